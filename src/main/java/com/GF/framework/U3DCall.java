@@ -1,0 +1,73 @@
+package com.GF.framework;
+
+import bjm.fastjson.JSON;
+import bjm.fastjson.JSONObject;
+
+import com.dratetor.router.helper.ToolHelper;
+import com.dratetor.router.internal.Debugger;
+import com.dratetor.router.launcher.Proxyer;
+import com.dratetor.router.utils.Params;
+import com.dratetor.session.Call;
+
+import java.util.Map;
+
+/**
+ * Dispatches one engine message whose JSON carries eventName and eventData.
+ */
+public class U3DCall extends Call {
+
+	private String json;
+
+	public U3DCall(String json) {
+		this.json = json;
+	}
+
+	@Override
+	protected void execute() {
+		Debugger.i(String.format("SendToSDKProxy info : %s", json));
+		JSONObject jobj = JSON.parseObject(json);
+		String eventFunc = jobj.getString("eventName");
+		String eventParam;
+		// A missing eventData becomes "", so hooks and handlers never receive null.
+		if(jobj.getString("eventData")==null){
+			eventParam="";
+		} else{
+			eventParam = jobj.getString("eventData");
+		}
+		// 是否执行全局事件
+		String result = Proxyer.getInstance().eventHandler("controllEvent", json);
+		// Any non-empty result from the global handler or the before_ hook cancels the event,
+		// including the after_ hook.
+		if (!ToolHelper.stringTool().isEmpty(result)) {
+			return;
+		}
+		// 执行前置事件
+		String result2 = Proxyer.getInstance().eventHandler("before_" + eventFunc, eventParam);
+		if (!ToolHelper.stringTool().isEmpty(result2)) {
+			return;
+		}
+		try {
+			// valueOf throws for names not in U3DFunction, and a null name also throws. Any
+			// exception here, including one from exec, falls back to generic dispatch.
+			U3DFunction functionity = U3DFunction.valueOf(eventFunc);
+			functionity.exec(eventParam);
+		} catch (Exception e) {
+			// 优先尝试Map类型，失败时按字符串传递
+			if (ToolHelper.stringTool().isEmpty(eventParam)) {
+				Proxyer.getInstance().eventHandler(eventFunc);
+			} else {
+				try {
+					Map<String, Object> params = JSON.parseObject(eventParam, Map.class);//Map类型
+					Params params1 = new Params();
+					params1.setParams(params);
+					Proxyer.getInstance().eventHandler(eventFunc, params1);
+				} catch (Exception e2) {
+					Proxyer.getInstance().eventHandler(eventFunc, eventParam);
+				}
+			}
+		}
+		// 执行后置事件
+		Proxyer.getInstance().eventHandler("after_" + eventFunc, eventParam);
+	}
+
+}

@@ -1,0 +1,221 @@
+package com.zaltador.xplan;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.unity3d.player.UnityPlayer;
+
+import java.util.Calendar;
+
+/**
+ * This is not an Activity. It is a bridge called from Unity that reads step and proximity sensors
+ * and forwards results through UnitySendMessage. Its fields read UnityPlayer.currentActivity, so
+ * that activity must exist before construction.
+ */
+public class MainActivity extends Object implements SensorEventListener {
+    public static MainActivity instance;
+    private String nameRecvObj = "Stepper";
+    private String nameRecvFunc = "ShowStep";
+    private int countStep = 0;
+    private String proximityCallObj = "Proximitor";
+    private String proximityCallFunc = "TypeChange";
+    private int SENSOR_SENSITIVITY = 4;
+    private SensorManager mSensorManager = (SensorManager) UnityPlayer.currentActivity.getSystemService("sensor");
+    private Sensor mStepCounterSensor = this.mSensorManager.getDefaultSensor(19);
+    private Sensor mStepDetectorSensor = this.mSensorManager.getDefaultSensor(18);
+    private Sensor mProximity = null;
+
+    /**
+     * Each call builds a new instance and overwrites instance. Listeners registered on an earlier
+     * instance stay with that object.
+     */
+    public static MainActivity GetInstance() {
+        instance = new MainActivity();
+        return instance;
+    }
+
+    public static int myAdd(int a, int b) {
+        return a + b;
+    }
+
+    public int GetStepCount() {
+        return this.countStep;
+    }
+
+    public void SetCallBack(String namObj, String namFunc) {
+        this.nameRecvObj = namObj;
+        this.nameRecvFunc = namFunc;
+    }
+
+    public void SetProximityDis(int dis) {
+        this.SENSOR_SENSITIVITY = dis;
+    }
+
+    public void SetProximityCallBack(String namObj, String namFunc) {
+        this.proximityCallObj = namObj;
+        this.proximityCallFunc = namFunc;
+    }
+
+    public MainActivity() {
+        if (this.mSensorManager == null || this.mStepCounterSensor == null || this.mStepDetectorSensor == null) {
+            Log.w("xm", "设备不支持StepCounter");
+        }
+        // Type 8 is the proximity sensor, which StartLightSensor registers.
+        this.mProximity = this.mSensorManager.getDefaultSensor(8);
+        if (this.mProximity == null) {
+            Log.w("xm", "设备不支持光线传感器");
+        }
+    }
+
+    /**
+     * time is seconds from now. The alarm uses wall-clock time and wakes the device to deliver
+     * AlarmReciever.
+     */
+    public void SetAlarm(String title, String content, int time, boolean repeat) {
+        final Activity activity = UnityPlayer.currentActivity;
+        final Intent intent = new Intent(activity, AlarmReciever.class);
+        intent.putExtra("title", title);
+        intent.putExtra("content", content);
+        activity.runOnUiThread(new Runnable() {
+            private AlarmManager alarmManager;
+            private PendingIntent sender;
+
+            @Override
+            public void run() {
+                // Request code 0 with FLAG_UPDATE_CURRENT means every call shares one
+                // PendingIntent. A new alarm replaces the previous one's time, title and content
+                // instead of adding another.
+                sender = PendingIntent.getBroadcast(activity, 0, intent, 134217728);
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(System.currentTimeMillis());
+                // delay is given in seconds
+                calendar.add(13, time);
+                alarmManager = (AlarmManager) UnityPlayer.currentActivity.getSystemService("alarm");
+                alarmManager.set(0, calendar.getTimeInMillis(), sender);
+                // The repeating alarm reuses the same PendingIntent, so it replaces the one-shot
+                // alarm set just above.
+                if (repeat) {
+                    // repeat once a day
+                    alarmManager.setRepeating(0, calendar.getTimeInMillis(), 86400000L, sender);
+                }
+            }
+        });
+    }
+
+    public void ShowToastAlarm(String title, String content, int time, boolean repeat) {
+        final Activity activity = UnityPlayer.currentActivity;
+        final Intent intent = new Intent(activity, AlarmReciever.class);
+        intent.putExtra("title", title);
+        intent.putExtra("content", content);
+        activity.runOnUiThread(new Runnable() {
+            private AlarmManager alarmManager;
+            private PendingIntent sender;
+
+            @Override
+            public void run() {
+                sender = PendingIntent.getBroadcast(activity, 0, intent, 134217728);
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(System.currentTimeMillis());
+                calendar.add(13, time);
+                alarmManager = (AlarmManager) UnityPlayer.currentActivity.getSystemService("alarm");
+                alarmManager.set(0, calendar.getTimeInMillis(), sender);
+                if (repeat) {
+                    alarmManager.setRepeating(0, calendar.getTimeInMillis(), 86400000L, sender);
+                }
+                Toast.makeText(activity, "Alarm Seted", 0).show();
+            }
+        });
+    }
+
+    public void CancelAlarm() {
+        final Activity activity = UnityPlayer.currentActivity;
+        final Intent intent = new Intent(activity, AlarmReciever.class);
+        activity.runOnUiThread(new Runnable() {
+            private AlarmManager alarmManager;
+            private PendingIntent sender;
+
+            @Override
+            public void run() {
+                // FLAG_NO_CREATE looks up the existing PendingIntent. Extras don't affect
+                // matching, so this targets what SetAlarm scheduled.
+                sender = PendingIntent.getBroadcast(activity, 0, intent, 536870912);
+                alarmManager = (AlarmManager) UnityPlayer.currentActivity.getSystemService("alarm");
+                alarmManager.cancel(sender);
+                Toast.makeText(activity, "Alarm Canceled", 0).show();
+            }
+        });
+    }
+
+    public void StartLightSensor() {
+        // Delay 3 is SENSOR_DELAY_NORMAL.
+        this.mSensorManager.registerListener(this, this.mProximity, 3);
+    }
+
+    public void StopLightSensor() {
+        // This unregisters the listener from every sensor, including the step sensors.
+        this.mSensorManager.unregisterListener(this);
+    }
+
+    public void StartStepCounter() {
+        // 19 is the step counter and 18 the step detector. Delay 0 is the fastest rate.
+        this.mSensorManager.registerListener(this, this.mStepCounterSensor, 0);
+        this.mSensorManager.registerListener(this, this.mStepDetectorSensor, 0);
+    }
+
+    public void StopStepCounter() {
+        this.mSensorManager.unregisterListener(this, this.mStepCounterSensor);
+        this.mSensorManager.unregisterListener(this, this.mStepDetectorSensor);
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        float[] values = event.values;
+        String a = "";
+        Sensor sensor = event.sensor;
+        if (sensor.getType() == 8) {
+            // Readings within plus or minus SENSOR_SENSITIVITY count as "near". With the default
+            // 4, a reading of 3 is near and 5 is far.
+            if (event.values[0] >= (-this.SENSOR_SENSITIVITY) && event.values[0] <= this.SENSOR_SENSITIVITY) {
+                UnityPlayer.UnitySendMessage(this.proximityCallObj, this.proximityCallFunc, "near");
+                return;
+            } else {
+                UnityPlayer.UnitySendMessage(this.proximityCallObj, this.proximityCallFunc, "far");
+                return;
+            }
+        }
+        // -1 is used when an event carries no values.
+        float d = -1.0f;
+        if (values.length > 0) {
+            d = values[0];
+        }
+        Sensor sensor2 = event.sensor;
+        if (sensor2.getType() == 19) {
+            // The step counter reports a running total since boot. It is stored for GetStepCount
+            // to poll, not pushed to Unity.
+            this.countStep = (int) d;
+            return;
+        }
+        Sensor sensor3 = event.sensor;
+        if (sensor3.getType() != 18) {
+            return;
+        }
+        // Each detected step is sent as its value cast to int, e.g. 1.0 becomes "1".
+        UnityPlayer.UnitySendMessage(this.nameRecvObj, this.nameRecvFunc, a + ((int) d));
+    }
+
+    public int myTime(int a, int b) {
+        return a * b;
+    }
+}
