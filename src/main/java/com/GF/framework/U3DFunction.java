@@ -1,0 +1,81 @@
+package com.GF.framework;
+
+import bjm.fastjson.JSON;
+
+import com.dratetor.router.consumer.ChannelComponentLifecycleConsumer;
+import com.dratetor.router.consumer.ComponentLifecycleConsumer;
+import com.dratetor.router.launcher.Proxyer;
+import com.dratetor.router.pool.ProxyPool;
+import com.dratetor.router.utils.Params;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The game's lifecycle events, which go to the components' lifecycle hooks rather than to a
+ * registered event method. eventData is the event's JSON object, or "".
+ */
+public enum U3DFunction {
+    doInit {
+        @Override
+        public void exec(String eventData) {
+            Proxyer.getInstance().dispatch(COMPONENT.newInit(map(eventData)));
+        }
+    },
+    doEnterGame {
+        @Override
+        public void exec(String eventData) {
+            Params params = params(eventData);
+            ProxyPool.getInstance().getRoleInfo().update(params);
+            Proxyer.getInstance().dispatch(COMPONENT.newEnterGame(params));
+        }
+    },
+    doLevelChange {
+        @Override
+        public void exec(String eventData) {
+            Params params = params(eventData);
+            ProxyPool.getInstance().getRoleInfo().update(params);
+            Proxyer.getInstance().dispatch(COMPONENT.newLevelChange(params));
+        }
+    },
+    doCreateRole {
+        @Override
+        public void exec(String eventData) {
+            Proxyer.getInstance().dispatch(COMPONENT.newCreateRole(params(eventData)));
+        }
+    },
+    doLogin {
+        @Override
+        public void exec(String eventData) {
+            Proxyer.getInstance().dispatchChannel(CHANNEL.newLogin());
+        }
+    },
+    doLogout {
+        @Override
+        public void exec(String eventData) {
+            Proxyer.getInstance().dispatchChannel(CHANNEL.newLogout());
+        }
+    },
+    doExitGame {
+        @Override
+        public void exec(String eventData) {
+            Proxyer.getInstance().dispatchChannel(CHANNEL.newExitGame());
+        }
+    };
+
+    private static final ComponentLifecycleConsumer COMPONENT = new ComponentLifecycleConsumer();
+    private static final ChannelComponentLifecycleConsumer CHANNEL = new ChannelComponentLifecycleConsumer();
+
+    public abstract void exec(String eventData);
+
+    private static Map<String, Object> map(String eventData) {
+        Map<String, Object> map = eventData.isEmpty() ? null : JSON.parseObject(eventData);
+        return map == null ? new HashMap<String, Object>() : map;
+    }
+
+    private static Params params(String eventData) {
+        Params params = new Params();
+        params.setParams(map(eventData));
+        return params;
+    }
+}

@@ -1,0 +1,5 @@
+package com.dratetor.event.task;
+
+public enum ThreadToken {
+    UI, BACKGROUND
+}

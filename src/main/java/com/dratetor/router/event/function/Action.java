@@ -1,0 +1,5 @@
+package com.dratetor.router.event.function;
+
+public interface Action {
+    void call();
+}

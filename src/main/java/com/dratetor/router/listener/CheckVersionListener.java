@@ -1,0 +1,7 @@
+package com.dratetor.router.listener;
+
+/**
+ * Told of the channel's update check.
+ */
+public interface CheckVersionListener {
+}

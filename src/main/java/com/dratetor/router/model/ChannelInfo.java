@@ -1,0 +1,7 @@
+package com.dratetor.router.model;
+
+/**
+ * The result of a channel login.
+ */
+public class ChannelInfo {
+}

@@ -1,0 +1,14 @@
+package com.dratetor.router.model;
+
+/**
+ * One report for the collection component.
+ */
+public class CollectInfo {
+    private String askType;
+    private String errorInfo;
+
+    public String getAskType() { return askType; }
+    public void setAskType(String askType) { this.askType = askType; }
+    public String getErrorInfo() { return errorInfo; }
+    public void setErrorInfo(String errorInfo) { this.errorInfo = errorInfo; }
+}

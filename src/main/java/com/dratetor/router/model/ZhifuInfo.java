@@ -1,0 +1,7 @@
+package com.dratetor.router.model;
+
+/**
+ * A game order to pay for, handed to the channel component.
+ */
+public class ZhifuInfo {
+}

@@ -1,0 +1,9 @@
+package com.dratetor.router.protocol.function;
+
+import com.dratetor.router.model.CollectInfo;
+
+public interface CollectionProtocol {
+    void networkError(CollectInfo info);
+
+    void collectEvent(CollectInfo info);
+}

@@ -1,0 +1,5 @@
+package com.dratetor.router.protocol.function;
+
+public interface PermissionProtocol {
+    boolean hasSelfPermissions(String[] permissions);
+}

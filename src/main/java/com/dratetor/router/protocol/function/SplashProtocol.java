@@ -1,0 +1,7 @@
+package com.dratetor.router.protocol.function;
+
+public interface SplashProtocol {
+    void showSplash(float second);
+
+    void dissmissSplash();
+}

@@ -1,0 +1,22 @@
+package sdk.proxy.component;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import com.dratetor.router.component.ServiceComponent;
+
+import sdk.proxy.protocol.AppToolProtocol;
+
+public class AppToolComponent extends ServiceComponent implements AppToolProtocol {
+
+    @Override
+    public String getMetaData(String key) {
+        try {
+            ApplicationInfo info = getApplication().getPackageManager()
+                    .getApplicationInfo(getApplication().getPackageName(), PackageManager.GET_META_DATA);
+            return info.metaData == null || info.metaData.get(key) == null ? null : String.valueOf(info.metaData.get(key));
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package sdk.proxy.protocol;
+
+public interface CheckToolProtocol {
+    boolean checkIsRoot();
+
+    boolean checkIsXposedExist();
+}

@@ -1,0 +1,8 @@
+package sdk.proxy.protocol;
+
+public interface ProjectToolProtocol {
+    void saveProxyInfo(String key, String value);
+
+    /** The value saved under the key, or null. */
+    String getProxyInfoByKey(String key);
+}

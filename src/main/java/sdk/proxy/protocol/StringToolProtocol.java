@@ -1,0 +1,5 @@
+package sdk.proxy.protocol;
+
+public interface StringToolProtocol {
+    boolean isEmpty(String text);
+}
