@@ -1,0 +1,58 @@
+package sdk.proxy.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.GF.framework.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResponseHandlerTest {
+
+    private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
+
+    @Test
+    public void eachModeShowsItsUpdateDialog() {
+        ResponseHandler.getInstance().startUpdate("0", "http://127.0.0.1/app.apk");
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        ResponseHandler.getInstance().startUpdate("4", "http://127.0.0.1/page");
+        AlertDialog optional = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("版本更新", shadowOf(optional).getTitle().toString());
+        assertEquals("稍后再说", optional.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
+        optional.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("请选择浏览器", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        assertEquals("http://127.0.0.1/page",
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+        assertFalse(optional.isShowing());
+
+        ResponseHandler.getInstance().startUpdate("3", "http://127.0.0.1/page");
+        AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();
+        assertFalse(shadowOf(forced).isCancelable());
+        forced.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(forced.isShowing());
+        assertEquals("立即更新", forced.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+    }
+}
