@@ -83,6 +83,9 @@ public abstract class ServiceComponent extends BaseComponent {
     public void sdkLoginFinish(ChannelInfo info) {
     }
 
+    public void sdkAccountRegister(ChannelInfo info) {
+    }
+
     public void enterGame(Params params) {
     }
 
