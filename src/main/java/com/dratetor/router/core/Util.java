@@ -5,10 +5,19 @@ import android.widget.Toast;
 import com.dratetor.event.task.ExecRunnable;
 import com.dratetor.event.task.ThreadExecutors;
 import com.dratetor.event.task.ThreadToken;
+import com.dratetor.router.component.BaseComponent;
 import com.dratetor.router.component.ChannelServiceComponent;
 import com.dratetor.router.internal.Debugger;
 import com.dratetor.router.pool.ComponentPool;
+import com.dratetor.router.model.ProjectInfo;
 import com.dratetor.router.pool.ProxyPool;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import gf.roundtable.util.PluginFactory;
 
 /**
  * Install switches and the channel lookup shared by the consumers.
@@ -18,10 +27,26 @@ public class Util {
     public static boolean isResolveSdkXml = true;
     public static boolean isInitProjectInfo = true;
 
-    /** Install step after the language is set: logs which component is the channel. */
+    /**
+     * Install step once the settings are read: the old proxy's plug-in set ("Plugins") is the
+     * roundtable's, so its plug-ins replace the router's own channel and the router components
+     * that carry one of its titles.
+     */
     public static void init() {
-        ChannelServiceComponent channel = getChannelComponent();
-        Debugger.i("channel component : %s", channel == null ? "none" : channel.getClass().getName());
+        ProjectInfo info = ProxyPool.getInstance().getProjectInfo();
+        if (info.getEnterType() != info.getProxyType().oldProxy()) {
+            return;
+        }
+        List<String> titles = Arrays.asList(info.getCurrentPlugins());
+        Iterator<BaseComponent> components = ComponentPool.getInstance().getAllComponents().iterator();
+        while (components.hasNext()) {
+            BaseComponent component = components.next();
+            if (component instanceof ChannelServiceComponent || !Collections.disjoint(component.getTitles(), titles)) {
+                Debugger.i("replaced by the roundtable set : %s", component.getClass().getName());
+                components.remove();
+            }
+        }
+        PluginFactory.install(info.getCurrentPlugins());
     }
 
     public static ChannelServiceComponent getChannelComponent() {

@@ -107,14 +107,8 @@ public class Proxyer {
         Object[] fitted = new Object[types.length];
         for (int i = 0; i < types.length; i++) {
             Object arg = i < args.length ? args[i] : null;
-            if (types[i] == Params.class && !(arg instanceof Params)) {
-                Params params = new Params();
-                try {
-                    params.setParams(JSON.parseObject(arg == null ? "" : arg.toString()));
-                } catch (RuntimeException e) {
-                    Debugger.i("not a JSON object : %s", arg);
-                }
-                arg = params;
+            if (Params.class.isAssignableFrom(types[i]) && !types[i].isInstance(arg)) {
+                arg = params(types[i], arg);
             } else if (types[i] == String.class && !(arg instanceof String)) {
                 arg = arg == null ? "" : arg.toString();
             }
@@ -123,9 +117,29 @@ public class Proxyer {
         return fitted;
     }
 
+    /** Params of the handler's own class, from Params or a JSON object's text. */
+    private Params params(Class<?> type, Object arg) {
+        Params params;
+        try {
+            params = (Params) type.getConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(type.getName(), e);
+        }
+        if (arg instanceof Params) {
+            params.setParams(((Params) arg).getParams());
+        } else {
+            try {
+                params.setParams(JSON.parseObject(arg == null ? "" : arg.toString()));
+            } catch (RuntimeException e) {
+                Debugger.i("not a JSON object : %s", arg);
+            }
+        }
+        return params;
+    }
+
     private Object call(BaseComponent component, Method method, Object[] args) {
         try {
-            return method.invoke(component, args);
+            return method.invoke(component.getObj(), args);
         } catch (InvocationTargetException e) {
             e.getCause().printStackTrace();
             Util.toastError();

@@ -1,0 +1,9 @@
+package sdk.protocol;
+
+public interface IHWYProtocol {
+    String uuid();
+
+    String appid();
+
+    String token();
+}
