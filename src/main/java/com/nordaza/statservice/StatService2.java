@@ -180,7 +180,6 @@ public final class StatService2 implements EventListener {
         entries.clear();
         points.clear();
         timings.clear();
-        StatModel.getInstance().bootCount = droppedCount;
       }
     }
 

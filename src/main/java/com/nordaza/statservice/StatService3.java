@@ -85,7 +85,7 @@ public final class StatService3 {
             // minutes.
             if ((System.currentTimeMillis() - ss2.lastUploadTime) > 300000L) {
                 ss2.lastUploadTime = System.currentTimeMillis();
-                GetActivityIdTask task = ss2.new GetActivityIdTask();
+                StatService2.GetActivityIdTask task = ss2.new GetActivityIdTask();
                 task.context = context;
                 task.execute();
             }
