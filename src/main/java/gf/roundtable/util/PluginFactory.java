@@ -8,6 +8,7 @@ import com.dratetor.router.utils.NotFoundComponentException;
 import com.dratetor.router.utils.Params;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import sdk.protocol.base.RTChannelPlugin;
@@ -22,7 +23,7 @@ public class PluginFactory {
 
     private static final Map<String, BaseComponent> components = new HashMap<>();
 
-    public static void install(String[] titles) {
+    public static void install(List<String> titles) {
         components.clear();
         for (String title : titles) {
             try {

@@ -11,7 +11,9 @@ import com.dratetor.router.internal.Debugger;
 import com.dratetor.router.pool.ComponentPool;
 import com.dratetor.router.model.ProjectInfo;
 import com.dratetor.router.pool.ProxyPool;
+import com.dratetor.router.utils.NotFoundComponentException;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
@@ -28,25 +30,31 @@ public class Util {
     public static boolean isInitProjectInfo = true;
 
     /**
-     * Install step once the settings are read: the old proxy's plug-in set ("Plugins") is the
-     * roundtable's, so its plug-ins replace the router's own channel and the router components
-     * that carry one of its titles.
+     * Install step once the settings are read: the running set's plug-ins that no router component
+     * carries are the roundtable's. The old proxy's set ("Plugins") is the roundtable's whole: its
+     * plug-ins replace the router's channel and the router components that carry one of its titles.
      */
     public static void init() {
         ProjectInfo info = ProxyPool.getInstance().getProjectInfo();
-        if (info.getEnterType() != info.getProxyType().oldProxy()) {
-            return;
-        }
+        boolean roundtable = info.getEnterType() == info.getProxyType().oldProxy();
         List<String> titles = Arrays.asList(info.getCurrentPlugins());
         Iterator<BaseComponent> components = ComponentPool.getInstance().getAllComponents().iterator();
         while (components.hasNext()) {
             BaseComponent component = components.next();
-            if (component instanceof ChannelServiceComponent || !Collections.disjoint(component.getTitles(), titles)) {
+            if (roundtable && (component instanceof ChannelServiceComponent || !Collections.disjoint(component.getTitles(), titles))) {
                 Debugger.i("replaced by the roundtable set : %s", component.getClass().getName());
                 components.remove();
             }
         }
-        PluginFactory.install(info.getCurrentPlugins());
+        List<String> plugins = new ArrayList<>();
+        for (String title : titles) {
+            try {
+                ComponentPool.getInstance().getComponentByTitle(title);
+            } catch (NotFoundComponentException e) {
+                plugins.add(title);
+            }
+        }
+        PluginFactory.install(plugins);
     }
 
     public static ChannelServiceComponent getChannelComponent() {

@@ -1,0 +1,96 @@
+package gf.roundtable.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.GF.framework.MainActivity;
+import com.GF.framework.SDKProxyManager;
+import com.dratetor.router.component.BaseComponent;
+import com.dratetor.router.consumer.InstallGlobalConsumer;
+import com.dratetor.router.core.Util;
+import com.dratetor.router.helper.ParamsHelper;
+import com.dratetor.router.pool.ComponentPool;
+import com.dratetor.router.pool.ProxyPool;
+import com.dratetor.router.utils.Params;
+import com.nordaza.statservice.StatConfig;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import sdk.protocol.ICollectProtocol;
+import sdk.proxy.mediator.BJMDmpMediator;
+import server.StatsServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PluginFactoryTest {
+
+    private ActivityController<MainActivity> controller;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StatsServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StatsServer.stop();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.destroy();
+        }
+        Util.isResolveSdkXml = true;
+    }
+
+    private static BaseComponent sfdmp() throws Exception {
+        return ComponentPool.getInstance().getComponentByTitle("sfdmp");
+    }
+
+    @Test
+    public void aPluginTheRouterDoesNotCarryRunsThroughItsBindClassWithItsParams() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(sfdmp().getObj() instanceof BJMDmpMediator);
+        assertEquals("security-dmp-key", StatConfig.getAppKey(app));
+        assertEquals("10001", StatConfig.getCustomerId());
+        assertNull(FTMediator.getInstance().navigation(ICollectProtocol.class));
+
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        SDKProxyManager.SendToSDKProxy("{\"eventName\":\"doInit\",\"eventData\":{}}");
+        assertTrue(sfdmp().isInit());
+        for (int i = 0; i < 100 && !StatsServer.campaigns.containsKey("security-dmp-key"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(StatsServer.campaigns.containsKey("security-dmp-key"));
+    }
+
+    @Test
+    public void theOldProxySetRunsTheRoundtablePluginsInPlaceOfTheRouterChannel() throws Exception {
+        Params settings = new Params();
+        settings.setParams(ParamsHelper.defaultParams.getParams());
+        settings.put("gameAssetsType", "0");
+        ParamsHelper.defaultParams = settings;
+        Util.isResolveSdkXml = false;
+        Application app = RuntimeEnvironment.getApplication();
+        new InstallGlobalConsumer(app, app).accept(app);
+
+        assertEquals("hwy", ProxyPool.getInstance().getProjectInfo().getChannel());
+        assertTrue(sfdmp().getObj() instanceof BJMDmpMediator);
+        assertEquals(1, sfdmp().getTitles().size());
+        assertNull(Util.getChannelComponent());
+    }
+}
