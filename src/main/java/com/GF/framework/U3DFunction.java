@@ -13,7 +13,8 @@ import java.util.Map;
 
 /**
  * The game's lifecycle events, which go to the components' lifecycle hooks rather than to a
- * registered event method. eventData is the event's JSON object, or "".
+ * registered event method, and event_set_extend, which also goes to the methods registered under
+ * its extend_event. eventData is the event's JSON object, or "".
  */
 public enum U3DFunction {
     doInit {
@@ -60,6 +61,14 @@ public enum U3DFunction {
         @Override
         public void exec(String eventData) {
             Proxyer.getInstance().dispatchChannel(CHANNEL.newExitGame());
+        }
+    },
+    event_set_extend {
+        @Override
+        public void exec(String eventData) {
+            Params params = params(eventData);
+            Proxyer.getInstance().eventHandler(name(), params);
+            Proxyer.getInstance().eventHandler(params.getString("extend_event"), params);
         }
     };
 

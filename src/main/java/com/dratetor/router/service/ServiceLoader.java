@@ -16,6 +16,7 @@ import sdk.proxy.component.ReflectToolComponent;
 import sdk.proxy.component.ScreenToolComponent;
 import sdk.proxy.component.SplashComponent;
 import sdk.proxy.component.StringToolComponent;
+import sdk.proxy.component.XGPushComponent;
 import sdk.proxy.component.XmlToJsonComponent;
 
 /**
@@ -50,6 +51,17 @@ public class ServiceLoader {
                 "u3dCloseSplash", "u3dCloseSplash",
                 "cocos2dShowSplash", "cocos2dShowSplash",
                 "cocos2dCloseSplash", "cocos2dCloseSplash");
+        // The push plug-in's titles in sdk.xml's Plugins and ycPlugins; the extend events by their extend_event.
+        XGPushComponent xgPush = new XGPushComponent();
+        xgPush.getTitles().add("xinge");
+        xgPush.getTitles().add("android_xgpush");
+        register(xgPush,
+                "doBindPushTag", "bindPushTag",
+                "doUnBindPushTag", "unBindPushTag",
+                "doUnBindAllPushTag", "unBindAllPushTag",
+                "extend_event_bind_push_tag", "extendEventBindPushTag",
+                "extend_event_unbind_push_tag", "extendEventUnBindPushTag",
+                "extend_event_unbind_all_tag", "extendEventUnBindAllPushTag");
 
         for (BaseComponent component : ComponentPool.getInstance().getAllComponents()) {
             AutowiredProcess.inject(component);

@@ -1,0 +1,179 @@
+package sdk.proxy.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import bjm.fastjson.JSON;
+import bjm.fastjson.JSONObject;
+
+import com.GF.framework.MainActivity;
+import com.GF.framework.SDKProxyManager;
+import com.dratetor.router.component.ServiceComponent;
+import com.dratetor.router.model.ChannelInfo;
+import com.dratetor.router.model.CollectInfo;
+import com.dratetor.router.pool.ComponentPool;
+import com.dratetor.router.protocol.function.CollectionProtocol;
+import com.dratetor.router.utils.Params;
+import com.huawei.hms.support.api.push.PushReceiver;
+import com.meizu.cloud.pushsdk.MzPushMessageReceiver;
+import com.tencent.android.tpush.XGPushBaseReceiver;
+import com.tencent.android.tpush.XGPushManager;
+import com.unity3d.player.UnityPlayer;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TreeSet;
+
+@RunWith(RobolectricTestRunner.class)
+public class XGPushComponentTest {
+
+    /** The collect plug-in's place: records what it is told. */
+    public static class Collector extends ServiceComponent implements CollectionProtocol {
+        final List<String> reports = new ArrayList<>();
+
+        public void networkError(CollectInfo info) {
+            reports.add(info.getAskType() + " " + info.getErrorCode() + " " + info.getErrorInfo());
+        }
+
+        public void collectEvent(CollectInfo info) {
+            reports.add(info.getEm() + " " + info.getEp() + " " + info.getEb());
+        }
+
+        public void sdkLoginFinish(ChannelInfo info) {
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences xg = app.getSharedPreferences(XGPushManager.PREFS, Context.MODE_PRIVATE);
+    private ActivityController<MainActivity> controller;
+    private Collector collector;
+
+    @Before
+    public void launch() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+        UnityPlayer.messages.clear();
+    }
+
+    private void addCollector() {
+        collector = new Collector();
+        collector.getProtocols().add(CollectionProtocol.class);
+        collector.putParams("component.params", new Params());
+        ComponentPool.getInstance().register(collector);
+    }
+
+    private TreeSet<String> tags() {
+        return new TreeSet<>(xg.getStringSet("tags", new TreeSet<String>()));
+    }
+
+    private void send(String event, String data) {
+        SDKProxyManager.SendToSDKProxy("{\"eventName\":\"" + event + "\",\"eventData\":" + data + "}");
+    }
+
+    private void broadcast(Intent intent) {
+        app.sendBroadcast(intent.setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void initRegistersTheDeviceWithTheVendorIdsAndSendsTheTokenUnderTheLanguageTag() {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putString("xg_tag", "TAG_en").commit();
+        XGPushManager.setTag(app, "TAG_en");
+
+        send("doInit", "{}");
+        assertEquals("860000000000001", xg.getString("account", null));
+        assertEquals("2882303761500000001 5500000000001 110001 security-meizu-key", xg.getString("miPushAppId", null)
+                + " " + xg.getString("miPushAppKey", null) + " " + xg.getString("mzPushAppId", null)
+                + " " + xg.getString("mzPushAppKey", null));
+        JSONObject event = JSON.parseObject(UnityPlayer.messages.get(UnityPlayer.messages.size() - 1)[2]);
+        assertEquals("doRegisterPush", event.getString("eventName"));
+        assertEquals(xg.getString("token", null), event.getJSONObject("eventData").getJSONObject("obj").getString("deviceToken"));
+        assertEquals("[TAG_cn]", tags().toString());
+        assertEquals("TAG_cn", app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).getString("xg_tag", null));
+    }
+
+    @Test
+    public void aFailedRegistrationAndBlockedNotificationsAreReportedOnceADay() {
+        addCollector();
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .setImportance(NotificationManager.IMPORTANCE_NONE);
+        send("doInit", "{}");
+        send("doInit", "{}");
+        assertEquals(Arrays.asList("9 null user unauthorized", "9 10001 register XGpush Error:account is empty"),
+                collector.reports);
+        assertFalse(UnityPlayer.messages.toString().contains("doRegisterPush"));
+    }
+
+    @Test
+    public void theGameBindsAndUnbindsTagsInBothForms() {
+        send("doBindPushTag", "{\"bindPushTagValue\":\"vip\"}");
+        send("event_set_extend", "{\"extend_event\":\"extend_event_bind_push_tag\",\"extend_param_push_tag\":\"guild\"}");
+        assertEquals("[guild, vip]", tags().toString());
+        send("doUnBindPushTag", "{\"unBindPushTagValue\":\"vip\"}");
+        assertEquals("[guild]", tags().toString());
+        send("event_set_extend", "{\"extend_event\":\"extend_event_unbind_push_tag\",\"extend_param_push_tag\":\"guild\"}");
+        send("doBindPushTag", "{\"bindPushTagValue\":\"vip\"}");
+        assertEquals("[vip]", tags().toString());
+        send("event_set_extend", "{\"extend_event\":\"extend_event_unbind_all_tag\"}");
+        assertEquals("[]", tags().toString());
+        send("doBindPushTag", "{\"bindPushTagValue\":\"vip\"}");
+        send("doUnBindAllPushTag", "{}");
+        assertEquals("[]", tags().toString());
+    }
+
+    @Test
+    public void aNotificationClickIsReportedToTheCollectPlugInAndDroppedWithoutOne() {
+        Intent click = new Intent(XGPushBaseReceiver.ACTION_FEEDBACK)
+                .putExtra(XGPushBaseReceiver.EXTRA_FEEDBACK, XGPushBaseReceiver.NOTIFACTION_CLICKED);
+        broadcast(click);
+        addCollector();
+        broadcast(click);
+        assertEquals("[SDK xg 1]", collector.reports.toString());
+    }
+
+    @Test
+    public void theVendorReceiversLogTheirTokenMessageAndState() {
+        ShadowLog.clear();
+        broadcast(new Intent(PushReceiver.ACTION_TOKEN).putExtra(PushReceiver.EXTRA_TOKEN, "hw-token"));
+        broadcast(new Intent(PushReceiver.ACTION_MESSAGE).putExtra(PushReceiver.EXTRA_TOKEN, "hw-token")
+                .putExtra(PushReceiver.EXTRA_MESSAGE, "hello".getBytes()));
+        broadcast(new Intent(PushReceiver.ACTION_STATE).putExtra(PushReceiver.EXTRA_STATE, true));
+        broadcast(new Intent(MzPushMessageReceiver.ACTION_REGISTER).putExtra(MzPushMessageReceiver.EXTRA_REGISTRATION_ID, "mz-id"));
+        broadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE).putExtra(PushMessageReceiver.EXTRA_COMMAND, "register")
+                .putStringArrayListExtra(PushMessageReceiver.EXTRA_ARGUMENTS, new ArrayList<>(Arrays.asList("mi-reg"))));
+        List<String> logs = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ROUNDTABLE")) {
+            logs.add(item.msg.replaceAll("Bundle\\[.*\\]", "Bundle"));
+        }
+        assertEquals(Arrays.asList("HWReceiver onTokenhw-tokenbundke Bundle",
+                "HWReceiver onPushMsghello Bundle Bundle", "HWReceiver onPushMsghello arg2 hw-token",
+                "HWReceiver onPushStatetrue", "meizu register : mz-id",
+                "register xiaomi msg : command={register}, resultCode={0}, reason={null}, commandArguments={[mi-reg]}"), logs);
+    }
+}
