@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -46,6 +47,8 @@ public class StartSession {
                 System.out.println("[game] " + gameObject + "." + method + " " + message);
             }
         };
+        // The device's shared storage, which holds the app's obb folder.
+        ShadowEnvironment.addExternalDir("sdcard");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -87,6 +90,18 @@ public class StartSession {
     /** Runs posted work, starts any activity asked for, and prints the screen on top when it changes. */
     private void settle() {
         shadowOf(Looper.getMainLooper()).idle();
+        // Work that background threads (a download) post arrives later: run it until 100 ms pass quietly.
+        for (int quiet = 0; quiet < 5; quiet++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quiet = -1;
+            }
+        }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             try {

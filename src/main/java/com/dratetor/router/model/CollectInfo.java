@@ -6,9 +6,11 @@ package com.dratetor.router.model;
 public class CollectInfo {
     private String askType;
     private String errorInfo;
+    private String errorCode;
 
     public String getAskType() { return askType; }
     public void setAskType(String askType) { this.askType = askType; }
     public String getErrorInfo() { return errorInfo; }
     public void setErrorInfo(String errorInfo) { this.errorInfo = errorInfo; }
+    public void setErrorCode(String errorCode) { this.errorCode = errorCode; }
 }

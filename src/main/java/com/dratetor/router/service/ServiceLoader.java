@@ -11,6 +11,7 @@ import sdk.proxy.component.ChannelToolComponent;
 import sdk.proxy.component.CheckToolComponent;
 import sdk.proxy.component.DownloadToolComponent;
 import sdk.proxy.component.GameProxyToolComponent;
+import sdk.proxy.component.ObbDownloaderComponent;
 import sdk.proxy.component.ProjectToolComponent;
 import sdk.proxy.component.ReflectToolComponent;
 import sdk.proxy.component.ScreenToolComponent;
@@ -50,6 +51,12 @@ public class ServiceLoader {
                 "u3dCloseSplash", "u3dCloseSplash",
                 "cocos2dShowSplash", "cocos2dShowSplash",
                 "cocos2dCloseSplash", "cocos2dCloseSplash");
+        register(new ObbDownloaderComponent(),
+                "doCheckObb", "checkObb",
+                "setPublicKey", "setPublicKey",
+                "ObbPath", "ObbPath",
+                "crcValue", "crcValue",
+                "publicKey", "publicKey");
 
         for (BaseComponent component : ComponentPool.getInstance().getAllComponents()) {
             AutowiredProcess.inject(component);

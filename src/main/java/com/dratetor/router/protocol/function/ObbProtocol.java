@@ -1,0 +1,7 @@
+package com.dratetor.router.protocol.function;
+
+public interface ObbProtocol {
+    void checkObb();
+
+    void setPublicKey(String key);
+}
