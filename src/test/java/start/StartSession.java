@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -51,6 +52,8 @@ public class StartSession {
         // The phone's IMEI: the push registration's account while no channel gives one.
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
                 .setDeviceId("860000000000001");
+        // The device's shared storage, which holds the app's obb folder.
+        ShadowEnvironment.addExternalDir("sdcard");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -92,6 +95,18 @@ public class StartSession {
     /** Runs posted work, starts any activity asked for, and prints the screen on top when it changes. */
     private void settle() {
         shadowOf(Looper.getMainLooper()).idle();
+        // Work that background threads (a download) post arrives later: run it until 100 ms pass quietly.
+        for (int quiet = 0; quiet < 5; quiet++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quiet = -1;
+            }
+        }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             try {

@@ -11,6 +11,7 @@ import sdk.proxy.component.ChannelToolComponent;
 import sdk.proxy.component.CheckToolComponent;
 import sdk.proxy.component.DownloadToolComponent;
 import sdk.proxy.component.GameProxyToolComponent;
+import sdk.proxy.component.ObbDownloaderComponent;
 import sdk.proxy.component.ProjectToolComponent;
 import sdk.proxy.component.ReflectToolComponent;
 import sdk.proxy.component.ScreenToolComponent;
@@ -62,6 +63,12 @@ public class ServiceLoader {
                 "extend_event_bind_push_tag", "extendEventBindPushTag",
                 "extend_event_unbind_push_tag", "extendEventUnBindPushTag",
                 "extend_event_unbind_all_tag", "extendEventUnBindAllPushTag");
+        register(new ObbDownloaderComponent(),
+                "doCheckObb", "checkObb",
+                "setPublicKey", "setPublicKey",
+                "ObbPath", "ObbPath",
+                "crcValue", "crcValue",
+                "publicKey", "publicKey");
 
         for (BaseComponent component : ComponentPool.getInstance().getAllComponents()) {
             AutowiredProcess.inject(component);
