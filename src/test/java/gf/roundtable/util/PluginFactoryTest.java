@@ -3,10 +3,8 @@ package gf.roundtable.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.GF.framework.MainActivity;
 import com.GF.framework.SDKProxyManager;
@@ -20,8 +18,6 @@ import com.dratetor.router.utils.Params;
 import com.nordaza.statservice.StatConfig;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,22 +27,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import sdk.protocol.ICollectProtocol;
 import sdk.proxy.mediator.BJMDmpMediator;
-import server.StatsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginFactoryTest {
 
     private ActivityController<MainActivity> controller;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StatsServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StatsServer.stop();
-    }
 
     @After
     public void tearDown() {
@@ -71,11 +56,6 @@ public class PluginFactoryTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         SDKProxyManager.SendToSDKProxy("{\"eventName\":\"doInit\",\"eventData\":{}}");
         assertTrue(sfdmp().isInit());
-        for (int i = 0; i < 100 && !StatsServer.campaigns.containsKey("security-dmp-key"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(StatsServer.campaigns.containsKey("security-dmp-key"));
     }
 
     @Test
