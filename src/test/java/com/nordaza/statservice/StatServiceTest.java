@@ -41,8 +41,18 @@ public class StatServiceTest {
 
     @Before
     public void setUp() {
+        freshProcess();
+        // BJMDmpMediator.initApplication with p1 (app key), p2 (app id), p3 (channel).
+        StatConfig.setDebugEnable(true);
+        StatConfig.setInstallChannel("channel-7");
+        StatConfig.setCustomorId("app-42");
+        StatConfig.setAppKey("key-1");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The model and uploader are process-wide: each test starts as a fresh process. */
+    static void freshProcess() {
         StatsServer.reset();
-        // The model and uploader are process-wide: start each test as a fresh process.
         StatModel model = StatModel.getInstance();
         model.pid = -1;
         model.bootTime = -1;
@@ -55,12 +65,6 @@ public class StatServiceTest {
         StatModel.eventList.clear();
         StatService2.getInstance().uploading = false;
         StatConfig.setSessionTimeoutMillis(30000);
-        // BJMDmpMediator.initApplication with p1 (app key), p2 (app id), p3 (channel).
-        StatConfig.setDebugEnable(true);
-        StatConfig.setInstallChannel("channel-7");
-        StatConfig.setCustomorId("app-42");
-        StatConfig.setAppKey("key-1");
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** BJMDmpMediator.init; waits for the campaign id. */

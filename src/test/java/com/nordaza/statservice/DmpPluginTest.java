@@ -1,4 +1,4 @@
-package sdk.proxy.mediator;
+package com.nordaza.statservice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +11,7 @@ import com.GF.framework.SDKProxyManager;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +25,9 @@ import java.util.regex.Pattern;
 
 import server.StatsServer;
 
-/** The sfdmp plug-in, listed in sdk.xml, driven from the start against the stats stand-in. */
+/** The sfdmp plug-in (BJMDmpMediator), listed in sdk.xml, driven from the start against the stats stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class BJMDmpMediatorTest {
+public class DmpPluginTest {
 
     private ActivityController<MainActivity> controller;
 
@@ -40,10 +41,14 @@ public class BJMDmpMediatorTest {
         StatsServer.stop();
     }
 
+    @Before
+    public void setUp() {
+        StatServiceTest.freshProcess();
+    }
+
     @After
     public void tearDown() {
         controller.destroy();
-        StatsServer.reset();
     }
 
     private String nextPush() throws Exception {
