@@ -8,11 +8,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.GF.framework.MainActivity;
 import com.GF.framework.SDKProxyManager;
 import com.unity3d.player.UnityPlayer;
+
+import server.AccountServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,23 +23,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Launches MainActivity and plays the host: each line of standard input is a game message (a JSON
  * object, as the game passes it to SendToSDKProxy), "get KEY" (GetSDKValue), or a touch on the
- * screen on top: "click NAME", "type NAME TEXT" or "back", NAME being a view's resource name.
- * Prints each message sent to the game and each screen that comes on top, with its texts.
+ * screen on top: "click NAME" (or "click NAME N", the Nth view of that name), "type NAME TEXT" or
+ * "back", NAME being a view's resource name. The account server's stand-in runs beside it. Prints each
+ * message sent to the game, each toast, and each screen that comes on top, with its texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartSession {
 
     private Activity activity;
     private Object shown;
+    private String shownTexts;
+    private CharSequence lastToast;
 
     @Test
     public void run() throws Exception {
@@ -46,6 +54,8 @@ public class StartSession {
                 System.out.println("[game] " + gameObject + "." + method + " " + message);
             }
         };
+        AccountServer server = new AccountServer();
+        server.start();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -60,7 +70,12 @@ public class StartSession {
                 System.out.println("[error] " + e);
             }
             settle();
+            if (activity.isFinishing()) {
+                System.out.println("[finished] " + activity.getClass().getName());
+                break;
+            }
         }
+        server.stop();
     }
 
     private void handle(String line) {
@@ -76,17 +91,34 @@ public class StartSession {
                 activity.onBackPressed();
             }
         } else if (words[0].equals("click") && words.length > 1) {
-            find(words[1]).performClick();
+            find(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1).performClick();
         } else if (words[0].equals("type") && words.length > 2) {
-            ((TextView) find(words[1])).setText(words[2]);
+            View view = find(words[1], 1);
+            if (view instanceof ViewGroup) {
+                view = firstEdit((ViewGroup) view);
+            }
+            ((TextView) view).setText(words[2]);
         } else {
             System.out.println("[error] unknown line: " + line);
         }
     }
 
-    /** Runs posted work, starts any activity asked for, and prints the screen on top when it changes. */
-    private void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /**
+     * Runs posted work (with the clock, so delays pass) until nothing more comes for 1.5 s,
+     * server replies included; starts any activity asked for, and prints the screen on top when it
+     * changes.
+     */
+    private void settle() throws InterruptedException {
+        for (int quiet = 0; quiet < 15; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            CharSequence toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null && !toast.equals(lastToast)) {
+                lastToast = toast;
+                System.out.println("[toast] " + toast);
+            }
+        }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             try {
@@ -98,50 +130,63 @@ public class StartSession {
             shadowOf(Looper.getMainLooper()).idle();
         }
         Object top = topDialog() != null ? topDialog() : activity;
-        if (top != shown) {
+        View root = top instanceof Dialog ? ((Dialog) top).getWindow().getDecorView() : activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        if (top != shown || !texts.toString().equals(shownTexts)) {
             shown = top;
-            View root = top instanceof Dialog ? ((Dialog) top).getWindow().getDecorView() : activity.getWindow().getDecorView();
-            List<String> texts = new ArrayList<>();
-            collectTexts(root, texts);
+            shownTexts = texts.toString();
             System.out.println("[screen] " + top.getClass().getName() + " " + texts);
         }
     }
 
     private Dialog topDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
-    }
-
-    private View find(String name) {
-        View root = topDialog() != null ? topDialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
-        View view = find(root, name);
-        if (view == null) {
-            throw new IllegalArgumentException("no view " + name);
-        }
-        return view;
-    }
-
-    private View find(View view, String name) {
-        if (view.getId() != View.NO_ID && view.getId() > 0x7f000000
-                && name.equals(view.getResources().getResourceEntryName(view.getId()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
             }
         }
         return null;
+    }
+
+    private static EditText firstEdit(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof EditText) {
+                return (EditText) group.getChildAt(i);
+            }
+        }
+        throw new IllegalArgumentException("no edit field");
+    }
+
+    /** The nth (from 1) view of that name on the screen on top. */
+    private View find(String name, int nth) {
+        View root = topDialog() != null ? topDialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
+        List<View> found = new ArrayList<>();
+        find(root, name, found);
+        if (found.size() < nth) {
+            throw new IllegalArgumentException("no view " + name + (nth > 1 ? " " + nth : ""));
+        }
+        return found.get(nth - 1);
+    }
+
+    private void find(View view, String name, List<View> found) {
+        if (view.getId() != View.NO_ID && view.getId() > 0x7f000000
+                && name.equals(view.getResources().getResourceEntryName(view.getId()))) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), name, found);
+            }
+        }
     }
 
     private void collectTexts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {

@@ -1,7 +1,9 @@
 package sdk.proxy.component;
 
+import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.view.WindowManager;
 
 import com.dratetor.router.component.ServiceComponent;
 
@@ -18,5 +20,11 @@ public class AppToolComponent extends ServiceComponent implements AppToolProtoco
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
+    }
+
+    @Override
+    public void openHardwareAccelerated(Activity activity) {
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
     }
 }

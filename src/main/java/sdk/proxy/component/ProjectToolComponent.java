@@ -1,6 +1,7 @@
 package sdk.proxy.component;
 
 import android.content.Context;
+import android.os.Process;
 
 import com.dratetor.router.component.ServiceComponent;
 
@@ -19,6 +20,12 @@ public class ProjectToolComponent extends ServiceComponent implements ProjectToo
     @Override
     public String getProxyInfoByKey(String key) {
         return getApplication().getSharedPreferences("sdk.proxy", Context.MODE_PRIVATE).getString(key, null);
+    }
+
+    @Override
+    public void exitGame() {
+        getActivity().finish();
+        Process.killProcess(Process.myPid());
     }
 
     /** The Bugly app id from sdk.xml, asked for by the game's activity as "BuglyId". */

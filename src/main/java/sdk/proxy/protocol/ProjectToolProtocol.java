@@ -5,4 +5,7 @@ public interface ProjectToolProtocol {
 
     /** The value saved under the key, or null. */
     String getProxyInfoByKey(String key);
+
+    /** Closes the game's activity and ends the process. */
+    void exitGame();
 }

@@ -46,6 +46,14 @@ public abstract class ChannelServiceComponent extends ServiceComponent {
         return adCode;
     }
 
+    public String uid() {
+        return accountInfo.getUid();
+    }
+
+    public String omCode() {
+        return "";
+    }
+
     public void setOfficial(String official) {
         this.official = official;
     }

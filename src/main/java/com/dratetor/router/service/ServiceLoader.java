@@ -11,6 +11,7 @@ import sdk.proxy.component.ChannelToolComponent;
 import sdk.proxy.component.CheckToolComponent;
 import sdk.proxy.component.DownloadToolComponent;
 import sdk.proxy.component.GameProxyToolComponent;
+import sdk.proxy.component.HWYComponent;
 import sdk.proxy.component.ProjectToolComponent;
 import sdk.proxy.component.ReflectToolComponent;
 import sdk.proxy.component.ScreenToolComponent;
@@ -50,6 +51,17 @@ public class ServiceLoader {
                 "u3dCloseSplash", "u3dCloseSplash",
                 "cocos2dShowSplash", "cocos2dShowSplash",
                 "cocos2dCloseSplash", "cocos2dCloseSplash");
+        register(new HWYComponent(),
+                "BindAction", "getBindAction",
+                "BindMsg", "getBindMsg",
+                "Uuid", "getUuid",
+                "call_tourist_change", "cocos2dShowAntiAddiction",
+                "call_certifc_change", "cocos2dShowRealNameRegister",
+                "doShowAntiAddictionQuery", "u3dShowAntiAddiction",
+                "doShowRealNameRegister", "u3dShowRealNameRegister",
+                "event_set_extend", "setExtend",
+                "useInner", "useInner",
+                "isInReviewState", "isInReviewState");
 
         for (BaseComponent component : ComponentPool.getInstance().getAllComponents()) {
             AutowiredProcess.inject(component);

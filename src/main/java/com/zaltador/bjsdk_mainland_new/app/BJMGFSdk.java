@@ -1,0 +1,335 @@
+package com.zaltador.bjsdk_mainland_new.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.zaltador.bjsdk_mainland_new.app.tools.BJMGFSDKTools;
+import com.zaltador.bjsdk_mainland_new.app.tools.GameInfo;
+import com.zaltador.bjsdk_mainland_new.app.tools.ParamsTools;
+import com.zaltador.bjsdk_mainland_new.presenter.api.impl.ApiPresenterImpl;
+import com.zaltador.bjsdk_mainland_new.presenter.externalbiz.impl.ExternalBizPresenterImpl;
+import com.zaltador.bjsdk_mainland_new.ui.view.login.impl.LoginInitView;
+import com.zaltador.bjsdk_mainland_new.utils.DomainUtility;
+import com.zaltador.bjsdk_mainland_new.utils.StringUtility;
+import com.zaltador.bjsdk_mainland_new.widget.dialog.ExitDialog;
+import com.zaltador.bjsdk_mainland_new.widget.dialog.WelComeDialog;
+import com.friendtime.foundation.bean.AppInfoData;
+import com.friendtime.foundation.bean.PassPort;
+import com.friendtime.foundation.event.BJMGFSdkEvent;
+import com.friendtime.foundation.event.SdkListenter;
+import com.friendtime.foundation.tools.BaseSdkTools;
+import com.friendtime.foundation.ui.page.PageManager;
+import com.friendtime.foundation.utils.AccountSDFileUtil;
+import com.friendtime.foundation.utils.AccountUtil;
+import com.friendtime.foundation.utils.SpUtil;
+import com.friendtime.foundation.utils.ToastUtil;
+import com.friendtime.foundation.widget.dialog.BJMGFDialog;
+import com.mistyrain.okhttp.Call;
+import com.obbedex.ft_eventbus.EventBus;
+import com.obbedex.ft_fastjson.JSON;
+import com.obbedex.ft_logger.LogProxy;
+import com.obbedex.http.HttpUtility;
+import com.obbedex.http.bean.BackResultBean;
+import com.obbedex.http.callback.StringCallback;
+import com.obbedex.http.config.HttpMethod;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The SDK facade the channel plug-ins drive: init against the account server, the login dialog,
+ * switching account, exit, and the role and phone-binding calls. It hands the pages' events
+ * (BJMGFSdkEvent on the EventBus) on to the plug-in's SdkListenter.
+ */
+public class BJMGFSdk {
+
+    private static final String TAG = "BJMGFSdk";
+    private static boolean debugMode;
+    private static BJMGFSdk instance;
+
+    /** The game's activity, that hosts the SDK's dialogs. */
+    public Activity activity;
+    private Application application;
+    private SdkListenter listener;
+    private ApiPresenterImpl apiPresenter;
+    private GameApiListener gameApiListener;
+    private BJMGFDialog loginDialog;
+    private boolean openAppCheckUpdate;
+    private boolean openSmsPay;
+
+    public static synchronized BJMGFSdk getDefault() {
+        if (instance == null) {
+            instance = new BJMGFSdk();
+        }
+        return instance;
+    }
+
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
+    }
+
+    public void initApplication(Application application) {
+        this.application = application;
+    }
+
+    public void setPublicNumber(String number) {
+        BJMGFSDKTools.getInstance().setPublicNumber(number);
+    }
+
+    /**
+     * Keeps the app's identity, then asks the account server for the SDK's switches; its answer
+     * finishes the init (event 15).
+     */
+    public void initSdk(final Activity act, String appId, String appKey, String channel, String adCode, boolean b6,
+                        int orientation, SdkListenter l, int userInner, boolean mobileBindShow, int inReviewState,
+                        int sdkType, int wapRecharge, int platformFlag, String gameId, String gameVersion,
+                        String channelCode, String gameDomain) {
+        activity = act;
+        listener = l;
+        AppInfoData.appId = appId;
+        AppInfoData.appKey = appKey;
+        AppInfoData.productId = gameId;
+        AppInfoData.version = gameVersion;
+        AppInfoData.platformId = channelCode;
+        AppInfoData.setAdCode(adCode);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        provideUuid(act);
+        Map<String, String> params = ParamsTools.getInstance().getInitSDKParamsMap(act);
+        params.put("orientation", String.valueOf(orientation));
+        params.put("sdkType", String.valueOf(sdkType));
+        params.put("inReviewState", String.valueOf(inReviewState));
+        final String url = DomainUtility.getInstance().getSdkDomain(act) + "sdk/init";
+        try {
+            HttpUtility.getInstance().execute(HttpMethod.POST, url, params, new StringCallback() {
+                @Override
+                public void onResponse(String response) {
+                    BackResultBean bean = JSON.parseObject(response, BackResultBean.class);
+                    if (bean.getCode() != 0) {
+                        BaseSdkTools.getInstance().dealErrorCode(act, bean.getMsg(), bean.getCode());
+                        return;
+                    }
+                    Map<String, String> switches = new HashMap<>();
+                    for (Map.Entry<String, Object> entry : JSON.parseObject(bean.getObj()).entrySet()) {
+                        switches.put(entry.getKey(), String.valueOf(entry.getValue()));
+                    }
+                    DomainUtility.getInstance().setSwitches(switches);
+                    fire(15, "");
+                }
+
+                @Override
+                public void onError(Call call, Exception e) {
+                    ToastUtil.showMessage(act, StringUtility.getString(act, "ft_foundation_sdk_netWorkErrorStr"), true);
+                }
+
+                @Override
+                public void onError(Call call, com.mistyrain.okhttp.Response response, Exception e) {
+                    BaseSdkTools.getInstance().dealErrorCode(act, "", response.code());
+                }
+            });
+        } catch (Exception e) {
+            LogProxy.e(TAG, e.getMessage());
+        }
+    }
+
+    public void initGameApi(GameApiListener gameApiListener) {
+        this.gameApiListener = gameApiListener;
+        apiPresenter = new ApiPresenterImpl(activity, gameApiListener);
+    }
+
+    public void setIsOpenAppCheckUpdate(boolean open) {
+        openAppCheckUpdate = open;
+    }
+
+    public void setOpenSmsPay(boolean open) {
+        openSmsPay = open;
+    }
+
+    /** Opens the login dialog, which starts at the auto-login page. */
+    public void login(Activity act) {
+        activity = act;
+        if (loginDialog != null && loginDialog.isShowing()) {
+            return;
+        }
+        loginDialog = new BJMGFDialog(act);
+        PageManager manager = loginDialog.getPageManager();
+        manager.addPage(new LoginInitView(act, manager, loginDialog));
+        loginDialog.show();
+    }
+
+    /** Signs the player out (event 8); the next login shows the account list. */
+    public void switchAccount(Context context) {
+        BJMGFSDKTools.getInstance().clearSession(context);
+        fire(8, "");
+    }
+
+    /** The exit dialog; its confirm ends the game (event 5). */
+    public void logoutSDK(Activity act) {
+        final ExitDialog dialog = new ExitDialog(act);
+        dialog.setTitle(StringUtility.getString(act, "bjmgf_sdk_exit_title"));
+        dialog.setMessage(StringUtility.getString(act, "bjmgf_sdk_exit_message"));
+        dialog.setPositiveButton(StringUtility.getString(act, "bjmgf_sdk_dock_dialog_btn_ok_str"), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                fire(5, "");
+            }
+        });
+        dialog.setNegativeButton(StringUtility.getString(act, "bjmgf_sdk_dock_dialog_btn_cancel_str"), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    /** Payment is not in this build: every order ends as failed (event 20). */
+    public void rechargeProduct(Activity act, String gameOrderNo, String gameProductId, String productName, int count,
+                                float money, String serverId, String roleId) {
+        LogProxy.i(TAG, "recharge " + gameOrderNo + " " + gameProductId + " " + money);
+        fire(20, "");
+    }
+
+    /** Platform mode: the platform's signed-in user becomes the current passport. */
+    public void setPlatformExtend(String token, String passport, String platformUuid, String platformUid) {
+        PassPort passPort = new PassPort();
+        passPort.setUid(platformUid);
+        passPort.setToken(token);
+        passPort.setPp(passport);
+        BJMGFSDKTools.getInstance().savePassport(activity, passPort, "platform");
+    }
+
+    /** The guest-conversion page is not in this build: the game hears the account's real-name state. */
+    public void openTouristChangeView(Context context, String force) {
+        reportCertState();
+    }
+
+    /** The real-name page is not in this build: the game hears the account's real-name state. */
+    public void openAuthDialog(Context context, String force) {
+        reportCertState();
+    }
+
+    private void reportCertState() {
+        PassPort passPort = BaseSdkTools.getInstance().getCurrentPassPort();
+        if (gameApiListener != null && passPort != null && passPort.getAuthState() != null) {
+            gameApiListener.onCertfState(passPort.getAuthState());
+        }
+    }
+
+    public String provideUuid(Context context) {
+        return AccountSDFileUtil.getInstance().dealSDKInfo(context, "uuid");
+    }
+
+    /** Asks the server for the account's bound phone and email (ApiPresenterImpl, code 16). */
+    public void getAccountInfo() {
+        if (apiPresenter != null && BaseSdkTools.getInstance().getCurrentPassPort() != null) {
+            apiPresenter.getAccountInfo(activity);
+        }
+    }
+
+    /** Keeps the role and tells the server that it entered the game. */
+    public void enterGame(String serverId, String serverName, String roleId, String roleName, String roleLevel,
+                          String partyId, String partyName, String roleProfession) {
+        BJMGFSDKTools.getInstance().setCurrentGameInfo(new GameInfo(serverId, serverName, roleId, roleName, roleLevel,
+                partyId, partyName, roleProfession));
+        if (BaseSdkTools.getInstance().getCurrentPassPort() != null) {
+            new ExternalBizPresenterImpl().notifyGameLoginToHwy(activity);
+        }
+    }
+
+    public void levelchange(String roleLevel) {
+        GameInfo game = BJMGFSDKTools.getInstance().getCurrentGameInfo();
+        if (game != null) {
+            game.setRoleLevel(roleLevel);
+        }
+    }
+
+    public void onResume(Activity act) {
+        activity = act;
+    }
+
+    public void onActivityResumed(Activity act) {
+        activity = act;
+    }
+
+    public void onPause(Activity act) {
+    }
+
+    public void onNewIntent(Intent intent) {
+    }
+
+    /** The game's activity is going: closes the SDK's dialog on it. */
+    public void onDestroy(Activity act) {
+        if (loginDialog != null && loginDialog.isShowing()) {
+            loginDialog.dismiss();
+        }
+        loginDialog = null;
+    }
+
+    /** The game's real-name state for the current account. */
+    public void changeCertificationState(String state) {
+        PassPort passPort = BaseSdkTools.getInstance().getCurrentPassPort();
+        if (passPort != null && activity != null) {
+            passPort.setAuthState(state);
+            AccountUtil.saveAccount(activity, passPort.getUid(), JSON.toJSONString(passPort));
+        }
+    }
+
+    public void sendBindPhoneNum(String phone) {
+        apiPresenter.getSmsCodeByBindPhone(activity, phone);
+    }
+
+    public void sendUnbindPhoneCode() {
+        apiPresenter.getSmsCodeByUnBindPhone(activity);
+    }
+
+    /** The phone is the one the bind code was sent to. */
+    public void bindVerificationCode(String code) {
+        apiPresenter.bindPhone(activity, SpUtil.getStringValue(activity, "CURRENT_API_BIND_PHONE_NUM", ""), code);
+    }
+
+    public void unBindVerificationCode(String code) {
+        apiPresenter.validateCodeForUnBindPhone(activity, code);
+    }
+
+    public String getBindPhoneNum() {
+        PassPort passPort = BaseSdkTools.getInstance().getCurrentPassPort();
+        return passPort == null ? "" : SpUtil.getStringValue(activity, "CURRENT_API_BIND_PHONE_NUM" + passPort.getUid(), "");
+    }
+
+    /**
+     * The pages' events: 3 login (the welcome was shown), 7 auto login failed, 10 registered,
+     * 29 signed in with a handed-over token (closes the login dialog and welcomes), 42 guest
+     * converted.
+     */
+    public void onEventMainThread(BJMGFSdkEvent event) {
+        LogProxy.d(TAG, "event " + event.getCode());
+        switch (event.getCode()) {
+            case 29:
+                if (loginDialog != null) {
+                    loginDialog.dismiss();
+                }
+                new WelComeDialog(activity).show();
+                break;
+            case 3:
+            case 7:
+            case 10:
+            case 42:
+                fire(event.getCode(), event.getMsg());
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void fire(int code, String msg) {
+        if (listener != null) {
+            listener.onBJMGFEvent(code, msg);
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package com.zaltador.bjsdk_mainland_new.app.tools;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.telephony.SmsManager;
+import android.view.View;
+
+import com.zaltador.bjsdk_mainland_new.ui.view.account.findpwd.IPsFindOptionView;
+import com.zaltador.bjsdk_mainland_new.utils.PollingTimeoutTask;
+import com.zaltador.bjsdk_mainland_new.utils.StringUtility;
+import com.friendtime.foundation.bean.PassPort;
+import com.friendtime.foundation.tools.BaseSdkTools;
+import com.friendtime.foundation.utils.AccountSharePUtils;
+import com.friendtime.foundation.utils.AccountUtil;
+import com.friendtime.foundation.utils.SpUtil;
+import com.obbedex.ft_fastjson.JSON;
+import com.obbedex.sdk.ft_auth.util.InfoUtil;
+
+/**
+ * The SDK's session state and the helpers the account pages share.
+ */
+public class BJMGFSDKTools {
+
+    private static BJMGFSDKTools instance;
+    /** The saved account whose passport expired, picked in the account list. */
+    public int clickPositionForExpired;
+    public boolean isShowDock = true;
+    /** The platform's maintenance server id, when the helper gave one. */
+    public String serverIdFromHelper = "";
+    private String loginType = "";
+    private String publicNumber;
+    private String findAccount = "";
+    private GameInfo currentGameInfo;
+
+    public static synchronized BJMGFSDKTools getInstance() {
+        if (instance == null) {
+            instance = new BJMGFSDKTools();
+        }
+        return instance;
+    }
+
+    /** Makes the passport the current one, saves it first in the account list and turns auto login on. */
+    public void savePassport(Context context, PassPort passPort, String loginType) {
+        this.loginType = loginType;
+        BaseSdkTools.getInstance().setCurrentPassPort(passPort);
+        keepPassport(context, passPort);
+        SpUtil.setStringValue(context, "AUTO_LOGIN", "1");
+    }
+
+    /** Saves the passport in the account list, as the last signed in. */
+    public void keepPassport(Context context, PassPort passPort) {
+        passPort.setTime(String.valueOf(System.currentTimeMillis()));
+        AccountUtil.saveAccount(context, passPort.getUid(), JSON.toJSONString(passPort));
+    }
+
+    /** Ends the session: no current passport, no auto login at the next start. */
+    public void clearSession(Context context) {
+        BaseSdkTools.getInstance().setCurrentPassPort(null);
+        SpUtil.setStringValue(context, "AUTO_LOGIN", "0");
+    }
+
+    public String getLoginType() {
+        return loginType;
+    }
+
+    /** Auto login: a saved account and no sign-out since it signed in. */
+    public boolean isAutoLogin(Context context) {
+        return AccountSharePUtils.getLocalAccountList(context) != null && SpUtil.getStringValue(context, "AUTO_LOGIN", "0").equals("1");
+    }
+
+    /** A passport that the HWY assistant app shares through its provider; null without it. */
+    public PassPort getPassportFromAst(Context context) {
+        try (Cursor cursor = context.getContentResolver().query(Uri.parse("content://com.GF.platform.authorization/passport"), null, null, null, null)) {
+            if (cursor == null || !cursor.moveToFirst()) {
+                return null;
+            }
+            PassPort passPort = new PassPort();
+            passPort.setUid(cursor.getString(cursor.getColumnIndexOrThrow("uid")));
+            passPort.setToken(cursor.getString(cursor.getColumnIndexOrThrow("token")));
+            return passPort;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public GameInfo getCurrentGameInfo() {
+        return currentGameInfo;
+    }
+
+    public void setCurrentGameInfo(GameInfo gameInfo) {
+        currentGameInfo = gameInfo;
+    }
+
+    public void setPublicNumber(String number) {
+        publicNumber = number;
+    }
+
+    /** The customer-service contact: the game's, else the SDK's own. */
+    public String getCurrentPublicNumber(Context context) {
+        return StringUtility.isEmpty(publicNumber) ? StringUtility.getString(context, "bjmgf_sdk_public_number") : publicNumber;
+    }
+
+    public String getFindAccount() {
+        return findAccount;
+    }
+
+    public void setFindAccount(String account) {
+        findAccount = account;
+    }
+
+    public String getBJMGFMac(Context context) {
+        WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        String mac = wifi == null || wifi.getConnectionInfo() == null ? null : wifi.getConnectionInfo().getMacAddress();
+        return mac == null ? "" : mac;
+    }
+
+    public void isShowCloseDialogView(View closeView, Context context) {
+        if (closeView != null) {
+            closeView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Guest accounts' names carry the guest postfix. */
+    public boolean isUserTryPlay(String pp) {
+        return pp != null && pp.contains(InfoUtil.TRY_LOGIN_PASSPORT_POSTFIX);
+    }
+
+    /** Sends the one-key registration SMS (the device's uuid) to the number, and starts its timeout. */
+    public void sendSms(Context context, String number, PollingTimeoutTask timeoutTask) {
+        PendingIntent sent = PendingIntent.getBroadcast(context, 0, new Intent("sent_sms_action"), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent delivered = PendingIntent.getBroadcast(context, 0, new Intent("delivered_sms_action"), PendingIntent.FLAG_IMMUTABLE);
+        SmsManager.getDefault().sendTextMessage(number, null, SpUtil.getStringValue(context, "uuid", ""), sent, delivered);
+        timeoutTask.startPolling();
+    }
+
+    public void validateAccountForFindPwd(IPsFindOptionView view, String mobile, String email) {
+        if (!StringUtility.isEmpty(mobile) && !StringUtility.isEmpty(email)) {
+            view.mobileAndEmailFindSuccess(mobile, email);
+        } else if (!StringUtility.isEmpty(mobile)) {
+            view.mobileFindSuccess(mobile);
+        } else if (!StringUtility.isEmpty(email)) {
+            view.emailFindSuccess(email);
+        } else {
+            view.findMobileAndEmailNull();
+        }
+    }
+}

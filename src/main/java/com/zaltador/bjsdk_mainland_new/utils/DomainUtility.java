@@ -1,0 +1,71 @@
+package com.zaltador.bjsdk_mainland_new.utils;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+
+/**
+ * The SDK's server address (setting "sdkDomain" in the asset bjmgf_sdk_config.properties) and the
+ * switches that the init reply gives ("0" until it came).
+ */
+public class DomainUtility {
+
+    private static DomainUtility instance;
+    private final Map<String, String> switches = new HashMap<>();
+    private String sdkDomain;
+
+    public static synchronized DomainUtility getInstance() {
+        if (instance == null) {
+            instance = new DomainUtility();
+        }
+        return instance;
+    }
+
+    public synchronized String getSdkDomain(Context context) {
+        if (sdkDomain == null) {
+            Properties config = new Properties();
+            try (InputStream in = context.getAssets().open("bjmgf_sdk_config.properties")) {
+                config.load(in);
+            } catch (IOException e) {
+                throw new IllegalStateException("bjmgf_sdk_config.properties", e);
+            }
+            sdkDomain = config.getProperty("sdkDomain");
+        }
+        return sdkDomain;
+    }
+
+    /** Takes the switches of the init reply. */
+    public void setSwitches(Map<String, String> values) {
+        switches.clear();
+        switches.putAll(values);
+    }
+
+    public String getIfShowTryUserInHome(Context context) {
+        return get("ifShowTryUserInHome");
+    }
+
+    public String getIfShowAppLoginInHome(Context context) {
+        return get("ifShowAppLoginInHome");
+    }
+
+    public String getIfShowAppLoginInLogin(Context context) {
+        return get("ifShowAppLoginInLogin");
+    }
+
+    public String getOneKeyShowFlag(Context context) {
+        return get("oneKeyShowFlag");
+    }
+
+    public String getRegisterAgreePro(Context context) {
+        return get("registerAgreePro");
+    }
+
+    private String get(String key) {
+        String value = switches.get(key);
+        return value == null ? "0" : value;
+    }
+}

@@ -1,0 +1,69 @@
+package com.zaltador.bjsdk_mainland_new.utils;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+
+public class Utility {
+
+    private static long lastClickTime;
+
+    /** A second click within 1 s. */
+    public static boolean isFastDoubleClick() {
+        return isFastClick(1000);
+    }
+
+    /** A second click within 500 ms. */
+    public static boolean isFastDoubleClickShortTime() {
+        return isFastClick(500);
+    }
+
+    private static synchronized boolean isFastClick(long interval) {
+        long now = SystemClock.elapsedRealtime();
+        boolean fast = lastClickTime != 0 && now >= lastClickTime && now - lastClickTime < interval;
+        lastClickTime = now;
+        return fast;
+    }
+
+    public static boolean isConnected(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isHaveSimCard(Context context) {
+        TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return manager != null && manager.getSimState() == TelephonyManager.SIM_STATE_READY;
+    }
+
+    public static boolean isEmulator() {
+        return Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("robolectric")
+                || Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK built for")
+                || Build.PRODUCT.contains("sdk");
+    }
+
+    /** The device id, or null when it can't be read. */
+    public static String getDeviceIMEI(Context context) {
+        try {
+            TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            return manager == null ? null : manager.getDeviceId();
+        } catch (SecurityException e) {
+            return null;
+        }
+    }
+
+    public static String getString(String name, Context context) {
+        return context.getString(ReflectResourceId.getStringId(context, name));
+    }
+
+    /** Whether the app may send SMS (the Xiaomi check before runtime permissions). */
+    public static boolean isOpenSendSmsMission(Activity activity) {
+        return activity.checkCallingOrSelfPermission(Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED;
+    }
+}

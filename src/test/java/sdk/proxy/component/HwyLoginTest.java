@@ -1,0 +1,79 @@
+package sdk.proxy.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.friendtime.foundation.tools.BaseSdkTools;
+import com.friendtime.foundation.utils.SpUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HwyLoginTest extends HwyTestBase {
+
+    @Test
+    public void splashFinishesAndInitReachesTheSdkAndTheGame() {
+        assertNotNull(message("doSplashFinished"));
+        send("doInit", "{}");
+        waitFor(() -> message("doInit") != null);
+        String init = message("doInit");
+        assertTrue(init, init.contains("\"code\":\"100\""));
+        String uuid = SpUtil.getStringValue(RuntimeEnvironment.getApplication(), "uuid", "");
+        assertTrue(init, !uuid.isEmpty() && init.contains("\"omCode\":\"" + uuid + "\""));
+        assertEquals("10001", server.requests.get(0).get("appid"));
+    }
+
+    @Test
+    public void accountLoginSendsUidAndTokenAndWelcomes() {
+        register("player01", "secret99");
+        BaseSdkTools.getInstance().setCurrentPassPort(null);
+        initAndOpenLogin();
+        click("bjmgf_sdk_account_list_other");
+        click("bjmgf_sdk_splash_haved_btn");
+
+        type("bjmgf_sdk_account_login_nameEditTextId", "player01");
+        click("bjmgf_sdk_account_login_buttonId");
+        assertEquals("请输入密码", toast());
+        assertEquals(0, requestsTo("user/login"));
+
+        type("bjmgf_sdk_account_login_passwordEditTextId", "wrong-pass");
+        idle(600);
+        click("bjmgf_sdk_account_login_buttonId");
+        waitFor(() -> "账号或密码错误".equals(toast()));
+        assertEquals("player01", ((android.widget.EditText) ((android.view.ViewGroup) view("bjmgf_sdk_account_login_nameEditTextId")).getChildAt(0)).getText().toString());
+
+        UnityPlayer().clear();
+        type("bjmgf_sdk_account_login_passwordEditTextId", "secret99");
+        idle(600);
+        click("bjmgf_sdk_account_login_buttonId");
+        waitFor(() -> message("doLogin") != null);
+        String login = message("doLogin");
+        String uid = BaseSdkTools.getInstance().getCurrentPassPort().getUid();
+        String token = BaseSdkTools.getInstance().getCurrentPassPort().getToken();
+        assertTrue(login, login.contains("\"uid\":\"" + uid + "\"") && login.contains("\"token\":\"" + token + "\"")
+                && login.contains("\"loginType\":\"account\""));
+        assertEquals("player01，欢迎进入游戏", text("bjmgf_sdk_welcome_text"));
+    }
+
+    /** Registers the account through the start and leaves no game messages behind. */
+    private void register(String account, String password) {
+        initAndOpenLogin();
+        click("bjmgf_sdk_splash_register_btn");
+        type("bjmgf_sdk_account_register_nameEditTextId", account);
+        type("bjmgf_sdk_account_register_passwordEditTextId", password);
+        click("bjmgf_sdk_account_register_buttonId");
+        waitFor(() -> message("doLogin") != null);
+        idle(2100);
+        send("doLogout", "{}");
+        UnityPlayer().clear();
+    }
+
+    private static java.util.List<String[]> UnityPlayer() {
+        return com.unity3d.player.UnityPlayer.messages;
+    }
+}

@@ -1,0 +1,160 @@
+package sdk.proxy.component;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.GF.framework.MainActivity;
+import com.GF.framework.SDKProxyManager;
+import com.friendtime.foundation.tools.BaseSdkTools;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.AccountServer;
+
+/**
+ * The start with the account stand-in up: game messages in, touches on the SDK's screens, and the
+ * messages the game got.
+ */
+public abstract class HwyTestBase {
+
+    protected AccountServer server;
+    protected ActivityController<MainActivity> controller;
+
+    @Before
+    public void startUp() throws Exception {
+        UnityPlayer.messages.clear();
+        BaseSdkTools.getInstance().setCurrentPassPort(null);
+        server = new AccountServer();
+        server.start();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+        server.stop();
+        UnityPlayer.messages.clear();
+    }
+
+    protected void send(String event, String data) {
+        SDKProxyManager.SendToSDKProxy("{\"eventName\":\"" + event + "\",\"eventData\":" + data + "}");
+        settle();
+    }
+
+    /** Init then login, up to the login dialog's first page after the auto-login check. */
+    protected void initAndOpenLogin() {
+        send("doInit", "{}");
+        waitFor(() -> message("doInit") != null);
+        send("doLogin", "{}");
+        idle(1100);
+    }
+
+    /** Runs the main looper (with the clock) until the condition holds or 10 s of real time pass. */
+    protected void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    protected void settle() {
+        idle(0);
+    }
+
+    protected void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The last message of this event that the game got, or null. */
+    protected String message(String event) {
+        for (int i = UnityPlayer.messages.size() - 1; i >= 0; i--) {
+            if (UnityPlayer.messages.get(i)[2].contains("\"eventName\":\"" + event + "\"")) {
+                return UnityPlayer.messages.get(i)[2];
+            }
+        }
+        return null;
+    }
+
+    protected Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    protected View view(String name) {
+        View root = topDialog().getWindow().getDecorView();
+        int id = root.getResources().getIdentifier(name, "id", root.getContext().getPackageName());
+        View view = root.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + name);
+        }
+        return view;
+    }
+
+    protected void click(String name) {
+        view(name).performClick();
+        settle();
+    }
+
+    protected void type(String name, String text) {
+        View view = view(name);
+        ((TextView) (view instanceof ViewGroup ? edit((ViewGroup) view) : view)).setText(text);
+    }
+
+    private static EditText edit(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof EditText) {
+                return (EditText) group.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    protected String text(String name) {
+        return ((TextView) view(name)).getText().toString();
+    }
+
+    protected String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** How many requests the stand-in got on this path. */
+    protected int requestsTo(String path) {
+        int count = 0;
+        synchronized (server.requests) {
+            for (java.util.Map<String, String> request : server.requests) {
+                if (path.equals(request.get("path"))) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+}

@@ -1,0 +1,310 @@
+// Stand-in: the SDK's account server (sign-in, registration, tokens, SMS/email codes, role notices).
+// It keeps everything in memory and answers {code, msg, obj} (code 0: success) on 127.0.0.1, at the
+// port of the setting sdkDomain in src/main/assets/bjmgf_sdk_config.properties.
+package server;
+
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Random;
+
+public class AccountServer {
+
+    /** The switches the init reply gives; a test may change them before the SDK's init. */
+    public final Map<String, String> switches = new LinkedHashMap<>();
+    /** Every request in order: the path and its form fields. */
+    public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    private final Map<String, Account> accounts = new HashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, String> findKeys = new HashMap<>();
+    private final Random random = new Random();
+    private int nextUid = 100001;
+    private HttpServer server;
+
+    static class Account {
+        String uid, pp, password, mobile = "", email = "", uuid, authState = "0";
+        final Map<String, String> role = new HashMap<>();
+    }
+
+    public AccountServer() {
+        switches.put("ifShowTryUserInHome", "1");
+        switches.put("ifShowAppLoginInHome", "0");
+        switches.put("ifShowAppLoginInLogin", "0");
+        switches.put("oneKeyShowFlag", "0");
+        switches.put("registerAgreePro", "0");
+    }
+
+    public void start() throws IOException {
+        Properties config = new Properties();
+        try (InputStream in = new FileInputStream("src/main/assets/bjmgf_sdk_config.properties")) {
+            config.load(in);
+        }
+        int port = URI.create(config.getProperty("sdkDomain")).getPort();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The last code "sent" to a phone or an email. */
+    public synchronized String codeFor(String address) {
+        return codes.get(address);
+    }
+
+    /** The role that the account last entered the game with. */
+    public synchronized Map<String, String> roleOf(String account) {
+        return find(account).role;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Map<String, String> form = new HashMap<>();
+        String query = exchange.getRequestURI().getRawQuery();
+        for (String text : new String[]{body, query == null ? "" : query}) {
+            for (String pair : text.split("&")) {
+                if (!pair.isEmpty()) {
+                    String[] kv = pair.split("=", 2);
+                    form.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+                }
+            }
+        }
+        String path = exchange.getRequestURI().getPath().substring(1);
+        Map<String, String> logged = new HashMap<>(form);
+        logged.put("path", path);
+        requests.add(logged);
+        JSONObject reply;
+        synchronized (this) {
+            reply = answer(path, form);
+        }
+        byte[] out = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply.getIntValue("code") == 404 ? 404 : 200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private JSONObject answer(String path, Map<String, String> f) {
+        Account me = tokens.containsKey(f.get("token")) ? accounts.get(tokens.get(f.get("token"))) : null;
+        Account a;
+        switch (path) {
+            case "sdk/init":
+                return ok(new JSONObject(new HashMap<String, Object>(switches)));
+            case "user/register":
+            case "user/platformRegister":
+                if (find(f.get("account")) != null) {
+                    return fail(1003, "账号已存在");
+                }
+                a = create(f.get("account"), f.get("password"), f.get("uuid"));
+                return signIn(a);
+            case "user/login":
+                a = find(f.get("account"));
+                if (a == null) {
+                    return fail(1001, "账号不存在");
+                }
+                return a.password.equals(f.get("password")) ? signIn(a) : fail(1002, "账号或密码错误");
+            case "user/autoLogin":
+                return me == null ? fail(1004, "登录已过期，请重新登录") : signIn(me);
+            case "user/displaceToken":
+            case "user/hwyLogin":
+                a = accounts.get(f.containsKey("openId") ? f.get("openId") : f.get("uid"));
+                String token = f.containsKey("hwyToken") ? f.get("hwyToken") : f.get("token");
+                return a != null && a.uid.equals(tokens.get(token)) ? signIn(a) : fail(1004, "登录已过期，请重新登录");
+            case "user/tryPlay":
+                for (Account guest : accounts.values()) {
+                    if (guest.pp.startsWith("游客") && guest.uuid.equals(f.get("uuid"))) {
+                        return signIn(guest);
+                    }
+                }
+                return signIn(create("游客" + nextUid, "", f.get("uuid")));
+            case "user/tryChange":
+                if (me == null || !me.pp.startsWith("游客")) {
+                    return fail(1006, "不是游客账号");
+                }
+                if (find(f.get("account")) != null) {
+                    return fail(1003, "账号已存在");
+                }
+                me.pp = f.get("account");
+                me.password = f.get("password");
+                return signIn(me);
+            case "user/accountList": {
+                List<Object> list = new ArrayList<>();
+                for (Account each : accounts.values()) {
+                    if (each.uuid.equals(f.get("uuid"))) {
+                        list.add(passport(each, null));
+                    }
+                }
+                JSONObject obj = new JSONObject();
+                obj.put("list", list);
+                return ok(obj);
+            }
+            case "user/oneKeyRegister":
+                return fail(2001, "短信尚未到达");
+            case "sms/info":
+                return ok(obj("number", "10690000"));
+            case "sms/loginCode":
+            case "sms/bindCode":
+                codes.put(f.get("mobile"), String.format("%06d", random.nextInt(1000000)));
+                return ok(new JSONObject());
+            case "user/mobileLogin":
+                if (!f.get("code").equals(codes.remove(f.get("mobile")))) {
+                    return fail(1005, "验证码错误");
+                }
+                a = find(f.get("mobile"));
+                if (a == null) {
+                    a = create(f.get("mobile"), "", f.get("uuid"));
+                    a.mobile = f.get("mobile");
+                }
+                return signIn(a);
+            case "user/info":
+                if (me == null) {
+                    return fail(1004, "登录已过期，请重新登录");
+                }
+                JSONObject info = obj("bindMobile", mask(me.mobile));
+                info.put("email", me.email);
+                return ok(info);
+            case "user/bindPhone":
+                if (me == null || !f.get("code").equals(codes.remove(f.get("mobile")))) {
+                    return fail(1005, "验证码错误");
+                }
+                me.mobile = f.get("mobile");
+                return ok(new JSONObject());
+            case "sms/unbindCode":
+                if (me == null || me.mobile.isEmpty()) {
+                    return fail(1007, "未绑定手机");
+                }
+                codes.put(me.mobile, String.format("%06d", random.nextInt(1000000)));
+                return ok(new JSONObject());
+            case "user/unbindPhone":
+                if (me == null || !f.get("code").equals(codes.remove(me.mobile))) {
+                    return fail(1005, "验证码错误");
+                }
+                me.mobile = "";
+                return ok(new JSONObject());
+            case "user/findPwdOption":
+                a = find(f.get("account"));
+                if (a == null) {
+                    return fail(1001, "账号不存在");
+                }
+                JSONObject option = obj("mobile", mask(a.mobile));
+                option.put("email", a.email);
+                option.put("pp", a.pp);
+                return ok(option);
+            case "sms/findPwdCode":
+            case "email/findPwdCode":
+                a = find(f.get("account"));
+                boolean sms = path.startsWith("sms");
+                if (a == null || (sms ? a.mobile : a.email).isEmpty()) {
+                    return fail(1007, "未绑定");
+                }
+                String key = Long.toHexString(random.nextLong());
+                findKeys.put(key, a.uid);
+                codes.put(sms ? a.mobile : a.email, String.format("%06d", random.nextInt(1000000)));
+                return ok(obj(sms ? "mobileKey" : "emailKey", key + "|" + (sms ? mask(a.mobile) : a.email)));
+            case "user/resetPwd":
+                a = accounts.get(findKeys.get(f.get("key").split("\\|")[0]));
+                if (a == null || !f.get("code").equals(codes.get(a.mobile.isEmpty() ? a.email : a.mobile))) {
+                    return fail(1005, "验证码错误");
+                }
+                if (!f.get("password").isEmpty()) {
+                    a.password = f.get("password");
+                    codes.remove(a.mobile.isEmpty() ? a.email : a.mobile);
+                }
+                return ok(new JSONObject());
+            case "biz/gameLogin":
+                if (me == null) {
+                    return fail(1004, "登录已过期，请重新登录");
+                }
+                me.role.clear();
+                for (String field : new String[]{"serverId", "serverName", "roleId", "roleName", "roleLevel", "partyId", "partyName", "profession"}) {
+                    me.role.put(field, f.get(field));
+                }
+                return ok(new JSONObject());
+            default:
+                return fail(404, "no such call: " + path);
+        }
+    }
+
+    private Account find(String name) {
+        for (Account a : accounts.values()) {
+            if (a.pp.equals(name) || (!a.mobile.isEmpty() && a.mobile.equals(name))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private Account create(String pp, String password, String uuid) {
+        Account a = new Account();
+        a.uid = String.valueOf(nextUid++);
+        a.pp = pp;
+        a.password = password;
+        a.uuid = uuid == null ? "" : uuid;
+        accounts.put(a.uid, a);
+        return a;
+    }
+
+    /** A fresh token for the account (its earlier ones stop working). */
+    private JSONObject signIn(Account a) {
+        tokens.values().removeIf(a.uid::equals);
+        String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        tokens.put(token, a.uid);
+        return ok(passport(a, token));
+    }
+
+    private static JSONObject passport(Account a, String token) {
+        JSONObject p = obj("uid", a.uid);
+        p.put("token", token);
+        p.put("pp", a.pp);
+        p.put("mobile", a.mobile.isEmpty() ? null : a.mobile);
+        p.put("authType", "0");
+        p.put("authState", a.authState);
+        return p;
+    }
+
+    private static String mask(String phone) {
+        return phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone;
+    }
+
+    private static JSONObject obj(String key, Object value) {
+        JSONObject o = new JSONObject();
+        o.put(key, value);
+        return o;
+    }
+
+    private static JSONObject ok(JSONObject obj) {
+        JSONObject r = new JSONObject();
+        r.put("code", 0);
+        r.put("msg", "");
+        r.put("obj", obj);
+        return r;
+    }
+
+    private static JSONObject fail(int code, String msg) {
+        JSONObject r = new JSONObject();
+        r.put("code", code);
+        r.put("msg", msg);
+        r.put("obj", new JSONObject());
+        return r;
+    }
+}
