@@ -1,5 +1,7 @@
 package com.dratetor.router.model;
 
+import com.dratetor.router.utils.Params;
+
 /**
  * A game order to pay for, handed to the channel component.
  */

@@ -12,6 +12,7 @@ import sdk.proxy.component.CheckToolComponent;
 import sdk.proxy.component.DownloadToolComponent;
 import sdk.proxy.component.GameProxyToolComponent;
 import sdk.proxy.component.ObbDownloaderComponent;
+import sdk.proxy.component.HWYComponent;
 import sdk.proxy.component.ProjectToolComponent;
 import sdk.proxy.component.ReflectToolComponent;
 import sdk.proxy.component.ScreenToolComponent;
@@ -69,6 +70,17 @@ public class ServiceLoader {
                 "ObbPath", "ObbPath",
                 "crcValue", "crcValue",
                 "publicKey", "publicKey");
+        register(new HWYComponent(),
+                "BindAction", "getBindAction",
+                "BindMsg", "getBindMsg",
+                "Uuid", "getUuid",
+                "call_tourist_change", "cocos2dShowAntiAddiction",
+                "call_certifc_change", "cocos2dShowRealNameRegister",
+                "doShowAntiAddictionQuery", "u3dShowAntiAddiction",
+                "doShowRealNameRegister", "u3dShowRealNameRegister",
+                "event_set_extend", "setExtend",
+                "useInner", "useInner",
+                "isInReviewState", "isInReviewState");
 
         for (BaseComponent component : ComponentPool.getInstance().getAllComponents()) {
             AutowiredProcess.inject(component);
