@@ -47,7 +47,7 @@ public class HwyLoginTest extends HwyTestBase {
         waitFor(() -> "账号或密码错误".equals(toast()));
         assertEquals("player01", ((android.widget.EditText) ((android.view.ViewGroup) view("bjmgf_sdk_account_login_nameEditTextId")).getChildAt(0)).getText().toString());
 
-        UnityPlayer().clear();
+        com.unity3d.player.UnityPlayer.messages.clear();
         type("bjmgf_sdk_account_login_passwordEditTextId", "secret99");
         idle(600);
         click("bjmgf_sdk_account_login_buttonId");
@@ -58,22 +58,5 @@ public class HwyLoginTest extends HwyTestBase {
         assertTrue(login, login.contains("\"uid\":\"" + uid + "\"") && login.contains("\"token\":\"" + token + "\"")
                 && login.contains("\"loginType\":\"account\""));
         assertEquals("player01，欢迎进入游戏", text("bjmgf_sdk_welcome_text"));
-    }
-
-    /** Registers the account through the start and leaves no game messages behind. */
-    private void register(String account, String password) {
-        initAndOpenLogin();
-        click("bjmgf_sdk_splash_register_btn");
-        type("bjmgf_sdk_account_register_nameEditTextId", account);
-        type("bjmgf_sdk_account_register_passwordEditTextId", password);
-        click("bjmgf_sdk_account_register_buttonId");
-        waitFor(() -> message("doLogin") != null);
-        idle(2100);
-        send("doLogout", "{}");
-        UnityPlayer().clear();
-    }
-
-    private static java.util.List<String[]> UnityPlayer() {
-        return com.unity3d.player.UnityPlayer.messages;
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.GF.framework.MainActivity;
 import com.GF.framework.SDKProxyManager;
 import com.friendtime.foundation.tools.BaseSdkTools;
+import com.zaltador.bjsdk_mainland_new.utils.Utility;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
@@ -40,6 +41,8 @@ public abstract class HwyTestBase {
     public void startUp() throws Exception {
         UnityPlayer.messages.clear();
         BaseSdkTools.getInstance().setCurrentPassPort(null);
+        // The double-click guard keeps the last click's time across tests, whose clocks restart.
+        Utility.isFastDoubleClick();
         server = new AccountServer();
         server.start();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -143,6 +146,19 @@ public abstract class HwyTestBase {
 
     protected String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Registers the account through the start, then logs out; leaves no game messages behind. */
+    protected void register(String account, String password) {
+        initAndOpenLogin();
+        click("bjmgf_sdk_splash_register_btn");
+        type("bjmgf_sdk_account_register_nameEditTextId", account);
+        type("bjmgf_sdk_account_register_passwordEditTextId", password);
+        click("bjmgf_sdk_account_register_buttonId");
+        waitFor(() -> message("doLogin") != null);
+        idle(2100);
+        send("doLogout", "{}");
+        UnityPlayer.messages.clear();
     }
 
     /** How many requests the stand-in got on this path. */
