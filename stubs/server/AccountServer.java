@@ -34,6 +34,7 @@ public class AccountServer {
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> findKeys = new HashMap<>();
+    private final Map<String, String> oldCodes = new HashMap<>();
     private final Random random = new Random();
     private int nextUid = 100001;
     private HttpServer server;
@@ -57,6 +58,7 @@ public class AccountServer {
             config.load(in);
         }
         int port = URI.create(config.getProperty("sdkDomain")).getPort();
+        switches.put("customUrl", "http://127.0.0.1:" + port + "/appeal");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -76,6 +78,12 @@ public class AccountServer {
         return find(account).role;
     }
 
+    /** Gives the account a phone and an email ("" for none), as binding them would. */
+    public synchronized void bind(String account, String mobile, String email) {
+        find(account).mobile = mobile;
+        find(account).email = email;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Map<String, String> form = new HashMap<>();
@@ -92,6 +100,19 @@ public class AccountServer {
         Map<String, String> logged = new HashMap<>(form);
         logged.put("path", path);
         requests.add(logged);
+        // Issue 8: the appeal web page (HTML); it needs the type and the game.
+        if (path.equals("appeal")) {
+            boolean known = !form.getOrDefault("type", "").isEmpty() && !form.getOrDefault("gameid", "").isEmpty();
+            String title = !known ? "404 Not Found" : form.get("type").equals("account") ? "账号申诉" : "密码申诉";
+            byte[] page = ("<html><head><title>" + title + "</title></head><body><form method=\"post\">"
+                    + "<input type=\"file\" name=\"image\" accept=\"image/*\"/></form></body></html>").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(known ? 200 : 404, page.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(page);
+            }
+            return;
+        }
         JSONObject reply;
         synchronized (this) {
             reply = answer(path, form);
@@ -218,17 +239,27 @@ public class AccountServer {
                     return fail(1007, "未绑定");
                 }
                 String key = Long.toHexString(random.nextLong());
-                findKeys.put(key, a.uid);
-                codes.put(sms ? a.mobile : a.email, String.format("%06d", random.nextInt(1000000)));
+                String address = sms ? a.mobile : a.email;
+                findKeys.put(key, address);
+                String old = codes.put(address, String.format("%06d", random.nextInt(1000000)));
+                if (old != null) {
+                    oldCodes.put(address, old);
+                }
                 return ok(obj(sms ? "mobileKey" : "emailKey", key + "|" + (sms ? mask(a.mobile) : a.email)));
             case "user/resetPwd":
-                a = accounts.get(findKeys.get(f.get("key").split("\\|")[0]));
-                if (a == null || !f.get("code").equals(codes.get(a.mobile.isEmpty() ? a.email : a.mobile))) {
+                // The key tells the phone or email the code went to; a resend makes the last code expire.
+                String sentTo = findKeys.get(f.get("key").split("\\|")[0]);
+                a = sentTo == null ? null : find(sentTo);
+                if (a != null && f.get("code").equals(oldCodes.get(sentTo))) {
+                    return fail(1010, "验证码已过期，请重新获取");
+                }
+                if (a == null || !f.get("code").equals(codes.get(sentTo))) {
                     return fail(1005, "验证码错误");
                 }
                 if (!f.get("password").isEmpty()) {
                     a.password = f.get("password");
-                    codes.remove(a.mobile.isEmpty() ? a.email : a.mobile);
+                    codes.remove(sentTo);
+                    oldCodes.remove(sentTo);
                 }
                 return ok(new JSONObject());
             case "biz/gameLogin":
@@ -247,7 +278,7 @@ public class AccountServer {
 
     private Account find(String name) {
         for (Account a : accounts.values()) {
-            if (a.pp.equals(name) || (!a.mobile.isEmpty() && a.mobile.equals(name))) {
+            if (a.pp.equals(name) || (!a.mobile.isEmpty() && a.mobile.equals(name)) || (!a.email.isEmpty() && a.email.equals(name))) {
                 return a;
             }
         }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.GF.framework.MainActivity;
 import com.GF.framework.SDKProxyManager;
+import com.friendtime.foundation.ui.activity.BJMGFActivity;
 import com.unity3d.player.UnityPlayer;
 
 import server.AccountServer;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -38,13 +41,16 @@ import java.util.List;
  * Launches MainActivity and plays the host: each line of standard input is a game message (a JSON
  * object, as the game passes it to SendToSDKProxy), "get KEY" (GetSDKValue), or a touch on the
  * screen on top: "click NAME" (or "click NAME N", the Nth view of that name), "type NAME TEXT" or
- * "back", NAME being a view's resource name. The account server's stand-in runs beside it. Prints each
+ * "back", NAME being a view's resource name; or "open PAGE", a full-screen page opened by its class
+ * name, as the account centre opens them. The account server's stand-in runs beside it. Prints each
  * message sent to the game, each toast, and each screen that comes on top, with its texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartSession {
 
     private Activity activity;
+    /** The activities started, the one on top last; a finished one gives the screen back to the one under it. */
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private Object shown;
     private String shownTexts;
     private CharSequence lastToast;
@@ -64,7 +70,8 @@ public class StartSession {
         ShadowEnvironment.addExternalDir("sdcard");
         AccountServer server = new AccountServer();
         server.start();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        started.add(Robolectric.buildActivity(MainActivity.class).setup());
+        activity = started.get(0).get();
         settle();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line; (line = in.readLine()) != null; ) {
@@ -80,7 +87,12 @@ public class StartSession {
             settle();
             if (activity.isFinishing()) {
                 System.out.println("[finished] " + activity.getClass().getName());
-                break;
+                if (started.size() == 1) {
+                    break;
+                }
+                started.remove(started.size() - 1).pause().stop().destroy();
+                activity = started.get(started.size() - 1).get();
+                settle();
             }
         }
         server.stop();
@@ -100,6 +112,8 @@ public class StartSession {
             }
         } else if (words[0].equals("click") && words.length > 1) {
             find(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1).performClick();
+        } else if (words[0].equals("open") && words.length > 1) {
+            activity.startActivity(new Intent(activity, BJMGFActivity.class).putExtra("Page_Class_Name_Key", words[1]));
         } else if (words[0].equals("type") && words.length > 2) {
             View view = find(words[1], 1);
             if (view instanceof ViewGroup) {
@@ -131,7 +145,8 @@ public class StartSession {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                activity = Robolectric.buildActivity(type, next).setup().get();
+                started.add(Robolectric.buildActivity(type, next).setup());
+                activity = started.get(started.size() - 1).get();
             } catch (Exception e) {
                 System.out.println("[started] " + next);
             }
@@ -151,11 +166,20 @@ public class StartSession {
     private Dialog topDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
+            // The dialogs of the activity on top (those of the one under it stay behind).
+            Activity owner = activityOf(dialogs.get(i).getContext());
+            if (dialogs.get(i).isShowing() && (owner == null || owner == activity)) {
                 return dialogs.get(i);
             }
         }
         return null;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private static EditText firstEdit(ViewGroup group) {

@@ -64,6 +64,11 @@ public class DomainUtility {
         return get("registerAgreePro");
     }
 
+    /** The appeal page's address (init reply "customUrl"). */
+    public String getCustomUrl(Context context) {
+        return switches.get("customUrl");
+    }
+
     private String get(String key) {
         String value = switches.get(key);
         return value == null ? "0" : value;

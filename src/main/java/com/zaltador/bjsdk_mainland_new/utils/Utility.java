@@ -3,12 +3,22 @@ package com.zaltador.bjsdk_mainland_new.utils;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.CursorLoader;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.SystemClock;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class Utility {
 
@@ -65,5 +75,67 @@ public class Utility {
     /** Whether the app may send SMS (the Xiaomi check before runtime permissions). */
     public static boolean isOpenSendSmsMission(Activity activity) {
         return activity.checkCallingOrSelfPermission(Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** The file path of a picked image, read from the media provider; null when it has none. */
+    public static String getRealPathFromUri_BelowApi11(Context context, Uri uri) {
+        return dataOf(context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null));
+    }
+
+    /** The same, through a CursorLoader. */
+    public static String getRealPathFromUri_Api11To18(Context context, Uri uri) {
+        return dataOf(new CursorLoader(context, uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null).loadInBackground());
+    }
+
+    /** A documents-provider image ("image:ID") looked up in the media store. */
+    public static String getRealPathFromUri_AboveApi19(Context context, Uri uri) {
+        String id = DocumentsContract.getDocumentId(uri).split(":")[1];
+        return dataOf(context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATA}, MediaStore.Images.Media._ID + "=?", new String[]{id}, null));
+    }
+
+    /** A file uri's own path, otherwise the media provider's. */
+    public static String getPicPathFromUri(Uri uri, Activity activity) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        return getRealPathFromUri_BelowApi11(activity, uri);
+    }
+
+    private static String dataOf(Cursor cursor) {
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** The image at path, scaled down by a power of two until it fits width x height. */
+    public static Bitmap decodeFixedSizeForResource(String path, int width, int height) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= width || options.outHeight / (sample * 2) >= height) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    /** Writes the bitmap as a JPEG to path. */
+    public static void compressBitmapToFile(Bitmap bitmap, String path) {
+        if (bitmap == null) {
+            return;
+        }
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }

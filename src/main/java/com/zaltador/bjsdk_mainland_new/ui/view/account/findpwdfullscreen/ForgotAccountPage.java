@@ -1,8 +1,10 @@
 package com.zaltador.bjsdk_mainland_new.ui.view.account.findpwdfullscreen;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
+import com.zaltador.bjsdk_mainland_new.ui.activity.PasswordAppealsWebViewActivity;
 import com.zaltador.bjsdk_mainland_new.utils.ReflectResourceId;
 import com.friendtime.foundation.ui.activity.BJMGFActivity;
 import com.friendtime.foundation.ui.page.BaseActivityPage;
@@ -10,7 +12,7 @@ import com.friendtime.foundation.ui.page.PageManager;
 
 /**
  * "Forgot account": find it by the bound email (ForgotAccByEmail) or sign in by phone
- * (ForgotAccByPhoneLogin).
+ * (ForgotAccByPhoneLogin), or appeal on the web page.
  */
 public class ForgotAccountPage extends BaseActivityPage {
 
@@ -30,6 +32,12 @@ public class ForgotAccountPage extends BaseActivityPage {
             @Override
             public void onClick(View v) {
                 manager.addPage(new ForgotAccByPhoneLogin(context, manager, activity));
+            }
+        });
+        getView("bjmgf_sdk_forgot_account_appeal").setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                context.startActivity(new Intent(context, PasswordAppealsWebViewActivity.class).putExtra("type", "account"));
             }
         });
         getView("bjmgf_sdk_forgot_account_backLlId").setOnClickListener(new View.OnClickListener() {
