@@ -11,19 +11,32 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
+import com.friendtime.foundation.bean.AppInfoData;
 import com.friendtime.foundation.ui.activity.BJMGFActivity;
 import com.friendtime.foundation.widget.ClearEditText;
 import com.unity3d.player.UnityPlayer;
 import com.zaltador.bjsdk_mainland_new.ui.view.account.findpwdfullscreen.FindPwdCenterViewFullScreen;
+import com.zaltador.bjsdk_mainland_new.ui.view.account.findpwdfullscreen.ForgotAccountPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** Find password in the login dialog and on the full-screen pages, and forgot account. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +44,7 @@ public class FindPasswordTest extends HwyTestBase {
 
     /** The full-screen activity on top, while it runs. */
     protected Activity top;
+    private ActivityController<? extends Activity> topController;
 
     @Test
     public void dialogFindsByPhoneChecksTheCodeSetsThePasswordAndItLogsIn() {
@@ -166,6 +180,92 @@ public class FindPasswordTest extends HwyTestBase {
         assertTrue(has("bjmgf_sdk_account_manager_checkphone_completeId"));
     }
 
+    @Test
+    public void forgotAccountByEmailResetsThePasswordAndTheAccountLogsIn() {
+        register("echo005", "pass1234");
+        server.bind("echo005", "", "e@mail.example");
+        openFindPage();
+        click("bjmgf_sdk_account_login_forgetPasswordTextViewId");
+        startedActivity();
+        click("bjmgf_sdk_forgot_account_by_email");
+        type("bjmgf_sdk_float_account_manager_bindphone_editTextId", "e@mail.example");
+        click("bjmgf_sdk_account_manager_bindphone_nextId");
+        waitFor(() -> has("bjmgf_sdk_account_manager_bindemail_nextId"));
+        type("bjmgf_sdk_float_account_manager_bindemail_editTextId", server.codeFor("e@mail.example"));
+        click("bjmgf_sdk_account_manager_bindemail_nextId");
+        waitFor(() -> has("bjmgf_sdk_check_phone_getVerifyCodeBtnId"));
+        type("bjmgf_sdk_float_account_manager_bindemail_editTextId", "newpass99");
+        click("bjmgf_sdk_account_manager_bindemail_nextId");
+        waitFor(() -> top.isFinishing());
+        assertNotNull(message("doLogout"));
+
+        top = null;
+        send("doLogin", "{}");
+        idle(1100);
+        assertEquals("echo005", ((ClearEditText) view("bjmgf_sdk_account_login_nameEditTextId")).getEditText());
+        type("bjmgf_sdk_account_login_passwordEditTextId", "newpass99");
+        click("bjmgf_sdk_account_login_buttonId");
+        waitFor(() -> message("doLogin") != null);
+    }
+
+    @Test
+    public void forgotAccountByPhoneLogsTheAccountInWithTheWelcome() {
+        register("foxtrot6", "pass1234");
+        server.bind("foxtrot6", "13800000006", "");
+        openFindPage();
+        click("bjmgf_sdk_account_login_forgetPasswordTextViewId");
+        startedActivity();
+        click("bjmgf_sdk_forgot_account_by_phone");
+        type("bjmgf_sdk_new_phone_register_phone_number", "13800000006");
+        idle(600);
+        click("bjmgf_sdk_new_phone_register_send_msg_btn");
+        waitFor(() -> "短信已发送".equals(toast()));
+        type("bjmgf_sdk_new_phone_register_modify_code", server.codeFor("13800000006"));
+        click("bjmgf_sdk_new_phone_register_page_login_in_btn");
+        waitFor(() -> message("doLogin") != null);
+        assertTrue(top.isFinishing());
+        assertEquals("13800000006，欢迎进入游戏", text("bjmgf_sdk_welcome_text"));
+        assertTrue(message("doLogin").contains("100001"));
+    }
+
+    @Test
+    public void theAppealPageLoadsTheServersPageAndHandsItAPickedImage() throws Exception {
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+        send("doInit", "{}");
+        waitFor(() -> message("doInit") != null);
+        openFullScreen(ForgotAccountPage.class.getName());
+        click("bjmgf_sdk_forgot_account_appeal");
+        startedActivity();
+        WebView web = (WebView) view("bjmgf_sdk_user_service_web_view");
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals("找回账号", text("bjmgf_sdk_web_view_title"));
+        assertEquals("http://127.0.0.1:18086/appeal?type=account&deviceid=860000000000001&gameid="
+                + AppInfoData.getProductId() + "&gamename=Security", url);
+
+        // The WebView's part: the page, its title, the end of loading.
+        String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page.contains("<input type=\"file\""));
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, page.replaceAll("(?s).*<title>(.*)</title>.*", "$1"));
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertEquals(View.VISIBLE, view("bjmgf_sdk_web_view_content_layout").getVisibility());
+        assertEquals(View.GONE, view("bjmgf_sdk_welfare_web_view_error_layout").getVisibility());
+        assertEquals(View.GONE, view("bjmgf_sdk_welfare_web_view_loading_layout").getVisibility());
+
+        Uri[][] chosen = new Uri[1][];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, value -> chosen[0] = value, null);
+        Intent pick = shadowOf(top).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
+        Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
+        shadowOf(top).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        File copy = new File(chosen[0][0].getPath());
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "hwy/face.png"), copy);
+        assertTrue(copy.length() > 0);
+        topController.pause().stop().destroy();
+        assertFalse(copy.exists());
+    }
+
     /** From the stored-account list of the login dialog to the find-password page. */
     private void openFindPage() {
         initAndOpenLogin();
@@ -185,7 +285,8 @@ public class FindPasswordTest extends HwyTestBase {
     protected void startedActivity() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         try {
-            top = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            topController = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+            top = topController.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
