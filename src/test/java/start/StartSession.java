@@ -42,13 +42,15 @@ import java.util.List;
  * object, as the game passes it to SendToSDKProxy), "get KEY" (GetSDKValue), or a touch on the
  * screen on top: "click NAME" (or "click NAME N", the Nth view of that name), "type NAME TEXT" or
  * "back", NAME being a view's resource name; or "open PAGE", a full-screen page opened by its class
- * name, as the account centre opens them. The account server's stand-in runs beside it. Prints each
+ * name, as the account centre opens them; or "code ADDRESS", the last code the server sent to that
+ * phone or email, as the player reads it there. The account server's stand-in runs beside it. Prints each
  * message sent to the game, each toast, and each screen that comes on top, with its texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartSession {
 
     private Activity activity;
+    private AccountServer server;
     /** The activities started, the one on top last; a finished one gives the screen back to the one under it. */
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private Object shown;
@@ -68,7 +70,7 @@ public class StartSession {
                 .setDeviceId("860000000000001");
         // The device's shared storage, which holds the app's obb folder.
         ShadowEnvironment.addExternalDir("sdcard");
-        AccountServer server = new AccountServer();
+        server = new AccountServer();
         server.start();
         started.add(Robolectric.buildActivity(MainActivity.class).setup());
         activity = started.get(0).get();
@@ -87,12 +89,7 @@ public class StartSession {
             settle();
             if (activity.isFinishing()) {
                 System.out.println("[finished] " + activity.getClass().getName());
-                if (started.size() == 1) {
-                    break;
-                }
-                started.remove(started.size() - 1).pause().stop().destroy();
-                activity = started.get(started.size() - 1).get();
-                settle();
+                break;
             }
         }
         server.stop();
@@ -112,6 +109,8 @@ public class StartSession {
             }
         } else if (words[0].equals("click") && words.length > 1) {
             find(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1).performClick();
+        } else if (words[0].equals("code") && words.length > 1) {
+            System.out.println("[code] " + words[1] + " = " + server.codeFor(words[1]));
         } else if (words[0].equals("open") && words.length > 1) {
             activity.startActivity(new Intent(activity, BJMGFActivity.class).putExtra("Page_Class_Name_Key", words[1]));
         } else if (words[0].equals("type") && words.length > 2) {
@@ -127,8 +126,8 @@ public class StartSession {
 
     /**
      * Runs posted work (with the clock, so delays pass) until nothing more comes for 1.5 s,
-     * server replies included; starts any activity asked for, and prints the screen on top when it
-     * changes.
+     * server replies included; starts any activity asked for, goes back from a finished one, and
+     * prints the screen on top when it changes.
      */
     private void settle() throws InterruptedException {
         for (int quiet = 0; quiet < 15; ) {
@@ -151,6 +150,11 @@ public class StartSession {
                 System.out.println("[started] " + next);
             }
             shadowOf(Looper.getMainLooper()).idle();
+        }
+        while (activity.isFinishing() && started.size() > 1) {
+            System.out.println("[finished] " + activity.getClass().getName());
+            started.remove(started.size() - 1).pause().stop().destroy();
+            activity = started.get(started.size() - 1).get();
         }
         Object top = topDialog() != null ? topDialog() : activity;
         View root = top instanceof Dialog ? ((Dialog) top).getWindow().getDecorView() : activity.getWindow().getDecorView();
