@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dratetor.router.component.BaseComponent;
+import com.dratetor.router.component.ChannelServiceComponent;
+import com.dratetor.router.core.Util;
 import com.dratetor.router.model.ProjectInfo;
 import com.dratetor.router.pool.ComponentPool;
 import com.dratetor.router.pool.ProxyPool;
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class InstallGlobalConsumerTest {
 
     @Test
-    public void theAppReadsSdkXmlIntoTheProjectInfoAndGivesEachComponentParams() {
+    public void theAppReadsSdkXmlIntoTheProjectInfoAndGivesEachComponentParams() throws Exception {
         ProjectInfo info = ProxyPool.getInstance().getProjectInfo();
         assertEquals("security", info.getAppTitle());
         assertEquals("cn", info.getArea());
@@ -30,5 +32,11 @@ public class InstallGlobalConsumerTest {
             assertTrue(component.getParams("component.params") instanceof Params);
         }
         assertEquals("版本更新", ProxyPool.getInstance().getString("yc_update_title"));
+
+        ChannelServiceComponent channel = Util.getChannelComponent();
+        assertTrue(channel.getTitles().contains("hwy_android"));
+        assertEquals("10001", ((Params) channel.getParams("component.params")).getString("p1"));
+        assertEquals("gf-ad-1001", channel.adCode());
+        assertTrue(ComponentPool.getInstance().getComponentByTitle("sfdmp").status());
     }
 }
