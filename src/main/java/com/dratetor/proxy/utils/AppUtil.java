@@ -1,8 +1,11 @@
 package com.dratetor.proxy.utils;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.telephony.TelephonyManager;
+
+import com.dratetor.router.helper.ToolHelper;
 
 /**
  * The device's facts.
@@ -17,5 +20,9 @@ public class AppUtil {
         } catch (SecurityException e) {
             return "";
         }
+    }
+
+    public static void openHardwareAccelerated(Activity activity) {
+        ToolHelper.appTool().openHardwareAccelerated(activity);
     }
 }

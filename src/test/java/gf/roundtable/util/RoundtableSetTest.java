@@ -1,0 +1,105 @@
+package gf.roundtable.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.GF.framework.SDKProxyManager;
+import com.dratetor.router.component.BaseComponent;
+import com.dratetor.router.consumer.ApplicationLifecycleConsumer;
+import com.dratetor.router.consumer.InstallGlobalConsumer;
+import com.dratetor.router.core.Util;
+import com.dratetor.router.helper.ParamsHelper;
+import com.dratetor.router.launcher.Proxyer;
+import com.dratetor.router.pool.ComponentPool;
+import com.dratetor.router.utils.Params;
+import com.tencent.android.tpush.XGPushManager;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import sdk.proxy.component.HwyTestBase;
+import sdk.proxy.mediator.BJMDmpMediator;
+import sdk.proxy.mediator.BJMGFMediator;
+import sdk.proxy.mediator.BJMXGPushMediator;
+
+/** gameAssetsType 0: the old proxy's set, the roundtable plug-ins, with a cocos2d-x game (test fakes). */
+@RunWith(RobolectricTestRunner.class)
+public class RoundtableSetTest extends HwyTestBase {
+
+    @Before
+    public void oldProxySet() {
+        Params settings = new Params();
+        settings.setParams(ParamsHelper.defaultParams.getParams());
+        settings.put("gameAssetsType", "0");
+        settings.put("Plugins", "hwy,hwy_android,xinge,sfdmp");
+        ParamsHelper.defaultParams = settings;
+        Util.isResolveSdkXml = false;
+        Application app = RuntimeEnvironment.getApplication();
+        new InstallGlobalConsumer(app, app).accept(app);
+        Proxyer.getInstance().dispatch(new ApplicationLifecycleConsumer().newOnCreate());
+        Cocos2dxActivity game = Robolectric.buildActivity(Cocos2dxActivity.class).setup().get();
+        SDKProxyManager.setActivity(game);
+        SDKProxyManager.onCreate(game);
+        Cocos2dxLuaJavaBridge.calls.clear();
+    }
+
+    @After
+    public void readSdkXmlAgain() {
+        Util.isResolveSdkXml = true;
+    }
+
+    private String lua(String event) {
+        for (String call : Cocos2dxLuaJavaBridge.calls) {
+            if (call.startsWith("OnProxyToGameEvent {\"event\":\"" + event + "\"")) {
+                return call;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void thePluginsReplaceTheRouterTwinsAndTheGamesEventsReachThem() throws Exception {
+        BaseComponent channel = Util.getChannelComponent();
+        assertTrue(channel.getObj() instanceof BJMGFMediator);
+        assertSame(channel, ComponentPool.getInstance().getComponentByTitle("hwy_android"));
+        assertTrue(channel.getTitles().contains("hwy"));
+        assertTrue(ComponentPool.getInstance().getComponentByTitle("xinge").getObj() instanceof BJMXGPushMediator);
+        assertTrue(ComponentPool.getInstance().getComponentByTitle("sfdmp").getObj() instanceof BJMDmpMediator);
+        assertEquals(null, FTMediator.getInstance().navigation(sdk.protocol.ICollectProtocol.class));
+        assertSame(channel.getObj(), FTMediator.getInstance().getChannel());
+
+        send("doInit", "{\"isInReviewState\":\"0\"}");
+        waitFor(() -> lua("doInit") != null);
+        assertTrue(channel.isInit());
+        assertNotNull(SDKProxyManager.GetSDKValue("Uuid"));
+        assertTrue(lua("doInit"), lua("doInit").contains("\"omCode\":\"" + SDKProxyManager.GetSDKValue("Uuid") + "\""));
+
+        send("doLogin", "{}");
+        idle(1100);
+        click("bjmgf_sdk_splash_register_btn");
+        type("bjmgf_sdk_account_register_nameEditTextId", "cocos01");
+        type("bjmgf_sdk_account_register_passwordEditTextId", "pass1234");
+        click("bjmgf_sdk_account_register_buttonId");
+        waitFor(() -> lua("doLogin") != null);
+        assertTrue(lua("doLogin"), lua("doLogin").contains("\"loginType\":\"register\""));
+        idle(2100);
+        send("doLogout", "{}");
+        assertNotNull(lua("doLogout"));
+
+        send("doBindPushTag", "{\"bindPushTagValue\":\"vip\"}");
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences(XGPushManager.PREFS, Context.MODE_PRIVATE)
+                .getStringSet("tags", null).contains("vip"));
+    }
+}
