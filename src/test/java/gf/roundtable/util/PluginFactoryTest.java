@@ -9,12 +9,8 @@ import android.app.Application;
 import com.GF.framework.MainActivity;
 import com.GF.framework.SDKProxyManager;
 import com.dratetor.router.component.BaseComponent;
-import com.dratetor.router.consumer.InstallGlobalConsumer;
 import com.dratetor.router.core.Util;
-import com.dratetor.router.helper.ParamsHelper;
 import com.dratetor.router.pool.ComponentPool;
-import com.dratetor.router.pool.ProxyPool;
-import com.dratetor.router.utils.Params;
 import com.nordaza.statservice.StatConfig;
 
 import org.junit.After;
@@ -26,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import sdk.protocol.ICollectProtocol;
+import sdk.proxy.component.HWYComponent;
+import sdk.proxy.component.XGPushComponent;
 import sdk.proxy.mediator.BJMDmpMediator;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +33,7 @@ public class PluginFactoryTest {
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.destroy();
-        }
-        Util.isResolveSdkXml = true;
+        controller.destroy();
     }
 
     private static BaseComponent sfdmp() throws Exception {
@@ -49,6 +44,8 @@ public class PluginFactoryTest {
     public void aPluginTheRouterDoesNotCarryRunsThroughItsBindClassWithItsParams() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(sfdmp().getObj() instanceof BJMDmpMediator);
+        assertTrue(Util.getChannelComponent() instanceof HWYComponent);
+        assertTrue(ComponentPool.getInstance().getComponentByTitle("android_xgpush") instanceof XGPushComponent);
         assertEquals("security-dmp-key", StatConfig.getAppKey(app));
         assertEquals("10001", StatConfig.getCustomerId());
         assertNull(FTMediator.getInstance().navigation(ICollectProtocol.class));
@@ -56,21 +53,5 @@ public class PluginFactoryTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         SDKProxyManager.SendToSDKProxy("{\"eventName\":\"doInit\",\"eventData\":{}}");
         assertTrue(sfdmp().isInit());
-    }
-
-    @Test
-    public void theOldProxySetRunsTheRoundtablePluginsInPlaceOfTheRouterChannel() throws Exception {
-        Params settings = new Params();
-        settings.setParams(ParamsHelper.defaultParams.getParams());
-        settings.put("gameAssetsType", "0");
-        ParamsHelper.defaultParams = settings;
-        Util.isResolveSdkXml = false;
-        Application app = RuntimeEnvironment.getApplication();
-        new InstallGlobalConsumer(app, app).accept(app);
-
-        assertEquals("hwy", ProxyPool.getInstance().getProjectInfo().getChannel());
-        assertTrue(sfdmp().getObj() instanceof BJMDmpMediator);
-        assertEquals(1, sfdmp().getTitles().size());
-        assertNull(Util.getChannelComponent());
     }
 }
