@@ -6,30 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.GF.framework.MainActivity;
-import com.GF.framework.SDKProxyManager;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import sdk.proxy.component.HwyTestBase;
 import server.StatsServer;
 
 /** The sfdmp plug-in (BJMDmpMediator), listed in sdk.xml, driven from the start against the stats stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class DmpPluginTest {
-
-    private ActivityController<MainActivity> controller;
+public class DmpPluginTest extends HwyTestBase {
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -41,14 +35,12 @@ public class DmpPluginTest {
         StatsServer.stop();
     }
 
+    /** The stats process is fresh before the start. */
     @Before
-    public void setUp() {
+    @Override
+    public void startUp() throws Exception {
         StatServiceTest.freshProcess();
-    }
-
-    @After
-    public void tearDown() {
-        controller.destroy();
+        super.startUp();
     }
 
     private String nextPush() throws Exception {
@@ -61,17 +53,17 @@ public class DmpPluginTest {
     }
 
     @Test
-    public void theGameStartsASessionCountsOneRegisterAndGetsItsPageTime() throws Exception {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        SDKProxyManager.SendToSDKProxy("{\"eventName\":\"doInit\",\"eventData\":{}}");
+    public void theGameStartsASessionAndTheLoginOneRegisterAndThePageTimeReachTheUpload() throws Exception {
+        register("dmpuser1", "pass1234");
         String boot = nextPush();
         assertTrue(boot, boot.startsWith("v:1.0\nc:" + StatsServer.campaigns.get("security-dmp-key") + "\n"));
         assertTrue(boot, boot.contains("\tak=security-dmp-key\tic=official\t"));
+        assertTrue(boot, boot.contains("e=login\tk=login\tv=1"));
 
         controller.pause().resume();
         Thread.sleep(20);
-        SDKProxyManager.SendToSDKProxy("{\"eventName\":\"doCreateRole\",\"eventData\":{}}");
-        SDKProxyManager.SendToSDKProxy("{\"eventName\":\"doCreateRole\",\"eventData\":{}}");
+        send("doCreateRole", "{}");
+        send("doCreateRole", "{}");
         controller.pause();
         String push = nextPush();
         Matcher page = Pattern.compile("\nt=pt\t.*e=com.GF.framework.MainActivity\tv=(\\d+)\t\n").matcher(push);
