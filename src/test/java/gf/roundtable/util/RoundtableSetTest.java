@@ -79,6 +79,7 @@ public class RoundtableSetTest extends HwyTestBase {
         assertTrue(ComponentPool.getInstance().getComponentByTitle("sfdmp").getObj() instanceof BJMDmpMediator);
         assertEquals(null, FTMediator.getInstance().navigation(sdk.protocol.ICollectProtocol.class));
         assertSame(channel.getObj(), FTMediator.getInstance().getChannel());
+        assertSame(channel.getObj(), FTMediator.getInstance().navigation(sdk.protocol.IHWYProtocol.class));
 
         send("doInit", "{\"isInReviewState\":\"0\"}");
         waitFor(() -> lua("doInit") != null);
@@ -95,11 +96,17 @@ public class RoundtableSetTest extends HwyTestBase {
         waitFor(() -> lua("doLogin") != null);
         assertTrue(lua("doLogin"), lua("doLogin").contains("\"loginType\":\"register\""));
         idle(2100);
+        send("doEnterGame", "{\"serverId\":\"s1\",\"roleId\":\"r1\"}");
+        waitFor(() -> lua("event_push_token") != null);
+        assertTrue(lua("event_push_token"), lua("event_push_token").contains("\"deviceToken\":\""));
         send("doLogout", "{}");
         assertNotNull(lua("doLogout"));
 
         send("doBindPushTag", "{\"bindPushTagValue\":\"vip\"}");
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences(XGPushManager.PREFS, Context.MODE_PRIVATE)
                 .getStringSet("tags", null).contains("vip"));
+    
+        send("doExitGame", "{}");
+        assertEquals("确定要退出游戏吗？", text("bjmgf_sdk_exit_dialog_message"));
     }
 }
