@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,6 +25,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Random;
+import java.util.function.Supplier;
+
+import javax.imageio.ImageIO;
 
 public class AccountServer {
 
@@ -34,6 +39,8 @@ public class AccountServer {
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> findKeys = new HashMap<>();
+    private final Map<String, Captcha> captchas = new HashMap<>();
+    private final Map<String, String> oneKey = new HashMap<>();
     private final Random random = new Random();
     private int nextUid = 100001;
     private HttpServer server;
@@ -41,6 +48,12 @@ public class AccountServer {
     static class Account {
         String uid, pp, password, mobile = "", email = "", uuid, authState = "0";
         final Map<String, String> role = new HashMap<>();
+    }
+
+    /** An image check: the answer drawn in the picture, and the request it lets go on (its result). */
+    static class Captcha {
+        String answer = "";
+        Supplier<String> then;
     }
 
     public AccountServer() {
@@ -71,6 +84,24 @@ public class AccountServer {
         return codes.get(address);
     }
 
+    /** The answer of the image check's picture. */
+    public synchronized String captchaFor(String imgKey) {
+        return captchas.get(imgKey).answer;
+    }
+
+    /**
+     * An SMS that reached the one-key number: the text is the device's uuid, the sender's phone
+     * becomes (or finds) the account that the device's oneKeyRegister then signs in.
+     */
+    public synchronized void receiveSms(String from, String text) {
+        Account a = find(from);
+        if (a == null) {
+            a = create(from, "", text);
+            a.mobile = from;
+        }
+        oneKey.put(text, a.uid);
+    }
+
     /** The role that the account last entered the game with. */
     public synchronized Map<String, String> roleOf(String account) {
         return find(account).role;
@@ -89,6 +120,10 @@ public class AccountServer {
             }
         }
         String path = exchange.getRequestURI().getPath().substring(1);
+        if (path.equals("captcha/picture")) {
+            picture(exchange, form.get("imgKey"));
+            return;
+        }
         Map<String, String> logged = new HashMap<>(form);
         logged.put("path", path);
         requests.add(logged);
@@ -158,11 +193,8 @@ public class AccountServer {
                 obj.put("list", list);
                 return ok(obj);
             }
-            case "user/oneKeyRegister":
-                return fail(2001, "短信尚未到达");
             case "sms/info":
                 return ok(obj("number", "10690000"));
-            case "sms/loginCode":
             case "sms/bindCode":
                 codes.put(f.get("mobile"), String.format("%06d", random.nextInt(1000000)));
                 return ok(new JSONObject());
@@ -240,8 +272,76 @@ public class AccountServer {
                     me.role.put(field, f.get(field));
                 }
                 return ok(new JSONObject());
+            // Issue 7: phone login code (resending while a code is unused needs the image check), the image
+            // check, one-key registration once the device's SMS has come (receiveSms)
+            case "sms/loginCode":
+                String mobile = f.get("mobile");
+                if (codes.containsKey(mobile)) {
+                    return fail(14001, captcha(() -> {
+                        codes.put(mobile, String.format("%06d", random.nextInt(1000000)));
+                        return "";
+                    }));
+                }
+                codes.put(mobile, String.format("%06d", random.nextInt(1000000)));
+                return ok(new JSONObject());
+            case "captcha/image":
+                if (!captchas.containsKey(f.get("imgKey"))) {
+                    return fail(1009, "图片验证码已过期");
+                }
+                captchas.get(f.get("imgKey")).answer = String.format("%04d", random.nextInt(10000));
+                return ok(obj("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/captcha/picture?imgKey=" + f.get("imgKey")));
+            case "captcha/check": {
+                Captcha c = captchas.get(f.get("imgKey"));
+                if (c == null) {
+                    return fail(1009, "图片验证码已过期");
+                }
+                if (!f.get("code").equals(c.answer)) {
+                    return fail(1008, "图片验证码错误");
+                }
+                captchas.remove(f.get("imgKey"));
+                return ok(obj("result", c.then.get()));
+            }
+            case "user/oneKeyRegister":
+                a = accounts.get(oneKey.remove(f.get("uuid")));
+                return a == null ? fail(2001, "短信尚未到达") : signIn(a);
             default:
                 return fail(404, "no such call: " + path);
+        }
+    }
+
+    /** A new image check whose right answer goes on with the request (then), its imgKey. */
+    private String captcha(Supplier<String> then) {
+        String key = Long.toHexString(random.nextLong());
+        Captcha c = new Captcha();
+        c.then = then;
+        captchas.put(key, c);
+        return key;
+    }
+
+    /** 3x5 pixel digits, a row of 3 bits each from the top. */
+    private static final int[] DIGITS = {0x7B6F, 0x2C97, 0x73E7, 0x73CF, 0x5BC9, 0x79CF, 0x79EF, 0x7249, 0x7BEF, 0x7BCF};
+
+    /** The check's answer drawn as a PNG, 4 pixels a dot. */
+    private void picture(HttpExchange exchange, String imgKey) throws IOException {
+        String answer;
+        synchronized (this) {
+            answer = captchas.containsKey(imgKey) ? captchas.get(imgKey).answer : "";
+        }
+        BufferedImage image = new BufferedImage(answer.length() * 16 + 4, 28, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                int dx = (x - 4) / 4, dy = (y - 4) / 4, digit = x < 4 ? -1 : dx / 4;
+                boolean ink = digit >= 0 && digit < answer.length() && dx % 4 < 3 && y >= 4 && dy < 5
+                        && (DIGITS[answer.charAt(digit) - '0'] >> (14 - dy * 3 - dx % 4) & 1) == 1;
+                image.setRGB(x, y, ink ? 0x203080 : 0xF0F0F0);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(answer.isEmpty() ? 404 : 200, png.size());
+        try (OutputStream os = exchange.getResponseBody()) {
+            png.writeTo(os);
         }
     }
 

@@ -2,11 +2,15 @@ package start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,22 +28,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Launches MainActivity and plays the host: each line of standard input is a game message (a JSON
  * object, as the game passes it to SendToSDKProxy), "get KEY" (GetSDKValue), or a touch on the
  * screen on top: "click NAME" (or "click NAME N", the Nth view of that name), "type NAME TEXT" or
- * "back", NAME being a view's resource name. The account server's stand-in runs beside it. Prints each
- * message sent to the game, each toast, and each screen that comes on top, with its texts.
+ * "back", NAME being a view's resource name; "wait SECONDS" (the player waits); "switch NAME VALUE" (a
+ * switch of the account server's init reply, for the next doInit); "broadcast ACTION [DATA]" (another
+ * app's broadcast, DATA as its extra "data"). The account server's stand-in runs beside it. Prints each
+ * message sent to the game, each toast, each screen that comes on top, with its texts, the codes the
+ * server texts to a phone and the answer of an image check's picture. The phone (a SIM, number
+ * PHONE, SEND_SMS granted) sends its SMS and the server gets those sent to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartSession {
@@ -48,6 +61,11 @@ public class StartSession {
     private Object shown;
     private String shownTexts;
     private CharSequence lastToast;
+    private static final String PHONE = "13900139000";
+    private AccountServer server;
+    private int seenRequests;
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private ShadowSmsManager.TextSmsParams lastSms;
 
     @Test
     public void run() throws Exception {
@@ -60,9 +78,15 @@ public class StartSession {
         // The phone's IMEI: the push registration's account while no channel gives one.
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
                 .setDeviceId("860000000000001");
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setSimState(TelephonyManager.SIM_STATE_READY);
+        phone.setLine1Number(PHONE);
+        ShadowBuild.setFingerprint("Xiaomi/cepheus/cepheus:11/RKQ1.200826.002/V12.5.1.0:user/release-keys");
+        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
         // The device's shared storage, which holds the app's obb folder.
         ShadowEnvironment.addExternalDir("sdcard");
-        AccountServer server = new AccountServer();
+        server = new AccountServer();
         server.start();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
@@ -106,6 +130,15 @@ public class StartSession {
                 view = firstEdit((ViewGroup) view);
             }
             ((TextView) view).setText(words[2]);
+        } else if (words[0].equals("wait") && words.length > 1) {
+            for (int i = 0; i < Integer.parseInt(words[1]) * 10; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                sleep(10);
+            }
+        } else if (words[0].equals("switch") && words.length > 2) {
+            server.switches.put(words[1], words[2]);
+        } else if (words[0].equals("broadcast") && words.length > 1) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(words[1]).putExtra("data", words.length > 2 ? words[2] : null));
         } else {
             System.out.println("[error] unknown line: " + line);
         }
@@ -126,6 +159,7 @@ public class StartSession {
                 lastToast = toast;
                 System.out.println("[toast] " + toast);
             }
+            phoneAndServer();
         }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -145,6 +179,49 @@ public class StartSession {
             shown = top;
             shownTexts = texts.toString();
             System.out.println("[screen] " + top.getClass().getName() + " " + texts);
+        }
+    }
+
+    /**
+     * The phone's radio and the server's texts: an SMS the app sent is reported sent and delivered and
+     * reaches the server; a new code the server has for a phone, and a new image check's answer, are printed.
+     */
+    private void phoneAndServer() {
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        if (sms != null && sms != lastSms) {
+            lastSms = sms;
+            System.out.println("[sms] " + PHONE + " -> " + sms.getDestinationAddress() + ": " + sms.getText());
+            try {
+                sms.getSentIntent().send(Activity.RESULT_OK);
+                sms.getDeliveryIntent().send(Activity.RESULT_OK);
+            } catch (PendingIntent.CanceledException e) {
+                System.out.println("[error] " + e);
+            }
+            server.receiveSms(PHONE, sms.getText());
+        }
+        for (; seenRequests < server.requests.size(); seenRequests++) {
+            Map<String, String> request = server.requests.get(seenRequests);
+            if (request.get("mobile") != null) {
+                smsCodes.putIfAbsent(request.get("mobile"), "");
+            }
+            if ("captcha/image".equals(request.get("path"))) {
+                System.out.println("[picture] " + server.captchaFor(request.get("imgKey")));
+            }
+        }
+        for (Map.Entry<String, String> code : smsCodes.entrySet()) {
+            String now = server.codeFor(code.getKey());
+            if (now != null && !now.equals(code.getValue())) {
+                code.setValue(now);
+                System.out.println("[sms] server -> " + code.getKey() + ": " + now);
+            }
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 
