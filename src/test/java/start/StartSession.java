@@ -19,10 +19,12 @@ import android.widget.TextView;
 
 import com.GF.framework.MainActivity;
 import com.GF.framework.SDKProxyManager;
+import com.dratetor.router.helper.ParamsHelper;
 import com.unity3d.player.UnityPlayer;
 
 import server.AccountServer;
 
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,6 +68,7 @@ public class StartSession {
     private int seenRequests;
     private final Map<String, String> smsCodes = new HashMap<>();
     private ShadowSmsManager.TextSmsParams lastSms;
+    private int luaCalls;
 
     @Test
     public void run() throws Exception {
@@ -89,6 +92,10 @@ public class StartSession {
         server = new AccountServer();
         server.start();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // -DgameAssetsType=0: the old proxy's plug-in set, with a cocos2d-x game as the host.
+        if ("0".equals(System.getProperty("gameAssetsType"))) {
+            activity = OldProxyGame.launch(ParamsHelper.defaultParams.getString("Plugins"));
+        }
         settle();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line; (line = in.readLine()) != null; ) {
@@ -160,6 +167,9 @@ public class StartSession {
                 System.out.println("[toast] " + toast);
             }
             phoneAndServer();
+            while (luaCalls < Cocos2dxLuaJavaBridge.calls.size()) {
+                System.out.println("[game] lua " + Cocos2dxLuaJavaBridge.calls.get(luaCalls++));
+            }
         }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {

@@ -5,31 +5,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.GF.framework.SDKProxyManager;
 import com.dratetor.router.component.BaseComponent;
-import com.dratetor.router.consumer.ApplicationLifecycleConsumer;
-import com.dratetor.router.consumer.InstallGlobalConsumer;
 import com.dratetor.router.core.Util;
-import com.dratetor.router.helper.ParamsHelper;
-import com.dratetor.router.launcher.Proxyer;
 import com.dratetor.router.pool.ComponentPool;
-import com.dratetor.router.utils.Params;
 import com.tencent.android.tpush.XGPushManager;
 
-import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import sdk.proxy.component.HwyTestBase;
+import start.OldProxyGame;
 import sdk.proxy.mediator.BJMDmpMediator;
 import sdk.proxy.mediator.BJMGFMediator;
 import sdk.proxy.mediator.BJMXGPushMediator;
@@ -40,18 +33,7 @@ public class RoundtableSetTest extends HwyTestBase {
 
     @Before
     public void oldProxySet() {
-        Params settings = new Params();
-        settings.setParams(ParamsHelper.defaultParams.getParams());
-        settings.put("gameAssetsType", "0");
-        settings.put("Plugins", "hwy,hwy_android,xinge,sfdmp");
-        ParamsHelper.defaultParams = settings;
-        Util.isResolveSdkXml = false;
-        Application app = RuntimeEnvironment.getApplication();
-        new InstallGlobalConsumer(app, app).accept(app);
-        Proxyer.getInstance().dispatch(new ApplicationLifecycleConsumer().newOnCreate());
-        Cocos2dxActivity game = Robolectric.buildActivity(Cocos2dxActivity.class).setup().get();
-        SDKProxyManager.setActivity(game);
-        SDKProxyManager.onCreate(game);
+        OldProxyGame.launch("hwy,hwy_android,xinge,sfdmp");
         Cocos2dxLuaJavaBridge.calls.clear();
     }
 
