@@ -23,6 +23,7 @@ import com.friendtime.foundation.bean.AppInfoData;
 import com.friendtime.foundation.ui.activity.BJMGFActivity;
 import com.friendtime.foundation.widget.ClearEditText;
 import com.unity3d.player.UnityPlayer;
+import com.zaltador.bjsdk_mainland_new.app.tools.BJMGFSDKTools;
 import com.zaltador.bjsdk_mainland_new.ui.view.account.findpwdfullscreen.FindPwdCenterViewFullScreen;
 import com.zaltador.bjsdk_mainland_new.ui.view.account.findpwdfullscreen.ForgotAccountPage;
 
@@ -109,7 +110,7 @@ public class FindPasswordTest extends HwyTestBase {
         idle(1100);
         click("bjmgf_sdk_find_password_nextStepBtnId");
         waitFor(() -> has("ft_tipsdialog_no_back_message"));
-        assertEquals("该账号未绑定手机和邮箱，请联系客服：10001", text("ft_tipsdialog_no_back_message"));
+        assertEquals("该账号未绑定手机和邮箱，请联系客服：" + BJMGFSDKTools.getInstance().getCurrentPublicNumber(RuntimeEnvironment.getApplication()), text("ft_tipsdialog_no_back_message"));
     }
 
     @Test
