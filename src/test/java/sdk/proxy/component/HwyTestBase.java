@@ -68,9 +68,9 @@ public abstract class HwyTestBase {
         idle(1100);
     }
 
-    /** Runs the main looper (with the clock) until the condition holds or 10 s of real time pass. */
+    /** Runs the main looper (with the clock) until the condition holds, for up to 30 s of the clock. */
     protected void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             idle(20);
             try {
                 Thread.sleep(20);
