@@ -1,4 +1,5 @@
-// Stand-in: the SDK's account server (sign-in, registration, tokens, SMS/email codes, role notices).
+// Stand-in: the SDK's account server (sign-in, registration, tokens, SMS/email codes, role notices,
+// the account centre's binds).
 // It keeps everything in memory and answers {code, msg, obj} (code 0: success) on 127.0.0.1, at the
 // port of the setting sdkDomain in src/main/assets/bjmgf_sdk_config.properties.
 package server;
@@ -15,6 +16,9 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -40,6 +44,7 @@ public class AccountServer {
 
     static class Account {
         String uid, pp, password, mobile = "", email = "", uuid, authState = "0";
+        String authType = "0", realName = "", identity = "";
         final Map<String, String> role = new HashMap<>();
     }
 
@@ -231,6 +236,56 @@ public class AccountServer {
                     codes.remove(a.mobile.isEmpty() ? a.email : a.mobile);
                 }
                 return ok(new JSONObject());
+            // Issue 9: the account centre (an adult ID number gives authType 1, a minor's 2).
+            case "user/centerInfo":
+                if (me == null) {
+                    return fail(1004, "登录已过期，请重新登录");
+                }
+                JSONObject center = obj("pp", me.pp);
+                center.put("mobile", mask(me.mobile));
+                center.put("email", me.email);
+                center.put("authType", me.authType);
+                center.put("pwdFlag", me.password.isEmpty() ? "0" : "1");
+                return ok(center);
+            case "email/bindCode":
+                if (me == null) {
+                    return fail(1004, "登录已过期，请重新登录");
+                }
+                codes.put(f.get("email"), String.format("%06d", random.nextInt(1000000)));
+                return ok(new JSONObject());
+            case "user/bindEmail":
+                if (me == null || !f.get("code").equals(codes.remove(f.get("email")))) {
+                    return fail(1005, "验证码错误");
+                }
+                me.email = f.get("email");
+                return ok(obj("email", me.email));
+            case "user/bindIdCard": {
+                String id = f.get("identity");
+                if (me == null || id == null || !id.matches("\\d{17}[\\dXx]")) {
+                    return fail(1010, "身份证号码无效");
+                }
+                LocalDate birth = LocalDate.parse(id.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
+                me.authType = Period.between(birth, LocalDate.now()).getYears() >= 18 ? "1" : "2";
+                me.authState = "1";
+                me.realName = f.get("realName");
+                me.identity = id;
+                JSONObject auth = obj("authType", me.authType);
+                auth.put("authState", me.authState);
+                return ok(auth);
+            }
+            case "user/idInfo":
+                if (me == null || me.identity.isEmpty()) {
+                    return fail(1012, "未实名认证");
+                }
+                JSONObject idInfo = obj("realName", "*" + me.realName.substring(1));
+                idInfo.put("identity", me.identity.substring(0, 4) + "**********" + me.identity.substring(14));
+                return ok(idInfo);
+            case "user/setPwd":
+                if (me == null || !me.password.isEmpty()) {
+                    return fail(1011, "该账号已设置密码");
+                }
+                me.password = f.get("password");
+                return ok(new JSONObject());
             case "biz/gameLogin":
                 if (me == null) {
                     return fail(1004, "登录已过期，请重新登录");
@@ -277,7 +332,7 @@ public class AccountServer {
         p.put("token", token);
         p.put("pp", a.pp);
         p.put("mobile", a.mobile.isEmpty() ? null : a.mobile);
-        p.put("authType", "0");
+        p.put("authType", a.authType);
         p.put("authState", a.authState);
         return p;
     }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -31,23 +32,33 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Launches MainActivity and plays the host: each line of standard input is a game message (a JSON
  * object, as the game passes it to SendToSDKProxy), "get KEY" (GetSDKValue), or a touch on the
  * screen on top: "click NAME" (or "click NAME N", the Nth view of that name), "type NAME TEXT" or
  * "back", NAME being a view's resource name. The account server's stand-in runs beside it. Prints each
- * message sent to the game, each toast, and each screen that comes on top, with its texts.
+ * message sent to the game, each toast, each code the server sends to a phone or an email
+ * ("[code] ADDRESS: CODE"), and each screen that comes on top, with its texts. An
+ * activity that the SDK starts comes on top; when it finishes, the one under it is on top again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartSession {
 
     private Activity activity;
+    private final Deque<ActivityController<? extends Activity>> started = new ArrayDeque<>();
     private Object shown;
     private String shownTexts;
     private CharSequence lastToast;
+    private AccountServer server;
+    private int seenRequests;
+    private final Map<String, String> codes = new HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -62,9 +73,10 @@ public class StartSession {
                 .setDeviceId("860000000000001");
         // The device's shared storage, which holds the app's obb folder.
         ShadowEnvironment.addExternalDir("sdcard");
-        AccountServer server = new AccountServer();
+        server = new AccountServer();
         server.start();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        started.push(Robolectric.buildActivity(MainActivity.class).setup());
+        activity = started.peek().get();
         settle();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line; (line = in.readLine()) != null; ) {
@@ -80,7 +92,12 @@ public class StartSession {
             settle();
             if (activity.isFinishing()) {
                 System.out.println("[finished] " + activity.getClass().getName());
-                break;
+                if (started.size() == 1) {
+                    break;
+                }
+                started.pop().pause().stop().destroy();
+                activity = started.peek().get();
+                settle();
             }
         }
         server.stop();
@@ -126,12 +143,14 @@ public class StartSession {
                 lastToast = toast;
                 System.out.println("[toast] " + toast);
             }
+            printCodes();
         }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                activity = Robolectric.buildActivity(type, next).setup().get();
+                started.push(Robolectric.buildActivity(type, next).setup());
+                activity = started.peek().get();
             } catch (Exception e) {
                 System.out.println("[started] " + next);
             }
@@ -145,6 +164,25 @@ public class StartSession {
             shown = top;
             shownTexts = texts.toString();
             System.out.println("[screen] " + top.getClass().getName() + " " + texts);
+        }
+    }
+
+    /** The server's new codes for the phones and emails that requests named. */
+    private void printCodes() {
+        for (; seenRequests < server.requests.size(); seenRequests++) {
+            for (String key : new String[]{"mobile", "email"}) {
+                String address = server.requests.get(seenRequests).get(key);
+                if (address != null) {
+                    codes.putIfAbsent(address, "");
+                }
+            }
+        }
+        for (Map.Entry<String, String> code : codes.entrySet()) {
+            String now = server.codeFor(code.getKey());
+            if (now != null && !now.equals(code.getValue())) {
+                code.setValue(now);
+                System.out.println("[code] " + code.getKey() + ": " + now);
+            }
         }
     }
 

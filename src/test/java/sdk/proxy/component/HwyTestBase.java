@@ -2,7 +2,9 @@ package sdk.proxy.component;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,24 +20,27 @@ import com.unity3d.player.UnityPlayer;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.AccountServer;
 
 /**
- * The start with the account stand-in up: game messages in, touches on the SDK's screens, and the
- * messages the game got.
+ * The start with the account stand-in up: game messages in, touches on the SDK's screens (a dialog,
+ * else the activity on top), and the messages the game got.
  */
 public abstract class HwyTestBase {
 
     protected AccountServer server;
     protected ActivityController<MainActivity> controller;
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     @Before
     public void startUp() throws Exception {
@@ -50,6 +55,9 @@ public abstract class HwyTestBase {
 
     @After
     public void tearDown() {
+        for (ActivityController<? extends Activity> each : started) {
+            each.pause().stop().destroy();
+        }
         controller.destroy();
         server.stop();
         UnityPlayer.messages.clear();
@@ -111,8 +119,25 @@ public abstract class HwyTestBase {
         return null;
     }
 
+    /** The activity on top: the last one the SDK started that is still open, else the game's. */
+    protected Activity top() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            try {
+                started.add(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        while (!started.isEmpty() && started.get(started.size() - 1).get().isFinishing()) {
+            started.remove(started.size() - 1).pause().stop().destroy();
+        }
+        settle();
+        return started.isEmpty() ? controller.get() : started.get(started.size() - 1).get();
+    }
+
     protected View view(String name) {
-        View root = topDialog().getWindow().getDecorView();
+        View root = topDialog() != null ? topDialog().getWindow().getDecorView() : top().getWindow().getDecorView();
         int id = root.getResources().getIdentifier(name, "id", root.getContext().getPackageName());
         View view = root.findViewById(id);
         if (view == null) {

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.friendtime.foundation.bean.PassPort;
 import com.friendtime.foundation.utils.ToastUtil;
+import com.zaltador.bjsdk_mainland_new.app.BJMGFSdk;
+import com.zaltador.bjsdk_mainland_new.utils.DomainUtility;
 
 /**
  * The signed-in passport and the handling of the account server's error codes.
@@ -28,6 +30,11 @@ public class BaseSdkTools {
 
     public void setCurrentPassPort(PassPort passPort) {
         currentPassPort = passPort;
+    }
+
+    /** The account server's address, which also answers the real-name calls. */
+    public String getServiceSdkDomain() {
+        return DomainUtility.getInstance().getSdkDomain(BJMGFSdk.getDefault().activity);
     }
 
     /** Shows the server's message; with none, the error text with the code (37000: a reply that could not be read). */

@@ -11,16 +11,22 @@ import com.zaltador.bjsdk_mainland_new.app.tools.GameInfo;
 import com.zaltador.bjsdk_mainland_new.app.tools.ParamsTools;
 import com.zaltador.bjsdk_mainland_new.presenter.api.impl.ApiPresenterImpl;
 import com.zaltador.bjsdk_mainland_new.presenter.externalbiz.impl.ExternalBizPresenterImpl;
+import com.zaltador.bjsdk_mainland_new.ui.view.account.bindidcard.BindIDCardDialog;
+import com.zaltador.bjsdk_mainland_new.ui.view.account.bindphone.impl.BindPhoneNewView;
+import com.zaltador.bjsdk_mainland_new.ui.view.account.impl.AccountCenterView;
+import com.zaltador.bjsdk_mainland_new.ui.view.account.impl.AuthView;
 import com.zaltador.bjsdk_mainland_new.ui.view.login.impl.LoginInitView;
 import com.zaltador.bjsdk_mainland_new.utils.DomainUtility;
 import com.zaltador.bjsdk_mainland_new.utils.StringUtility;
 import com.zaltador.bjsdk_mainland_new.widget.dialog.ExitDialog;
 import com.zaltador.bjsdk_mainland_new.widget.dialog.WelComeDialog;
+import com.zaltador.bjsdk_mainland_new.widget.dock.DockManager;
 import com.friendtime.foundation.bean.AppInfoData;
 import com.friendtime.foundation.bean.PassPort;
 import com.friendtime.foundation.event.BJMGFSdkEvent;
 import com.friendtime.foundation.event.SdkListenter;
 import com.friendtime.foundation.tools.BaseSdkTools;
+import com.friendtime.foundation.ui.activity.BJMGFActivity;
 import com.friendtime.foundation.ui.page.PageManager;
 import com.friendtime.foundation.utils.AccountSDFileUtil;
 import com.friendtime.foundation.utils.AccountUtil;
@@ -35,14 +41,18 @@ import com.obbedex.http.HttpUtility;
 import com.obbedex.http.bean.BackResultBean;
 import com.obbedex.http.callback.StringCallback;
 import com.obbedex.http.config.HttpMethod;
+import com.obbedex.sdk.ft_auth.AuthApi;
+import com.obbedex.sdk.ft_auth.bean.RuleBeanForAuth;
+import com.obbedex.sdk.ft_auth.util.InfoUtil;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * The SDK facade the channel plug-ins drive: init against the account server, the login dialog,
- * switching account, exit, and the role and phone-binding calls. It hands the pages' events
- * (BJMGFSdkEvent on the EventBus) on to the plug-in's SdkListenter.
+ * switching account, exit, the role and phone-binding calls, the dock and the real-name prompts
+ * (AuthApi, whose buttons lead through authCallBack). It hands the pages' events (BJMGFSdkEvent on
+ * the EventBus) on to the plug-in's SdkListenter.
  */
 public class BJMGFSdk {
 
@@ -52,6 +62,9 @@ public class BJMGFSdk {
 
     /** The game's activity, that hosts the SDK's dialogs. */
     public Activity activity;
+    /** The order waiting for the real-name check; null when none waits. */
+    public ChargeInfo chargeInfo;
+    private final DockManager dockManager = new DockManager();
     private Application application;
     private SdkListenter listener;
     private ApiPresenterImpl apiPresenter;
@@ -95,6 +108,7 @@ public class BJMGFSdk {
         AppInfoData.version = gameVersion;
         AppInfoData.platformId = channelCode;
         AppInfoData.setAdCode(adCode);
+        AuthApi.getInstance().initAuthCallBack(act, authCallBack);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -118,6 +132,8 @@ public class BJMGFSdk {
                         switches.put(entry.getKey(), String.valueOf(entry.getValue()));
                     }
                     DomainUtility.getInstance().setSwitches(switches);
+                    // The same reply carries the game's real-name rule.
+                    InfoUtil.getInstance().setCurrentRule(JSON.parseObject(bean.getObj(), RuleBeanForAuth.class));
                     fire(15, "");
                 }
 
@@ -161,8 +177,9 @@ public class BJMGFSdk {
         loginDialog.show();
     }
 
-    /** Signs the player out (event 8); the next login shows the account list. */
+    /** Signs the player out (event 8) and hides the dock; the next login shows the account list. */
     public void switchAccount(Context context) {
+        dockManager.getDock().hide();
         BJMGFSDKTools.getInstance().clearSession(context);
         fire(8, "");
     }
@@ -204,21 +221,18 @@ public class BJMGFSdk {
         BJMGFSDKTools.getInstance().savePassport(activity, passPort, "platform");
     }
 
-    /** The guest-conversion page is not in this build: the game hears the account's real-name state. */
+    /** The game's guest prompt ("1": forced): a guest is asked to keep the account. */
     public void openTouristChangeView(Context context, String force) {
-        reportCertState();
+        AuthApi.getInstance().showTryChangeFromGame(activity, force);
     }
 
-    /** The real-name page is not in this build: the game hears the account's real-name state. */
+    /** The game's real-name call ("1": forced): the real-name check, or its prompt, as the rule says. */
     public void openAuthDialog(Context context, String force) {
-        reportCertState();
+        AuthApi.getInstance().showAuthMiniFromGame(activity, force);
     }
 
-    private void reportCertState() {
-        PassPort passPort = BaseSdkTools.getInstance().getCurrentPassPort();
-        if (gameApiListener != null && passPort != null && passPort.getAuthState() != null) {
-            gameApiListener.onCertfState(passPort.getAuthState());
-        }
+    public DockManager getDockManager() {
+        return dockManager;
     }
 
     public String provideUuid(Context context) {
@@ -246,6 +260,11 @@ public class BJMGFSdk {
         GameInfo game = BJMGFSDKTools.getInstance().getCurrentGameInfo();
         if (game != null) {
             game.setRoleLevel(roleLevel);
+        }
+        try {
+            AuthApi.getInstance().showDialogFromLevelChange(activity, roleLevel);
+        } catch (NumberFormatException e) {
+            LogProxy.e(TAG, "level " + roleLevel);
         }
     }
 
@@ -303,9 +322,10 @@ public class BJMGFSdk {
     }
 
     /**
-     * The pages' events: 3 login (the welcome was shown), 7 auto login failed, 10 registered,
-     * 29 signed in with a handed-over token (closes the login dialog and welcomes), 42 guest
-     * converted.
+     * The pages' events: 3 login (the welcome was shown; then the dock and the login's real-name
+     * prompt), 7 auto login failed, 10 registered, 28 real name bound (the game hears the
+     * real-name type), 29 signed in with a handed-over token (closes the login dialog and
+     * welcomes), 42 guest converted.
      */
     public void onEventMainThread(BJMGFSdkEvent event) {
         LogProxy.d(TAG, "event " + event.getCode());
@@ -317,6 +337,18 @@ public class BJMGFSdk {
                 new WelComeDialog(activity).show();
                 break;
             case 3:
+                fire(3, event.getMsg());
+                InfoUtil.getInstance().isShowForLogin = false;
+                InfoUtil.getInstance().isLoginForTry = false;
+                InfoUtil.getInstance().isLoginForCt = false;
+                dockManager.getDock().show(activity);
+                AuthApi.getInstance().showDialogForLogin(activity);
+                break;
+            case 28:
+                if (gameApiListener != null) {
+                    gameApiListener.onCertfState(event.getMsg());
+                }
+                break;
             case 7:
             case 10:
             case 42:
@@ -325,6 +357,45 @@ public class BJMGFSdk {
             default:
                 break;
         }
+    }
+
+    /** Where the real-name prompts' buttons lead. */
+    private final AuthApi.AuthCallBack authCallBack = new AuthApi.AuthCallBack() {
+        @Override
+        public void doTryChange(boolean isAcquisition) {
+            openPage(AccountCenterView.class);
+        }
+
+        @Override
+        public void doAuth(boolean isAcquisition) {
+            BJMGFSDKTools.getInstance().isForceAuth = isAcquisition;
+            BJMGFDialog dialog = new BJMGFDialog(activity);
+            dialog.getPageManager().addPage(new BindIDCardDialog(activity, dialog.getPageManager(), dialog));
+            dialog.show();
+        }
+
+        @Override
+        public void doAuthMini(boolean isAcquisition, int paramType) {
+            BJMGFDialog dialog = new BJMGFDialog(activity);
+            dialog.getPageManager().addPage(new AuthView(activity, dialog.getPageManager(), dialog, activity, paramType, isAcquisition));
+            dialog.show();
+        }
+
+        @Override
+        public void doBindPhone() {
+            openPage(BindPhoneNewView.class);
+        }
+
+        @Override
+        public void doSwithAccount() {
+            BJMGFSDKTools.getInstance().authSwitchAccount(activity);
+        }
+    };
+
+    /** A full-screen page in BJMGFActivity; the dock hides meanwhile. */
+    private void openPage(Class<?> page) {
+        dockManager.getDock().hide();
+        activity.startActivity(new Intent(activity, BJMGFActivity.class).putExtra("Page_Class_Name_Key", page.getCanonicalName()));
     }
 
     private void fire(int code, String msg) {

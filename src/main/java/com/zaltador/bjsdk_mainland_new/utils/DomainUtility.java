@@ -64,6 +64,16 @@ public class DomainUtility {
         return get("registerAgreePro");
     }
 
+    /** "1": the real-name page's 18-cell ID input; "0": the plain edit field. */
+    public String getRealShowGrid(Context context) {
+        return get("realShowGrid");
+    }
+
+    /** "1": the ID number and the name are checked while they are typed. */
+    public String getRealLocalCheck(Context context) {
+        return get("realLocalCheck");
+    }
+
     private String get(String key) {
         String value = switches.get(key);
         return value == null ? "0" : value;

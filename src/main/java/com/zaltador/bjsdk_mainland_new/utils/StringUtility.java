@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.zaltador.bjsdk_mainland_new.app.tools.BJMGFSDKTools;
+
 import java.security.MessageDigest;
 import java.util.regex.Pattern;
 
@@ -18,6 +20,10 @@ public class StringUtility {
     private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
     /** Account name: 6 to 20 letters, digits or "_", starting with a letter. */
     private static final Pattern ACCOUNT = Pattern.compile("^[A-Za-z][A-Za-z0-9_]{5,19}$");
+    /** A real name of Chinese characters. */
+    public static final Pattern REALNAME_REG = Pattern.compile("^[\\u4e00-\\u9fa5]{2,10}$");
+    /** A minority name: parts of Chinese characters joined by "·". */
+    public static final Pattern REALNAME_REG2 = Pattern.compile("^[\\u4e00-\\u9fa5]+(·[\\u4e00-\\u9fa5]+)+$");
     /** Password: 6 to 20 visible characters. */
     private static final Pattern PASSWORD = Pattern.compile("^\\S{6,20}$");
 
@@ -89,6 +95,32 @@ public class StringUtility {
             return false;
         }
         return true;
+    }
+
+    /** The bind pages' check: a name, and an ID number that passes every rule. */
+    public static boolean checkIDInfoOld(Context context, String name, String idNumber) {
+        if (isEmpty(name)) {
+            toast(context, "bjmgf_sdk_auth_input_name");
+            return false;
+        }
+        if (isEmpty(idNumber)) {
+            toast(context, "bjmgf_sdk_auth_input_idcard");
+            return false;
+        }
+        if (!BJMGFSDKTools.getInstance().checkIdCardLegalAll(idNumber)) {
+            toast(context, "bjmgf_sdk_dock_bind_idcard_warn_numberinv");
+            return false;
+        }
+        return true;
+    }
+
+    /** The real-name page's check: as checkIDInfoOld, and the name must be a real name. */
+    public static boolean checkIDInfo(Context context, String name, String idNumber) {
+        if (!isEmpty(name) && !REALNAME_REG.matcher(name).matches() && !REALNAME_REG2.matcher(name).matches()) {
+            toast(context, "bjmgf_sdk_auth_name_invalid");
+            return false;
+        }
+        return checkIDInfoOld(context, name, idNumber);
     }
 
     public static String getString(Context context, String name) {

@@ -9,6 +9,9 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import java.util.Calendar;
 
 public class Utility {
 
@@ -60,6 +63,29 @@ public class Utility {
 
     public static String getString(String name, Context context) {
         return context.getString(ReflectResourceId.getStringId(context, name));
+    }
+
+    /** The year of a time in epoch ms (the passport's login time); this year when there is none. */
+    public static int getYearFromTime(String time) {
+        Calendar calendar = Calendar.getInstance();
+        if (!TextUtils.isEmpty(time)) {
+            calendar.setTimeInMillis(Long.parseLong(time));
+        }
+        return calendar.get(Calendar.YEAR);
+    }
+
+    /** 1 or 0 for the year (1900 to year), the month and the day of that month. */
+    public static int[] validateDate(int y, int m, int d, int year) {
+        int[] result = new int[3];
+        result[0] = y >= 1900 && y <= year ? 1 : 0;
+        result[1] = m >= 1 && m <= 12 ? 1 : 0;
+        if (result[1] == 1) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.clear();
+            calendar.set(y, m - 1, 1);
+            result[2] = d >= 1 && d <= calendar.getActualMaximum(Calendar.DAY_OF_MONTH) ? 1 : 0;
+        }
+        return result;
     }
 
     /** Whether the app may send SMS (the Xiaomi check before runtime permissions). */

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.friendtime.foundation.ui.page.BasePage;
 import com.friendtime.foundation.ui.page.PageManager;
+import com.zaltador.bjsdk_mainland_new.app.BJMGFSdk;
 
 /**
  * Hosts the full-screen pages. The first page's class comes in the extra "Page_Class_Name_Key" and is
@@ -54,9 +55,13 @@ public class BJMGFActivity extends Activity {
         }
     }
 
+    /** Closing shows the dock on the game again, unless setNeedOpenDock(false). */
     @Override
     protected void onDestroy() {
         pageManager.detachAll();
+        if (needOpenDock) {
+            BJMGFSdk.getDefault().getDockManager().getDock().show(BJMGFSdk.getDefault().activity);
+        }
         super.onDestroy();
     }
 }

@@ -9,9 +9,12 @@ import android.net.wifi.WifiManager;
 import android.telephony.SmsManager;
 import android.view.View;
 
+import com.zaltador.bjsdk_mainland_new.app.BJMGFSdk;
 import com.zaltador.bjsdk_mainland_new.ui.view.account.findpwd.IPsFindOptionView;
 import com.zaltador.bjsdk_mainland_new.utils.PollingTimeoutTask;
 import com.zaltador.bjsdk_mainland_new.utils.StringUtility;
+import com.zaltador.bjsdk_mainland_new.utils.Utility;
+import com.friendtime.foundation.utils.ToastUtil;
 import com.friendtime.foundation.bean.PassPort;
 import com.friendtime.foundation.tools.BaseSdkTools;
 import com.friendtime.foundation.utils.AccountSharePUtils;
@@ -20,12 +23,20 @@ import com.friendtime.foundation.utils.SpUtil;
 import com.obbedex.ft_fastjson.JSON;
 import com.obbedex.sdk.ft_auth.util.InfoUtil;
 
+import java.util.Calendar;
+
 /**
  * The SDK's session state and the helpers the account pages share.
  */
 public class BJMGFSDKTools {
 
     private static BJMGFSDKTools instance;
+    /** The province codes an ID number may start with. */
+    private static final String PROVINCES = ",11,12,13,14,15,21,22,23,31,32,33,34,35,36,37,41,42,43,44,45,46,50,51,52,53,54,61,62,63,64,65,71,81,82,91,";
+    private static final int[] ID_WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+    private static final String ID_CHECK_CODES = "10X98765432";
+    /** The real-name check was forced on the player: its page may not be left. */
+    public boolean isForceAuth;
     /** The saved account whose passport expired, picked in the account list. */
     public int clickPositionForExpired;
     public boolean isShowDock = true;
@@ -135,6 +146,71 @@ public class BJMGFSDKTools {
         PendingIntent delivered = PendingIntent.getBroadcast(context, 0, new Intent("delivered_sms_action"), PendingIntent.FLAG_IMMUTABLE);
         SmsManager.getDefault().sendTextMessage(number, null, SpUtil.getStringValue(context, "uuid", ""), sent, delivered);
         timeoutTask.startPolling();
+    }
+
+    /** The player left a forced real-name check: signs out for another account. */
+    public void authSwitchAccount(Context context) {
+        ToastUtil.showMessage(context, StringUtility.getString(context, "bjmgf_sdk_switch_account_success"), true);
+        BJMGFSdk.getDefault().switchAccount(context);
+    }
+
+    /**
+     * An ID number, whole or its first characters. mode 0: it may still become one (digits, X only
+     * as the 18th); 1: each part so far is right too: the province, the birth year (1900 to this
+     * year), month and day, and at 18 the check code.
+     */
+    public boolean checkIdCardLegal(String text, int mode) {
+        if (text == null || !text.matches("\\d{0,18}|\\d{17}[Xx]")) {
+            return false;
+        }
+        if (mode == 0) {
+            return true;
+        }
+        int length = text.length();
+        if (length >= 2 && !PROVINCES.contains("," + text.substring(0, 2) + ",")) {
+            return false;
+        }
+        if (length >= 7 && text.charAt(6) != '1' && text.charAt(6) != '2') {
+            return false;
+        }
+        if (length >= 8 && !text.startsWith("19", 6) && !text.startsWith("20", 6)) {
+            return false;
+        }
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        if (length >= 10 && Integer.parseInt(text.substring(6, 10)) > year) {
+            return false;
+        }
+        if (length >= 11 && text.charAt(10) > '1') {
+            return false;
+        }
+        if (length >= 12 && Utility.validateDate(1900, Integer.parseInt(text.substring(10, 12)), 1, year)[1] == 0) {
+            return false;
+        }
+        if (length >= 13 && text.charAt(12) > '3') {
+            return false;
+        }
+        if (length >= 14 && Utility.validateDate(Integer.parseInt(text.substring(6, 10)), Integer.parseInt(text.substring(10, 12)),
+                Integer.parseInt(text.substring(12, 14)), year)[2] == 0) {
+            return false;
+        }
+        if (length == 18) {
+            int sum = 0;
+            for (int i = 0; i < 17; i++) {
+                sum += (text.charAt(i) - '0') * ID_WEIGHTS[i];
+            }
+            return Character.toUpperCase(text.charAt(17)) == ID_CHECK_CODES.charAt(sum % 11);
+        }
+        return true;
+    }
+
+    /** A whole ID number that passes every rule. */
+    public boolean checkIdCardLegalAll(String text) {
+        return text != null && text.length() == 18 && checkIdCardLegal(text, 1);
+    }
+
+    /** A name of Chinese characters and "·" only. */
+    public boolean checkValidName(String name) {
+        return name != null && name.matches("[\\u4e00-\\u9fa5·]+");
     }
 
     public void validateAccountForFindPwd(IPsFindOptionView view, String mobile, String email) {
