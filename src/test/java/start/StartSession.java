@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -40,7 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,13 +56,15 @@ import java.util.Map;
  * switch of the account server's init reply, for the next doInit); "broadcast ACTION [DATA]" (another
  * app's broadcast, DATA as its extra "data"). The account server's stand-in runs beside it. Prints each
  * message sent to the game, each toast, each screen that comes on top, with its texts, the codes the
- * server texts to a phone and the answer of an image check's picture. The phone (a SIM, number
- * PHONE, SEND_SMS granted) sends its SMS and the server gets those sent to it.
+ * server texts to a phone or sends to an email and the answer of an image check's picture. The phone (a
+ * SIM, number PHONE, SEND_SMS granted) sends its SMS and the server gets those sent to it. An activity
+ * that the SDK starts comes on top; when it finishes, the one under it is on top again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartSession {
 
     private Activity activity;
+    private final Deque<ActivityController<? extends Activity>> started = new ArrayDeque<>();
     private Object shown;
     private String shownTexts;
     private CharSequence lastToast;
@@ -91,7 +96,8 @@ public class StartSession {
         ShadowEnvironment.addExternalDir("sdcard");
         server = new AccountServer();
         server.start();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        started.push(Robolectric.buildActivity(MainActivity.class).setup());
+        activity = started.peek().get();
         // -DgameAssetsType=0: the old proxy's plug-in set, with a cocos2d-x game as the host.
         if ("0".equals(System.getProperty("gameAssetsType"))) {
             activity = OldProxyGame.launch(ParamsHelper.defaultParams.getString("Plugins"));
@@ -111,7 +117,12 @@ public class StartSession {
             settle();
             if (activity.isFinishing()) {
                 System.out.println("[finished] " + activity.getClass().getName());
-                break;
+                if (started.size() == 1) {
+                    break;
+                }
+                started.pop().pause().stop().destroy();
+                activity = started.peek().get();
+                settle();
             }
         }
         server.stop();
@@ -175,7 +186,8 @@ public class StartSession {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                activity = Robolectric.buildActivity(type, next).setup().get();
+                started.push(Robolectric.buildActivity(type, next).setup());
+                activity = started.peek().get();
             } catch (Exception e) {
                 System.out.println("[started] " + next);
             }
@@ -211,8 +223,10 @@ public class StartSession {
         }
         for (; seenRequests < server.requests.size(); seenRequests++) {
             Map<String, String> request = server.requests.get(seenRequests);
-            if (request.get("mobile") != null) {
-                smsCodes.putIfAbsent(request.get("mobile"), "");
+            for (String key : new String[]{"mobile", "email"}) {
+                if (request.get(key) != null) {
+                    smsCodes.putIfAbsent(request.get(key), "");
+                }
             }
             if ("captcha/image".equals(request.get("path"))) {
                 System.out.println("[picture] " + server.captchaFor(request.get("imgKey")));
