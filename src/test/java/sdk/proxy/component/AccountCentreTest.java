@@ -94,7 +94,7 @@ public class AccountCentreTest extends HwyTestBase {
         bindExtend("check_unbind_code", server.codeFor("13900000000"));
         waitFor(() -> requestsTo("user/unbindPhone") == 1);
         send("doEnterGame", "{\"serverId\":\"s1\",\"roleId\":\"r9\",\"roleLevel\":\"3\"}");
-        waitFor(() -> "".equals(SDKProxyManager.GetSDKValue("BindAction")) || SDKProxyManager.GetSDKValue("BindAction") == null);
+        waitFor(() -> SDKProxyManager.GetSDKValue("BindAction") == null);
     }
 
     private void bindExtend(String type, String param) {
