@@ -43,7 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,16 +60,15 @@ import java.util.Map;
  * account centre opens them); "code ADDRESS" (the last code the server sent to that phone or email, as
  * the player reads it there). The account server's stand-in runs beside it. Prints each
  * message sent to the game, each toast, each screen that comes on top, with its texts, the codes the
- * server texts to a phone and the answer of an image check's picture. The phone (a SIM, number
- * PHONE, SEND_SMS granted) sends its SMS and the server gets those sent to it.
+ * server texts to a phone or sends to an email and the answer of an image check's picture. The phone (a
+ * SIM, number PHONE, SEND_SMS granted) sends its SMS and the server gets those sent to it. An activity
+ * that the SDK starts comes on top; when it finishes, the one under it is on top again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartSession {
 
     private Activity activity;
-    private Activity first;
-    /** The activities started over the first, the one on top last; a finished one gives the screen back to the one under it. */
-    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private final Deque<ActivityController<? extends Activity>> started = new ArrayDeque<>();
     private Object shown;
     private String shownTexts;
     private CharSequence lastToast;
@@ -99,12 +100,12 @@ public class StartSession {
         ShadowEnvironment.addExternalDir("sdcard");
         server = new AccountServer();
         server.start();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        started.push(Robolectric.buildActivity(MainActivity.class).setup());
+        activity = started.peek().get();
         // -DgameAssetsType=0: the old proxy's plug-in set, with a cocos2d-x game as the host.
         if ("0".equals(System.getProperty("gameAssetsType"))) {
             activity = OldProxyGame.launch(ParamsHelper.defaultParams.getString("Plugins"));
         }
-        first = activity;
         settle();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line; (line = in.readLine()) != null; ) {
@@ -140,16 +141,16 @@ public class StartSession {
             }
         } else if (words[0].equals("click") && words.length > 1) {
             find(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1).performClick();
-        } else if (words[0].equals("code") && words.length > 1) {
-            System.out.println("[code] " + words[1] + " = " + server.codeFor(words[1]));
-        } else if (words[0].equals("open") && words.length > 1) {
-            activity.startActivity(new Intent(activity, BJMGFActivity.class).putExtra("Page_Class_Name_Key", words[1]));
         } else if (words[0].equals("type") && words.length > 2) {
             View view = find(words[1], 1);
             if (view instanceof ViewGroup) {
                 view = firstEdit((ViewGroup) view);
             }
             ((TextView) view).setText(words[2]);
+        } else if (words[0].equals("open") && words.length > 1) {
+            activity.startActivity(new Intent(activity, BJMGFActivity.class).putExtra("Page_Class_Name_Key", words[1]));
+        } else if (words[0].equals("code") && words.length > 1) {
+            System.out.println("[code] " + words[1] + " = " + server.codeFor(words[1]));
         } else if (words[0].equals("wait") && words.length > 1) {
             for (int i = 0; i < Integer.parseInt(words[1]) * 10; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -166,8 +167,8 @@ public class StartSession {
 
     /**
      * Runs posted work (with the clock, so delays pass) until nothing more comes for 1.5 s,
-     * server replies included; starts any activity asked for, goes back from a finished one, and
-     * prints the screen on top when it changes.
+     * server replies included; starts any activity asked for, and prints the screen on top when it
+     * changes.
      */
     private void settle() throws InterruptedException {
         for (int quiet = 0; quiet < 15; ) {
@@ -188,17 +189,18 @@ public class StartSession {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                started.add(Robolectric.buildActivity(type, next).setup());
-                activity = started.get(started.size() - 1).get();
+                started.push(Robolectric.buildActivity(type, next).setup());
+                activity = started.peek().get();
             } catch (Exception e) {
                 System.out.println("[started] " + next);
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
-        while (activity.isFinishing() && !started.isEmpty()) {
+        // A finished activity gives the screen back to the one under it (the welcome of a login may be on it).
+        while (activity.isFinishing() && started.size() > 1) {
             System.out.println("[finished] " + activity.getClass().getName());
-            started.remove(started.size() - 1).pause().stop().destroy();
-            activity = started.isEmpty() ? first : started.get(started.size() - 1).get();
+            started.pop().pause().stop().destroy();
+            activity = started.peek().get();
         }
         Object top = topDialog() != null ? topDialog() : activity;
         View root = top instanceof Dialog ? ((Dialog) top).getWindow().getDecorView() : activity.getWindow().getDecorView();
@@ -230,8 +232,10 @@ public class StartSession {
         }
         for (; seenRequests < server.requests.size(); seenRequests++) {
             Map<String, String> request = server.requests.get(seenRequests);
-            if (request.get("mobile") != null) {
-                smsCodes.putIfAbsent(request.get("mobile"), "");
+            for (String key : new String[]{"mobile", "email"}) {
+                if (request.get(key) != null) {
+                    smsCodes.putIfAbsent(request.get(key), "");
+                }
             }
             if ("captcha/image".equals(request.get("path"))) {
                 System.out.println("[picture] " + server.captchaFor(request.get("imgKey")));

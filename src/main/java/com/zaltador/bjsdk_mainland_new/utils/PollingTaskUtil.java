@@ -3,9 +3,9 @@ package com.zaltador.bjsdk_mainland_new.utils;
 import com.obbedex.ft_eventbus.EventBus;
 
 /**
- * One countdown for the whole SDK: each tick posts a PollingExecuteEvent and the end a
- * PollingTimeoutEvent on the EventBus, both carrying the tag of the page that started it. Starting
- * a task stops the one before.
+ * The pages' one running countdown: each tick posts a PollingExecuteEvent and the end a
+ * PollingTimeoutEvent on the EventBus, both with the tag of the page that started it. Starting
+ * another stops the one before.
  */
 public class PollingTaskUtil {
 
@@ -45,7 +45,7 @@ public class PollingTaskUtil {
     public static class PollingExecuteEvent {
         private final String taskTag;
 
-        public PollingExecuteEvent(String taskTag) {
+        PollingExecuteEvent(String taskTag) {
             this.taskTag = taskTag;
         }
 
@@ -57,7 +57,7 @@ public class PollingTaskUtil {
     public static class PollingTimeoutEvent {
         private final String taskTag;
 
-        public PollingTimeoutEvent(String taskTag) {
+        PollingTimeoutEvent(String taskTag) {
             this.taskTag = taskTag;
         }
 
