@@ -35,6 +35,8 @@ public class AccountCentreTest extends HwyTestBase {
         type("bjmgf_sdk_float_account_manager_bindemail_editTextId_email", "me@example.com");
         click("bjmgf_sdk_float_account_manager_bindemail_getId");
         waitFor(() -> server.codeFor("me@example.com") != null);
+        // The server has sent the code before the page has its answer.
+        waitFor(() -> "验证码已发送到邮箱".equals(toast()));
         type("bjmgf_sdk_float_account_manager_bindemail_editTextId_checkcode", server.codeFor("me@example.com"));
         click("bjmgf_sdk_float_account_manager_bindemail_ok");
         waitFor(() -> shows("bjmgf_sdk_account_center_email", "邮箱：me@example.com"));

@@ -36,6 +36,8 @@ public class HwyOtherLoginTest extends HwyTestBase {
     /** A phone with a SIM and the SEND_SMS permission, and a server that offers one-key login. */
     private ShadowSmsManager.TextSmsParams oneKeySms() {
         server.switches.put("oneKeyShowFlag", "1");
+        // The SMS shadow keeps an earlier test's last message.
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
         ShadowBuild.setFingerprint("Xiaomi/cepheus/cepheus:11/RKQ1.200826.002/V12.5.1.0:user/release-keys");
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
         shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
