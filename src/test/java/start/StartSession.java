@@ -150,7 +150,7 @@ public class StartSession {
         } else if (words[0].equals("open") && words.length > 1) {
             activity.startActivity(new Intent(activity, BJMGFActivity.class).putExtra("Page_Class_Name_Key", words[1]));
         } else if (words[0].equals("code") && words.length > 1) {
-            System.out.println("[code] " + words[1] + " = " + server.codeFor(words[1]));
+            System.out.println("[code] " + words[1] + ": " + server.codeFor(words[1]));
         } else if (words[0].equals("wait") && words.length > 1) {
             for (int i = 0; i < Integer.parseInt(words[1]) * 10; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
