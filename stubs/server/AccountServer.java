@@ -359,6 +359,9 @@ public class AccountServer {
             case "user/oneKeyRegister":
                 a = accounts.get(oneKey.remove(f.get("uuid")));
                 return a == null ? fail(2001, "短信尚未到达") : signIn(a);
+            // Issue 10: the charge check's real-name state of the account
+            case "user/authInfo":
+                return me == null ? fail(1004, "登录已过期，请重新登录") : ok(obj("authState", me.authState));
             default:
                 return fail(404, "no such call: " + path);
         }

@@ -23,6 +23,7 @@ import com.dratetor.router.helper.ParamsHelper;
 import com.unity3d.player.UnityPlayer;
 
 import server.AccountServer;
+import server.PayServer;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Test;
@@ -54,7 +55,8 @@ import java.util.Map;
  * screen on top: "click NAME" (or "click NAME N", the Nth view of that name), "type NAME TEXT" or
  * "back", NAME being a view's resource name; "wait SECONDS" (the player waits); "switch NAME VALUE" (a
  * switch of the account server's init reply, for the next doInit); "broadcast ACTION [DATA]" (another
- * app's broadcast, DATA as its extra "data"). The account server's stand-in runs beside it. Prints each
+ * app's broadcast, DATA as its extra "data"); "paid ORDERNO" (the billing stand-in takes the game order as
+ * paid). The account and billing servers' stand-ins run beside it. Prints each
  * message sent to the game, each toast, each screen that comes on top, with its texts, the codes the
  * server texts to a phone or sends to an email and the answer of an image check's picture. The phone (a
  * SIM, number PHONE, SEND_SMS granted) sends its SMS and the server gets those sent to it. An activity
@@ -70,6 +72,7 @@ public class StartSession {
     private CharSequence lastToast;
     private static final String PHONE = "13900139000";
     private AccountServer server;
+    private final PayServer payServer = new PayServer();
     private int seenRequests;
     private final Map<String, String> smsCodes = new HashMap<>();
     private ShadowSmsManager.TextSmsParams lastSms;
@@ -96,6 +99,7 @@ public class StartSession {
         ShadowEnvironment.addExternalDir("sdcard");
         server = new AccountServer();
         server.start();
+        payServer.start();
         started.push(Robolectric.buildActivity(MainActivity.class).setup());
         activity = started.peek().get();
         // -DgameAssetsType=0: the old proxy's plug-in set, with a cocos2d-x game as the host.
@@ -126,6 +130,7 @@ public class StartSession {
             }
         }
         server.stop();
+        payServer.stop();
     }
 
     private void handle(String line) {
@@ -155,6 +160,8 @@ public class StartSession {
             }
         } else if (words[0].equals("switch") && words.length > 2) {
             server.switches.put(words[1], words[2]);
+        } else if (words[0].equals("paid") && words.length > 1) {
+            payServer.pay(words[1]);
         } else if (words[0].equals("broadcast") && words.length > 1) {
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(words[1]).putExtra("data", words.length > 2 ? words[2] : null));
         } else {

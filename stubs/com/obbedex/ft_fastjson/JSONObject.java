@@ -5,6 +5,9 @@ import java.util.Map;
 
 public class JSONObject extends com.alibaba.fastjson.JSONObject {
 
+    public JSONObject() {
+    }
+
     public JSONObject(Map<String, Object> map) {
         super(map);
     }

@@ -1,10 +1,17 @@
 package com.GF.framework;
 
 import bjm.fastjson.JSON;
+import bjm.fastjson.JSONObject;
 
+import com.GF.framework.observable.ZhifuObservable;
+import com.dratetor.event.function.observer.ObserverEmitter;
 import com.dratetor.router.consumer.ChannelComponentLifecycleConsumer;
 import com.dratetor.router.consumer.ComponentLifecycleConsumer;
+import com.dratetor.router.internal.Debugger;
+import com.dratetor.router.internal.EventManage;
 import com.dratetor.router.launcher.Proxyer;
+import com.dratetor.router.model.PurchaseInfo;
+import com.dratetor.router.model.ZhifuInfo;
 import com.dratetor.router.pool.ProxyPool;
 import com.dratetor.router.utils.Params;
 
@@ -13,8 +20,8 @@ import java.util.Map;
 
 /**
  * The game's lifecycle events, which go to the components' lifecycle hooks rather than to a
- * registered event method, and event_set_extend, which also goes to the methods registered under
- * its extend_event. eventData is the event's JSON object, or "".
+ * registered event method, the game's order (doPay), and event_set_extend, which also goes to the
+ * methods registered under its extend_event. eventData is the event's JSON object, or "".
  */
 public enum U3DFunction {
     doInit {
@@ -61,6 +68,36 @@ public enum U3DFunction {
         @Override
         public void exec(String eventData) {
             Proxyer.getInstance().dispatchChannel(CHANNEL.newExitGame());
+        }
+    },
+    /**
+     * The game's order (ZhifuInfo's fields): made at the proxy server when the channel asks for it,
+     * then paid through the channel; a failed order answers doPay with the failure.
+     */
+    doPay {
+        @Override
+        public void exec(String eventData) {
+            final ZhifuInfo info = JSON.parseObject(eventData, ZhifuInfo.class);
+            // The channel reads the count as an int and the cash as a float: an order it cannot read is not made.
+            try {
+                Integer.parseInt(info.getGameCount());
+                Float.parseFloat(info.getGameCash());
+            } catch (RuntimeException e) {
+                Debugger.i("bad order : %s", eventData);
+                return;
+            }
+            new ZhifuObservable(info).subscribe(new ObserverEmitter<JSONObject>() {
+                @Override
+                public void onNext(JSONObject order) {
+                    Proxyer.getInstance().zhifu(info);
+                }
+
+                @Override
+                public void onError(Throwable throwable) {
+                    Debugger.i(throwable.getMessage());
+                    EventManage.getInstance().zhifuFinish(new PurchaseInfo(), false);
+                }
+            });
         }
     },
     event_set_extend {

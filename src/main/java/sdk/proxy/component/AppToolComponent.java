@@ -3,6 +3,7 @@ package sdk.proxy.component;
 import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.view.WindowManager;
 
 import com.dratetor.router.component.ServiceComponent;
@@ -26,5 +27,10 @@ public class AppToolComponent extends ServiceComponent implements AppToolProtoco
     public void openHardwareAccelerated(Activity activity) {
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+    }
+
+    @Override
+    public String getModel() {
+        return Build.MODEL;
     }
 }

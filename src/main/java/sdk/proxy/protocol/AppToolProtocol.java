@@ -7,4 +7,7 @@ public interface AppToolProtocol {
     String getMetaData(String key);
 
     void openHardwareAccelerated(Activity activity);
+
+    /** The device's model name. */
+    String getModel();
 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Phone and SMS-code login, the image check, login help and the protocol (issue 7). */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +87,8 @@ public class HwyPhoneLoginTest extends HwyTestBase {
         type("bjmgf_sdk_check_verfiy_code_for_login", server.captchaFor(imgKey));
         click("bjmgf_sdk_sure");
         waitFor(() -> !first.equals(server.codeFor(PHONE)));
-        settle();
+        // The server has the new code before its answer closes the check on the main looper.
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof VerifyCodeCheckDialog && d.isShowing()));
         assertEquals("60秒后重发", text("bjmgf_sdk_new_phone_register_send_msg_btn"));
     }
 

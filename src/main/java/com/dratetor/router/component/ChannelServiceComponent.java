@@ -27,6 +27,11 @@ public abstract class ChannelServiceComponent extends ServiceComponent {
     public void exitGame() {
     }
 
+    /** true: the order is made at the proxy server (createOrder.do) before the channel takes the payment. */
+    public boolean requestCreateOrder() {
+        return true;
+    }
+
     public void getUpdateDownloadUrl(CheckVersionListener listener) {
     }
 

@@ -3,6 +3,7 @@ package com.dratetor.router.launcher;
 import android.content.Context;
 
 import bjm.fastjson.JSON;
+import bjm.fastjson.JSONObject;
 
 import com.dratetor.event.Flow;
 import com.dratetor.event.function.Predicate;
@@ -13,8 +14,10 @@ import com.dratetor.event.task.ThreadToken;
 import com.dratetor.router.component.BaseComponent;
 import com.dratetor.router.component.ChannelServiceComponent;
 import com.dratetor.router.component.ServiceComponent;
+import com.dratetor.router.consumer.ChannelComponentLifecycleConsumer;
 import com.dratetor.router.core.Util;
 import com.dratetor.router.internal.Debugger;
+import com.dratetor.router.model.ZhifuInfo;
 import com.dratetor.router.pool.ComponentPool;
 import com.dratetor.router.pool.EventMethodPool;
 import com.dratetor.router.pool.ProxyPool;
@@ -26,6 +29,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The router's entry: lifecycle consumers go to every enabled component (channel consumers to the
@@ -34,6 +38,7 @@ import java.util.List;
 public class Proxyer {
 
     private static final Proxyer INSTANCE = new Proxyer();
+    private static final ChannelComponentLifecycleConsumer CHANNEL = new ChannelComponentLifecycleConsumer();
 
     public static Proxyer getInstance() {
         return INSTANCE;
@@ -41,6 +46,37 @@ public class Proxyer {
 
     public Context getContext() {
         return ProxyPool.getInstance().getContext();
+    }
+
+    /** The device id that the channel gives. */
+    public String getImei() {
+        return Util.getChannelComponent().getImei();
+    }
+
+    /** The channel file's ad code. */
+    public String getAdCode() {
+        return Util.getChannelComponent().adCode();
+    }
+
+    /** The order's fields that createOrder.do has no field of its own for, as JSON. */
+    public String getExt(ZhifuInfo info) {
+        JSONObject ext = new JSONObject();
+        ext.put("productName", info.getGameProductName());
+        ext.put("serverName", info.getServerName());
+        ext.put("roleId", info.getRoleId());
+        ext.put("roleName", info.getRoleName());
+        ext.put("roleLevel", info.getRoleLevel());
+        return ext.toJSONString();
+    }
+
+    /** Lets every component add its fields to the order request. */
+    public void zhifuRequestParams(Map<String, String> params) {
+        dispatch(CHANNEL.newZhifuRequestParams(params));
+    }
+
+    /** Hands the order to the channel to be paid. */
+    public void zhifu(ZhifuInfo info) {
+        dispatchChannel(CHANNEL.newZhifu(info));
     }
 
     /** Runs the consumer on every enabled service component. */

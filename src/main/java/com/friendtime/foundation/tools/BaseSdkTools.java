@@ -15,6 +15,7 @@ public class BaseSdkTools {
 
     private static BaseSdkTools instance;
     private PassPort currentPassPort;
+    private String orderInfo = "";
 
     public static synchronized BaseSdkTools getInstance() {
         if (instance == null) {
@@ -30,6 +31,15 @@ public class BaseSdkTools {
 
     public void setCurrentPassPort(PassPort passPort) {
         currentPassPort = passPort;
+    }
+
+    /** The order being paid, as JSON (PaymentUtils.setPayInfoForCollect). */
+    public String getOrderInfo() {
+        return orderInfo;
+    }
+
+    public void setOrderInfo(String orderInfo) {
+        this.orderInfo = orderInfo;
     }
 
     /** The account server's address, which also answers the real-name calls. */

@@ -16,11 +16,13 @@ import com.zaltador.bjsdk_mainland_new.ui.view.account.bindphone.impl.BindPhoneN
 import com.zaltador.bjsdk_mainland_new.ui.view.account.impl.AccountCenterView;
 import com.zaltador.bjsdk_mainland_new.ui.view.account.impl.AuthView;
 import com.zaltador.bjsdk_mainland_new.ui.view.login.impl.LoginInitView;
+import com.zaltador.bjsdk_mainland_new.ui.view.pay.PayCenterView;
 import com.zaltador.bjsdk_mainland_new.utils.DomainUtility;
 import com.zaltador.bjsdk_mainland_new.utils.StringUtility;
 import com.zaltador.bjsdk_mainland_new.widget.dialog.ExitDialog;
 import com.zaltador.bjsdk_mainland_new.widget.dialog.WelComeDialog;
 import com.zaltador.bjsdk_mainland_new.widget.dock.DockManager;
+import com.zaltador.collect.tools.AcquisitionTools;
 import com.friendtime.foundation.bean.AppInfoData;
 import com.friendtime.foundation.bean.PassPort;
 import com.friendtime.foundation.event.BJMGFSdkEvent;
@@ -50,9 +52,9 @@ import java.util.Map;
 
 /**
  * The SDK facade the channel plug-ins drive: init against the account server, the login dialog,
- * switching account, exit, the role and phone-binding calls, the dock and the real-name prompts
- * (AuthApi, whose buttons lead through authCallBack). It hands the pages' events (BJMGFSdkEvent on
- * the EventBus) on to the plug-in's SdkListenter.
+ * switching account, exit, the role and phone-binding calls, the dock, the real-name prompts
+ * (AuthApi, whose buttons lead through authCallBack) and the pay flow. It hands the pages' events
+ * (BJMGFSdkEvent on the EventBus) on to the plug-in's SdkListenter.
  */
 public class BJMGFSdk {
 
@@ -64,6 +66,8 @@ public class BJMGFSdk {
     public Activity activity;
     /** The order waiting for the real-name check; null when none waits. */
     public ChargeInfo chargeInfo;
+    /** The order being paid: the pay page's request fields. */
+    private Map<String, String> payOrder;
     private final DockManager dockManager = new DockManager();
     private Application application;
     private SdkListenter listener;
@@ -205,11 +209,30 @@ public class BJMGFSdk {
         dialog.show();
     }
 
-    /** Payment is not in this build: every order ends as failed (event 20). */
+    /**
+     * The pay flow: the charge prompts first, as the real-name rule says (AuthApi); their way on
+     * (doPay, or event 41 from the real-name page) opens the pay page.
+     */
     public void rechargeProduct(Activity act, String gameOrderNo, String gameProductId, String productName, int count,
                                 float money, String serverId, String roleId) {
-        LogProxy.i(TAG, "recharge " + gameOrderNo + " " + gameProductId + " " + money);
-        fire(20, "");
+        activity = act;
+        if (BaseSdkTools.getInstance().getCurrentPassPort() == null) {
+            ToastUtil.showMessage(act, StringUtility.getString(act, "ft_payment_sdk_please_login_first"), true);
+            fire(20, "");
+            return;
+        }
+        payOrder = ParamsTools.getInstance().getBaseParamsMap(act, true);
+        payOrder.put("gameOrderNo", gameOrderNo);
+        payOrder.put("productId", gameProductId);
+        payOrder.put("productName", productName);
+        payOrder.put("count", String.valueOf(count));
+        payOrder.put("money", String.valueOf(money));
+        payOrder.put("serverId", serverId);
+        payOrder.put("roleId", roleId);
+        chargeInfo = new ChargeInfo(productName, String.valueOf(money));
+        // The price in tenths, as AuthView passes it; the check's request goes to the path given.
+        AuthApi.getInstance().showDialogFromCharge(act, productName, (int) (money * 10), money, "user/authInfo",
+                ParamsTools.getInstance().getBaseParamsMap(act, true), payCallBack);
     }
 
     /** Platform mode: the platform's signed-in user becomes the current passport. */
@@ -325,7 +348,8 @@ public class BJMGFSdk {
      * The pages' events: 3 login (the welcome was shown; then the dock and the login's real-name
      * prompt), 7 auto login failed, 10 registered, 28 real name bound (the game hears the
      * real-name type), 29 signed in with a handed-over token (closes the login dialog and
-     * welcomes), 42 guest converted.
+     * welcomes), 42 guest converted, 41 the real-name page lets the waiting charge on, 19 paid, 20
+     * pay page closed, 45 not paid.
      */
     public void onEventMainThread(BJMGFSdkEvent event) {
         LogProxy.d(TAG, "event " + event.getCode());
@@ -349,9 +373,17 @@ public class BJMGFSdk {
                     gameApiListener.onCertfState(event.getMsg());
                 }
                 break;
+            case 41:
+                if (chargeInfo != null) {
+                    payCallBack.doPay();
+                }
+                break;
             case 7:
             case 10:
             case 42:
+            case 19:
+            case 20:
+            case 45:
                 fire(event.getCode(), event.getMsg());
                 break;
             default:
@@ -389,6 +421,22 @@ public class BJMGFSdk {
         @Override
         public void doSwithAccount() {
             BJMGFSDKTools.getInstance().authSwitchAccount(activity);
+        }
+    };
+
+    /** Where the charge prompts lead: the pay page, or their failed request's report. */
+    private final AuthApi.PayCallBack payCallBack = new AuthApi.PayCallBack() {
+        @Override
+        public void doPay() {
+            chargeInfo = null;
+            BJMGFDialog dialog = new BJMGFDialog(activity);
+            dialog.getPageManager().addPage(new PayCenterView(activity, dialog.getPageManager(), dialog, payOrder));
+            dialog.show();
+        }
+
+        @Override
+        public void doCollection(String orderSerial, String name, String money, String payID) {
+            AcquisitionTools.getInstance().collectNetWorkError(activity, orderSerial, name, money, payID);
         }
     };
 

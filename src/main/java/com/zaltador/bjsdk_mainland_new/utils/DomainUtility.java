@@ -9,14 +9,15 @@ import java.util.Map;
 import java.util.Properties;
 
 /**
- * The SDK's server address (setting "sdkDomain" in the asset bjmgf_sdk_config.properties) and the
- * switches that the init reply gives ("0" until it came).
+ * The SDK's server addresses (settings "sdkDomain" and "payDomain" in the asset
+ * bjmgf_sdk_config.properties) and the switches that the init reply gives ("0" until it came).
  */
 public class DomainUtility {
 
     private static DomainUtility instance;
     private final Map<String, String> switches = new HashMap<>();
     private String sdkDomain;
+    private String payDomain;
 
     public static synchronized DomainUtility getInstance() {
         if (instance == null) {
@@ -34,8 +35,15 @@ public class DomainUtility {
                 throw new IllegalStateException("bjmgf_sdk_config.properties", e);
             }
             sdkDomain = config.getProperty("sdkDomain");
+            payDomain = config.getProperty("payDomain");
         }
         return sdkDomain;
+    }
+
+    /** The billing server's address (setting "payDomain"), where the pay orders are made. */
+    public synchronized String getPayDomain(Context context) {
+        getSdkDomain(context);
+        return payDomain;
     }
 
     /** Takes the switches of the init reply. */
