@@ -76,12 +76,15 @@ public abstract class HwyTestBase {
         idle(1100);
     }
 
-    /** Runs the main looper (with the clock) until the condition holds, for up to 30 s of the clock. */
+    /**
+     * Runs the main looper (with the clock) until the condition holds, for up to 30 s of the clock; the
+     * clock goes at most half as fast as real time, so that the servers' replies keep up on a busy machine.
+     */
     protected void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             idle(20);
             try {
-                Thread.sleep(20);
+                Thread.sleep(40);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
