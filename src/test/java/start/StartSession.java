@@ -25,6 +25,7 @@ import com.friendtime.foundation.ui.activity.BJMGFActivity;
 import com.unity3d.player.UnityPlayer;
 
 import server.AccountServer;
+import server.PayServer;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Test;
@@ -58,7 +59,8 @@ import java.util.Map;
  * switch of the account server's init reply, for the next doInit); "broadcast ACTION [DATA]" (another
  * app's broadcast, DATA as its extra "data"); "open PAGE" (a full-screen page by its class name, as the
  * account centre opens them); "code ADDRESS" (the last code the server sent to that phone or email, as
- * the player reads it there). The account server's stand-in runs beside it. Prints each
+ * the player reads it there); "paid ORDERNO" (the billing stand-in takes the game order as paid). The
+ * account and billing servers' stand-ins run beside it. Prints each
  * message sent to the game, each toast, each screen that comes on top, with its texts, the codes the
  * server texts to a phone or sends to an email and the answer of an image check's picture. The phone (a
  * SIM, number PHONE, SEND_SMS granted) sends its SMS and the server gets those sent to it. An activity
@@ -74,6 +76,7 @@ public class StartSession {
     private CharSequence lastToast;
     private static final String PHONE = "13900139000";
     private AccountServer server;
+    private final PayServer payServer = new PayServer();
     private int seenRequests;
     private final Map<String, String> smsCodes = new HashMap<>();
     private ShadowSmsManager.TextSmsParams lastSms;
@@ -100,6 +103,7 @@ public class StartSession {
         ShadowEnvironment.addExternalDir("sdcard");
         server = new AccountServer();
         server.start();
+        payServer.start();
         started.push(Robolectric.buildActivity(MainActivity.class).setup());
         activity = started.peek().get();
         // -DgameAssetsType=0: the old proxy's plug-in set, with a cocos2d-x game as the host.
@@ -125,6 +129,7 @@ public class StartSession {
             }
         }
         server.stop();
+        payServer.stop();
     }
 
     private void handle(String line) {
@@ -158,6 +163,8 @@ public class StartSession {
             }
         } else if (words[0].equals("switch") && words.length > 2) {
             server.switches.put(words[1], words[2]);
+        } else if (words[0].equals("paid") && words.length > 1) {
+            payServer.pay(words[1]);
         } else if (words[0].equals("broadcast") && words.length > 1) {
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(words[1]).putExtra("data", words.length > 2 ? words[2] : null));
         } else {

@@ -12,13 +12,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import com.friendtime.foundation.widget.dialog.BJMGFDialog;
 import com.zaltador.bjsdk_mainland_new.widget.dialog.VerifyCodeCheckDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Phone and SMS-code login, the image check, login help and the protocol (issue 7). */
 @RunWith(RobolectricTestRunner.class)
@@ -87,8 +87,8 @@ public class HwyPhoneLoginTest extends HwyTestBase {
         type("bjmgf_sdk_check_verfiy_code_for_login", server.captchaFor(imgKey));
         click("bjmgf_sdk_sure");
         waitFor(() -> !first.equals(server.codeFor(PHONE)));
-        // The server has sent the code before the page has its answer.
-        waitFor(() -> topDialog() instanceof BJMGFDialog);
+        // The server has the new code before its answer closes the check on the main looper.
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof VerifyCodeCheckDialog && d.isShowing()));
         assertEquals("60秒后重发", text("bjmgf_sdk_new_phone_register_send_msg_btn"));
     }
 
