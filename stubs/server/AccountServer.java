@@ -1,5 +1,5 @@
 // Stand-in: the SDK's account server (sign-in, registration, tokens, SMS/email codes, role notices,
-// the account centre's binds).
+// the account centre's binds, the welfare reply; the ad gift files beside it: AdFiles).
 // It keeps everything in memory and answers {code, msg, obj} (code 0: success) on 127.0.0.1, at the
 // port of the setting sdkDomain in src/main/assets/bjmgf_sdk_config.properties.
 package server;
@@ -48,6 +48,8 @@ public class AccountServer {
     private final Random random = new Random();
     private int nextUid = 100001;
     private HttpServer server;
+    /** Issue 11: the ad gift files (under /ad/). */
+    public AdFiles ads;
 
     static class Account {
         String uid, pp, password, mobile = "", email = "", uuid, authState = "0";
@@ -67,6 +69,9 @@ public class AccountServer {
         switches.put("ifShowAppLoginInLogin", "0");
         switches.put("oneKeyShowFlag", "0");
         switches.put("registerAgreePro", "0");
+        // Issue 11: the products with an ad gift, the app ids with welfare
+        switches.put("adProductId", "10001");
+        switches.put("benefitGameIds", "10001");
     }
 
     public void start() throws IOException {
@@ -77,6 +82,11 @@ public class AccountServer {
         int port = URI.create(config.getProperty("sdkDomain")).getPort();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        // Issue 11: the ad gift files, and where the init reply sends the SDK for them and for welfare
+        ads = new AdFiles("http://127.0.0.1:" + port + "/ad/");
+        server.createContext("/ad/", ads);
+        switches.put("adProductUrl", "http://127.0.0.1:" + port + "/ad/");
+        switches.put("benefitDomain", "http://127.0.0.1:" + port);
         server.start();
     }
 
@@ -149,7 +159,9 @@ public class AccountServer {
         Account a;
         switch (path) {
             case "sdk/init":
-                return ok(new JSONObject(new HashMap<String, Object>(switches)));
+                JSONObject init = new JSONObject(new HashMap<String, Object>(switches));
+                init.put("serverTime", String.valueOf(System.currentTimeMillis()));
+                return ok(init);
             case "user/register":
             case "user/platformRegister":
                 if (find(f.get("account")) != null) {
@@ -359,10 +371,27 @@ public class AccountServer {
             case "user/oneKeyRegister":
                 a = accounts.get(oneKey.remove(f.get("uuid")));
                 return a == null ? fail(2001, "短信尚未到达") : signIn(a);
+            // Issue 11: the role's welfare: its home page, and the red point once the role has the level
+            // of the first reward (WELFARE_LEVEL)
+            case "api/v1/sdk/ad.json":
+                if (me == null) {
+                    return fail(1004, "登录已过期，请重新登录");
+                }
+                if (!("," + switches.get("benefitGameIds") + ",").contains("," + f.get("gameId") + ",")) {
+                    return fail(1013, "该游戏没有福利");
+                }
+                JSONObject welfare = obj("homeUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/welfare/home?gameId="
+                        + f.get("gameId") + "&roleId=" + f.get("roleId"));
+                String level = f.get("roleLevel");
+                welfare.put("redLabel", level != null && level.matches("\\d{1,6}") && Integer.parseInt(level) >= WELFARE_LEVEL ? "1" : "0");
+                return ok(welfare);
             default:
                 return fail(404, "no such call: " + path);
         }
     }
+
+    /** Issue 11: the level of the first welfare reward. */
+    private static final int WELFARE_LEVEL = 10;
 
     /** A new image check whose right answer goes on with the request (then), its imgKey. */
     private String captcha(Supplier<String> then) {

@@ -34,7 +34,7 @@ public class AccountCentreTest extends HwyTestBase {
         assertEquals("邮箱格式不正确", toast());
         type("bjmgf_sdk_float_account_manager_bindemail_editTextId_email", "me@example.com");
         click("bjmgf_sdk_float_account_manager_bindemail_getId");
-        waitFor(() -> server.codeFor("me@example.com") != null);
+        waitFor(() -> server.codeFor("me@example.com") != null && topDialog() == null);
         type("bjmgf_sdk_float_account_manager_bindemail_editTextId_checkcode", server.codeFor("me@example.com"));
         click("bjmgf_sdk_float_account_manager_bindemail_ok");
         waitFor(() -> shows("bjmgf_sdk_account_center_email", "邮箱：me@example.com"));

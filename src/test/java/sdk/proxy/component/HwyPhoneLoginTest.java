@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import com.friendtime.foundation.widget.dialog.BJMGFDialog;
 import com.zaltador.bjsdk_mainland_new.widget.dialog.VerifyCodeCheckDialog;
 
 import org.junit.Test;
@@ -85,7 +86,7 @@ public class HwyPhoneLoginTest extends HwyTestBase {
 
         type("bjmgf_sdk_check_verfiy_code_for_login", server.captchaFor(imgKey));
         click("bjmgf_sdk_sure");
-        waitFor(() -> !first.equals(server.codeFor(PHONE)));
+        waitFor(() -> !first.equals(server.codeFor(PHONE)) && topDialog().getClass() == BJMGFDialog.class);
         settle();
         assertEquals("60秒后重发", text("bjmgf_sdk_new_phone_register_send_msg_btn"));
     }

@@ -39,4 +39,15 @@ public class AppInfoData {
     public static String getGooglePayKey() {
         return googlePayKey;
     }
+
+    /** The ad gift shown last, whose clicks are recorded. */
+    private static String giftAdId;
+
+    public static String getGiftAdId() {
+        return giftAdId;
+    }
+
+    public static void setGiftAdId(String adId) {
+        giftAdId = adId;
+    }
 }

@@ -11,16 +11,20 @@ import com.zaltador.bjsdk_mainland_new.app.tools.GameInfo;
 import com.zaltador.bjsdk_mainland_new.app.tools.ParamsTools;
 import com.zaltador.bjsdk_mainland_new.presenter.api.impl.ApiPresenterImpl;
 import com.zaltador.bjsdk_mainland_new.presenter.externalbiz.impl.ExternalBizPresenterImpl;
+import com.zaltador.bjsdk_mainland_new.presenter.gift.impl.AdGiftBagPresenterimpl;
+import com.zaltador.bjsdk_mainland_new.presenter.welfare.impl.WelfarePresenterImpl;
 import com.zaltador.bjsdk_mainland_new.ui.view.account.bindidcard.BindIDCardDialog;
 import com.zaltador.bjsdk_mainland_new.ui.view.account.bindphone.impl.BindPhoneNewView;
 import com.zaltador.bjsdk_mainland_new.ui.view.account.impl.AccountCenterView;
 import com.zaltador.bjsdk_mainland_new.ui.view.account.impl.AuthView;
+import com.zaltador.bjsdk_mainland_new.ui.view.giftbag.impl.GiftUtil;
 import com.zaltador.bjsdk_mainland_new.ui.view.login.impl.LoginInitView;
 import com.zaltador.bjsdk_mainland_new.utils.DomainUtility;
 import com.zaltador.bjsdk_mainland_new.utils.StringUtility;
 import com.zaltador.bjsdk_mainland_new.widget.dialog.ExitDialog;
 import com.zaltador.bjsdk_mainland_new.widget.dialog.WelComeDialog;
 import com.zaltador.bjsdk_mainland_new.widget.dock.DockManager;
+import com.zaltador.collect.tools.AcquisitionTools;
 import com.friendtime.foundation.bean.AppInfoData;
 import com.friendtime.foundation.bean.PassPort;
 import com.friendtime.foundation.event.BJMGFSdkEvent;
@@ -94,7 +98,7 @@ public class BJMGFSdk {
 
     /**
      * Keeps the app's identity, then asks the account server for the SDK's switches; its answer
-     * finishes the init (event 15).
+     * and the ad gift config then finish the init (event 15).
      */
     public void initSdk(final Activity act, String appId, String appKey, String channel, String adCode, boolean b6,
                         int orientation, SdkListenter l, int userInner, boolean mobileBindShow, int inReviewState,
@@ -132,9 +136,11 @@ public class BJMGFSdk {
                         switches.put(entry.getKey(), String.valueOf(entry.getValue()));
                     }
                     DomainUtility.getInstance().setSwitches(switches);
-                    // The same reply carries the game's real-name rule.
+                    // The same reply carries the game's real-name rule and the server's time.
                     InfoUtil.getInstance().setCurrentRule(JSON.parseObject(bean.getObj(), RuleBeanForAuth.class));
-                    fire(15, "");
+                    GiftUtil.currTime = switches.get("serverTime");
+                    // The ad gift config; its event 46 ends the init.
+                    new AdGiftBagPresenterimpl(act, null).sendGiftHttpRequest(act);
                 }
 
                 @Override
@@ -246,13 +252,14 @@ public class BJMGFSdk {
         }
     }
 
-    /** Keeps the role and tells the server that it entered the game. */
+    /** Keeps the role, tells the server that it entered the game and asks for the role's welfare. */
     public void enterGame(String serverId, String serverName, String roleId, String roleName, String roleLevel,
                           String partyId, String partyName, String roleProfession) {
         BJMGFSDKTools.getInstance().setCurrentGameInfo(new GameInfo(serverId, serverName, roleId, roleName, roleLevel,
                 partyId, partyName, roleProfession));
         if (BaseSdkTools.getInstance().getCurrentPassPort() != null) {
             new ExternalBizPresenterImpl().notifyGameLoginToHwy(activity);
+            new WelfarePresenterImpl().requestWelfareDetail(activity);
         }
     }
 
@@ -323,9 +330,10 @@ public class BJMGFSdk {
 
     /**
      * The pages' events: 3 login (the welcome was shown; then the dock and the login's real-name
-     * prompt), 7 auto login failed, 10 registered, 28 real name bound (the game hears the
-     * real-name type), 29 signed in with a handed-over token (closes the login dialog and
-     * welcomes), 42 guest converted.
+     * prompt), 7 auto login failed, 10 registered, 25 the ad gift was tapped (recorded), 28 real
+     * name bound (the game hears the real-name type), 29 signed in with a handed-over token (closes
+     * the login dialog and welcomes), 42 guest converted, 46 the init's gift config step is done
+     * (init done: 15).
      */
     public void onEventMainThread(BJMGFSdkEvent event) {
         LogProxy.d(TAG, "event " + event.getCode());
@@ -348,6 +356,13 @@ public class BJMGFSdk {
                 if (gameApiListener != null) {
                     gameApiListener.onCertfState(event.getMsg());
                 }
+                break;
+            case 25:
+                AcquisitionTools.getInstance().collectAccountRegisterAndLoginClickEvent(activity, "AdGiftBagPage",
+                        "bjmgf_sdk_ad_iamge_content", AppInfoData.getGiftAdId());
+                break;
+            case 46:
+                fire(15, "");
                 break;
             case 7:
             case 10:

@@ -10,7 +10,7 @@ import java.util.Properties;
 
 /**
  * The SDK's server address (setting "sdkDomain" in the asset bjmgf_sdk_config.properties) and the
- * switches that the init reply gives ("0" until it came).
+ * switches that the init reply gives ("0" until it came), with its ad gift and welfare settings ("").
  */
 public class DomainUtility {
 
@@ -72,6 +72,31 @@ public class DomainUtility {
     /** "1": the ID number and the name are checked while they are typed. */
     public String getRealLocalCheck(Context context) {
         return get("realLocalCheck");
+    }
+
+    /** The product ids (a comma list) that have an ad gift config. */
+    public String getAdProductId(Context context) {
+        return text("adProductId");
+    }
+
+    /** Where the ad gift configs are, ending in "/". */
+    public String getAdProductUrl(Context context) {
+        return text("adProductUrl");
+    }
+
+    /** The welfare server. */
+    public String getBenefitDomain(Context context) {
+        return text("benefitDomain");
+    }
+
+    /** The app ids (a comma list) that have welfare. */
+    public String getBenefitGameIds(Context context) {
+        return text("benefitGameIds");
+    }
+
+    private String text(String key) {
+        String value = switches.get(key);
+        return value == null ? "" : value;
     }
 
     private String get(String key) {

@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.friendtime.foundation.bean.AppInfoData;
+
 import java.util.Calendar;
 
 public class Utility {
@@ -91,5 +93,30 @@ public class Utility {
     /** Whether the app may send SMS (the Xiaomi check before runtime permissions). */
     public static boolean isOpenSendSmsMission(Activity activity) {
         return activity.checkCallingOrSelfPermission(Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Whether the package is installed. */
+    public static boolean isInstall(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static String getCurrAppPackName(Context context) {
+        return context.getPackageName();
+    }
+
+    /** Whether the game (its app id) is in the benefit list of the init reply, which has welfare. */
+    public static boolean isGameIdInBenefitLists(Context context) {
+        String appId = AppInfoData.getAppId();
+        for (String gameId : DomainUtility.getInstance().getBenefitGameIds(context).split(",")) {
+            if (gameId.trim().equals(appId)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

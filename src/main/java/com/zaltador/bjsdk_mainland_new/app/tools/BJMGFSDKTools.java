@@ -24,6 +24,7 @@ import com.obbedex.ft_fastjson.JSON;
 import com.obbedex.sdk.ft_auth.util.InfoUtil;
 
 import java.util.Calendar;
+import java.util.Map;
 
 /**
  * The SDK's session state and the helpers the account pages share.
@@ -46,6 +47,10 @@ public class BJMGFSDKTools {
     private String publicNumber;
     private String findAccount = "";
     private GameInfo currentGameInfo;
+    /** The ad gift config fetched at init (AdGiftBagPresenterimpl); null when there is none. */
+    public Map giftMap;
+    /** The welfare home page that the welfare reply gave. */
+    private String homeUrl;
 
     public static synchronized BJMGFSDKTools getInstance() {
         if (instance == null) {
@@ -104,6 +109,10 @@ public class BJMGFSDKTools {
 
     public void setCurrentGameInfo(GameInfo gameInfo) {
         currentGameInfo = gameInfo;
+    }
+
+    public void setHomeUrl(String url) {
+        homeUrl = url;
     }
 
     public void setPublicNumber(String number) {

@@ -10,13 +10,16 @@ import android.widget.FrameLayout;
 
 import com.zaltador.bjsdk_mainland_new.app.tools.BJMGFSDKTools;
 import com.zaltador.bjsdk_mainland_new.ui.view.account.impl.AccountCenterView;
+import com.zaltador.bjsdk_mainland_new.ui.view.giftbag.impl.AdGiftBagPageImpl;
+import com.zaltador.bjsdk_mainland_new.ui.view.giftbag.impl.GiftUtil;
 import com.zaltador.bjsdk_mainland_new.utils.ReflectResourceId;
 import com.friendtime.foundation.tools.BaseSdkTools;
 import com.friendtime.foundation.ui.activity.BJMGFActivity;
 
 /**
  * The floating button over the game (layout bjmgf_sdk_dock) while a player is signed in. A tap
- * hides it and opens the account centre in BJMGFActivity; its red point tells of new welfare.
+ * hides it and opens the account centre in BJMGFActivity; its red point tells of new welfare. Its gift
+ * icon, there while the ad gift config of the init is on (GiftUtil.isShowAdIcon), opens the gift dialog.
  */
 public class Dock {
 
@@ -43,10 +46,18 @@ public class Dock {
                             .putExtra("Page_Class_Name_Key", AccountCenterView.class.getCanonicalName()));
                 }
             });
+            dockView.findViewById(ReflectResourceId.getViewId(activity, "bjmgf_sdk_dock_gift")).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AdGiftBagPageImpl.getInstance().createDialog(host);
+                }
+            });
             activity.addContentView(dockView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
         }
         dockView.setVisibility(View.VISIBLE);
+        dockView.findViewById(ReflectResourceId.getViewId(activity, "bjmgf_sdk_dock_gift")).setVisibility(
+                GiftUtil.isShowAdIcon(activity, BJMGFSDKTools.getInstance().giftMap) ? View.VISIBLE : View.GONE);
         notifyWelfare(welfare);
     }
 
