@@ -19,7 +19,7 @@ import com.friendtime.foundation.ui.activity.BJMGFActivity;
 /**
  * The floating button over the game (layout bjmgf_sdk_dock) while a player is signed in. A tap
  * hides it and opens the account centre in BJMGFActivity; its red point tells of new welfare. Its gift
- * icon, there while the ad gift config of the init is on (GiftUtil.isShowAdIcon), opens the gift dialog.
+ * icon, there while the init's ad gift config is in date (GiftUtil.isShowAdIcon), opens the gift dialog.
  */
 public class Dock {
 
