@@ -18,6 +18,8 @@ import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.friendtime.foundation.bean.AppInfoData;
+
 import java.util.Calendar;
 
 import java.io.FileOutputStream;
@@ -163,5 +165,30 @@ public class Utility {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    /** Whether the package is installed. */
+    public static boolean isInstall(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static String getCurrAppPackName(Context context) {
+        return context.getPackageName();
+    }
+
+    /** Whether the game (its app id) is in the benefit list of the init reply, which has welfare. */
+    public static boolean isGameIdInBenefitLists(Context context) {
+        String appId = AppInfoData.getAppId();
+        for (String gameId : DomainUtility.getInstance().getBenefitGameIds(context).split(",")) {
+            if (gameId.trim().equals(appId)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
