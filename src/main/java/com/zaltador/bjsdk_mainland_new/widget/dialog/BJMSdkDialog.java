@@ -21,13 +21,18 @@ public class BJMSdkDialog extends Dialog {
     private final Button negative;
 
     public BJMSdkDialog(Context context) {
+        this(context, "bjmgf_sdk_dialog");
+    }
+
+    /** The layout of that name, whose views are named "<layout>_title", "_message", "_positive", "_negative". */
+    protected BJMSdkDialog(Context context, String layout) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View root = LayoutInflater.from(context).inflate(ReflectResourceId.getLayoutId(context, "bjmgf_sdk_dialog"), null);
-        title = (TextView) root.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_dialog_title"));
-        message = (TextView) root.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_dialog_message"));
-        positive = (Button) root.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_dialog_positive"));
-        negative = (Button) root.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_dialog_negative"));
+        View root = LayoutInflater.from(context).inflate(ReflectResourceId.getLayoutId(context, layout), null);
+        title = (TextView) root.findViewById(ReflectResourceId.getViewId(context, layout + "_title"));
+        message = (TextView) root.findViewById(ReflectResourceId.getViewId(context, layout + "_message"));
+        positive = (Button) root.findViewById(ReflectResourceId.getViewId(context, layout + "_positive"));
+        negative = (Button) root.findViewById(ReflectResourceId.getViewId(context, layout + "_negative"));
         setContentView(root);
     }
 
