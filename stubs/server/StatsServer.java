@@ -25,6 +25,8 @@ public final class StatsServer {
 
     /** Campaign id by app key (ak); a new app key gets the next id. */
     public static final Map<String, String> campaigns = Collections.synchronizedMap(new HashMap<>());
+    /** Query parameters of each get_campaign_info. */
+    public static final List<Map<String, String>> campaignRequests = Collections.synchronizedList(new ArrayList<>());
     /** Bodies of the pushes taken (HTTP 200). */
     public static final List<String> pushes = Collections.synchronizedList(new ArrayList<>());
     /** Query parameters of each report_dmp. */
@@ -57,6 +59,7 @@ public final class StatsServer {
 
     public static void reset() {
         campaigns.clear();
+        campaignRequests.clear();
         pushes.clear();
         dmpReports.clear();
         pushFailures = 0;
@@ -68,6 +71,7 @@ public final class StatsServer {
     }
 
     private static void campaignInfo(HttpExchange ex) throws IOException {
+        campaignRequests.add(query(ex));
         String ak = query(ex).get("ak");
         if (ak == null || ak.isEmpty()) {
             answer(ex, 200, "{\"success\":false,\"message\":\"ak is empty\"}");

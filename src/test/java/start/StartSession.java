@@ -10,11 +10,14 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,10 +25,16 @@ import com.GF.framework.MainActivity;
 import com.GF.framework.SDKProxyManager;
 import com.dratetor.router.helper.ParamsHelper;
 import com.friendtime.foundation.ui.activity.BJMGFActivity;
+import com.huawei.hms.support.api.push.PushReceiver;
+import com.meizu.cloud.pushsdk.MzPushMessageReceiver;
+import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.unity3d.player.UnityPlayer;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import server.AccountServer;
 import server.PayServer;
+import server.StatsServer;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Test;
@@ -42,10 +51,13 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
@@ -57,14 +69,19 @@ import java.util.Map;
  * screen on top: "click NAME" (or "click NAME N", the Nth view of that name), "type NAME TEXT" or
  * "back", NAME being a view's resource name; "wait SECONDS" (the player waits); "switch NAME VALUE" (a
  * switch of the account server's init reply, for the next doInit); "broadcast ACTION [DATA]" (another
- * app's broadcast, DATA as its extra "data"); "open PAGE" (a full-screen page by its class name, as the
+ * app's broadcast, DATA as its extra "data" and a push vendor's payload); "open PAGE" (a full-screen page by its class name, as the
  * account centre opens them); "code ADDRESS" (the last code the server sent to that phone or email, as
- * the player reads it there); "paid ORDERNO" (the billing stand-in takes the game order as paid). The
- * account and billing servers' stand-ins run beside it. Prints each
+ * the player reads it there); "paid ORDERNO" (the billing stand-in takes the game order as paid); "launch"
+ * (the app launched again); "install PACKAGE" (another app installed); "pick FILE" (the player picks FILE
+ * for the request of the activity on top; a click on a web view taps its page's file field). The
+ * account, billing and stats servers' stand-ins run beside it. Prints each
  * message sent to the game, each toast, each screen that comes on top, with its texts, the codes the
- * server texts to a phone or sends to an email and the answer of an image check's picture. The phone (a
+ * server texts to a phone or sends to an email, the answer of an image check's picture, what the stats
+ * server receives ([stats]), the dock's red point when it shows, and an exception ([error]; the session
+ * goes on). The phone (a
  * SIM, number PHONE, SEND_SMS granted) sends its SMS and the server gets those sent to it. An activity
- * that the SDK starts comes on top; when it finishes, the one under it is on top again.
+ * that the SDK starts comes on top, the one under it paused and stopped; when it finishes, the one under it
+ * is restarted and resumed. The last one is paused, stopped and destroyed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartSession {
@@ -81,6 +98,11 @@ public class StartSession {
     private final Map<String, String> smsCodes = new HashMap<>();
     private ShadowSmsManager.TextSmsParams lastSms;
     private int luaCalls;
+    private int seenCampaigns;
+    private int seenPushes;
+    private int seenReports;
+    /** The last request an activity started for a result, for the "pick" line's answer. */
+    private Intent request;
 
     @Test
     public void run() throws Exception {
@@ -104,6 +126,7 @@ public class StartSession {
         server = new AccountServer();
         server.start();
         payServer.start();
+        StatsServer.start();
         started.push(Robolectric.buildActivity(MainActivity.class).setup());
         activity = started.peek().get();
         // -DgameAssetsType=0: the old proxy's plug-in set, with a cocos2d-x game as the host.
@@ -119,12 +142,15 @@ public class StartSession {
             }
             try {
                 handle(line);
+                settle();
             } catch (RuntimeException e) {
                 System.out.println("[error] " + e);
+                settle();
             }
-            settle();
             if (activity.isFinishing()) {
                 System.out.println("[finished] " + activity.getClass().getName());
+                started.pop().pause().stop().destroy();
+                settle();
                 break;
             }
         }
@@ -145,7 +171,14 @@ public class StartSession {
                 activity.onBackPressed();
             }
         } else if (words[0].equals("click") && words.length > 1) {
-            find(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1).performClick();
+            View view = find(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1);
+            if (view instanceof WebView) {
+                // A tap on the page's file field: the web view asks its client for a file, the page prints what it gets.
+                shadowOf((WebView) view).getWebChromeClient().onShowFileChooser((WebView) view,
+                        files -> System.out.println("[page] file " + Arrays.toString(files)), null);
+            } else {
+                view.performClick();
+            }
         } else if (words[0].equals("type") && words.length > 2) {
             View view = find(words[1], 1);
             if (view instanceof ViewGroup) {
@@ -166,7 +199,21 @@ public class StartSession {
         } else if (words[0].equals("paid") && words.length > 1) {
             payServer.pay(words[1]);
         } else if (words[0].equals("broadcast") && words.length > 1) {
-            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(words[1]).putExtra("data", words.length > 2 ? words[2] : null));
+            RuntimeEnvironment.getApplication().sendBroadcast(broadcast(words[1], words.length > 2 ? words[2] : null));
+        } else if (words[0].equals("launch")) {
+            Application app = RuntimeEnvironment.getApplication();
+            app.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setClass(app, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } else if (words[0].equals("install") && words.length > 1) {
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = words[1];
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        } else if (words[0].equals("pick") && words.length > 1) {
+            if (request == null) {
+                throw new IllegalStateException("no request to answer");
+            }
+            shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(line.substring(5)))));
+            request = null;
         } else {
             System.out.println("[error] unknown line: " + line);
         }
@@ -188,6 +235,7 @@ public class StartSession {
                 System.out.println("[toast] " + toast);
             }
             phoneAndServer();
+            stats();
             while (luaCalls < Cocos2dxLuaJavaBridge.calls.size()) {
                 System.out.println("[game] lua " + Cocos2dxLuaJavaBridge.calls.get(luaCalls++));
             }
@@ -196,17 +244,23 @@ public class StartSession {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                // As Android does: the one under is paused, the new one comes on top, then the one under stops.
+                ActivityController<? extends Activity> under = started.peek().pause();
                 started.push(Robolectric.buildActivity(type, next).setup());
+                under.stop();
                 activity = started.peek().get();
             } catch (Exception e) {
                 System.out.println("[started] " + next);
+                request = next;
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
         // A finished activity gives the screen back to the one under it (the welcome of a login may be on it).
         while (activity.isFinishing() && started.size() > 1) {
             System.out.println("[finished] " + activity.getClass().getName());
-            started.pop().pause().stop().destroy();
+            ActivityController<? extends Activity> done = started.pop().pause();
+            started.peek().restart().resume();
+            done.stop().destroy();
             activity = started.peek().get();
         }
         Object top = topDialog() != null ? topDialog() : activity;
@@ -254,6 +308,52 @@ public class StartSession {
                 code.setValue(now);
                 System.out.println("[sms] server -> " + code.getKey() + ": " + now);
             }
+        }
+    }
+
+    /** What the stats stand-in received: each campaign request, push and DMP report. */
+    private void stats() {
+        for (; seenCampaigns < StatsServer.campaignRequests.size(); seenCampaigns++) {
+            System.out.println("[stats] campaign " + StatsServer.campaignRequests.get(seenCampaigns));
+        }
+        for (; seenPushes < StatsServer.pushes.size(); seenPushes++) {
+            System.out.println("[stats] push " + StatsServer.pushes.get(seenPushes).trim().replace("\n", " | "));
+        }
+        for (; seenReports < StatsServer.dmpReports.size(); seenReports++) {
+            System.out.println("[stats] dmp " + StatsServer.dmpReports.get(seenReports));
+        }
+    }
+
+    /**
+     * Another app's broadcast: DATA in the extra "data" and, from a push vendor's service, as the payload its
+     * receiver base reads (XG's feedback kind; Huawei's token, message or state; Meizu's message, register id
+     * or unregister result; Xiaomi's register id).
+     */
+    static Intent broadcast(String action, String data) {
+        Intent intent = new Intent(action).putExtra("data", data);
+        if (data == null) {
+            return intent;
+        }
+        switch (action) {
+            case XGPushBaseReceiver.ACTION_FEEDBACK:
+                return intent.putExtra(XGPushBaseReceiver.EXTRA_FEEDBACK, Integer.parseInt(data));
+            case PushReceiver.ACTION_TOKEN:
+                return intent.putExtra(PushReceiver.EXTRA_TOKEN, data);
+            case PushReceiver.ACTION_MESSAGE:
+                return intent.putExtra(PushReceiver.EXTRA_MESSAGE, data.getBytes(StandardCharsets.UTF_8));
+            case PushReceiver.ACTION_STATE:
+                return intent.putExtra(PushReceiver.EXTRA_STATE, Boolean.parseBoolean(data));
+            case MzPushMessageReceiver.ACTION_MESSAGE:
+                return intent.putExtra(MzPushMessageReceiver.EXTRA_MESSAGE, data);
+            case MzPushMessageReceiver.ACTION_REGISTER:
+                return intent.putExtra(MzPushMessageReceiver.EXTRA_REGISTRATION_ID, data);
+            case MzPushMessageReceiver.ACTION_UNREGISTER:
+                return intent.putExtra(MzPushMessageReceiver.EXTRA_UNREGISTERED, Boolean.parseBoolean(data));
+            case PushMessageReceiver.ACTION_RECEIVE_MESSAGE:
+                return intent.putExtra(PushMessageReceiver.EXTRA_COMMAND, MiPushCommandMessage.COMMAND_REGISTER)
+                        .putStringArrayListExtra(PushMessageReceiver.EXTRA_ARGUMENTS, new ArrayList<>(List.of(data)));
+            default:
+                return intent;
         }
     }
 
@@ -322,6 +422,9 @@ public class StartSession {
         }
         if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
+        }
+        if (view.getId() > 0x7f000000 && view.getResources().getResourceEntryName(view.getId()).equals("bjmgf_sdk_dock_red_point")) {
+            texts.add("(red point)");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
