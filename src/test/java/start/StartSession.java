@@ -329,7 +329,7 @@ public class StartSession {
      * receiver base reads (XG's feedback kind; Huawei's token, message or state; Meizu's message, register id
      * or unregister result; Xiaomi's register id).
      */
-    static Intent broadcast(String action, String data) {
+    public static Intent broadcast(String action, String data) {
         Intent intent = new Intent(action).putExtra("data", data);
         if (data == null) {
             return intent;

@@ -71,4 +71,18 @@ public class DmpPluginTest extends HwyTestBase {
         assertTrue(Long.parseLong(page.group(1)) >= 20);
         assertEquals(push, 1, push.split("e=regist").length - 1);
     }
+
+    @Test
+    public void theGamesPageTimeIsUploadedAfterTheAccountCentreOpensOnIt() throws Exception {
+        initAndOpenLogin();
+        click("bjmgf_sdk_account_login_tryTextViewId");
+        waitFor(() -> message("doLogin") != null);
+        idle(2100);
+        nextPush();
+        click("bjmgf_sdk_dock_icon");
+        top().finish();
+        assertTrue(top() instanceof com.GF.framework.MainActivity);
+        String push = nextPush();
+        assertTrue(push, Pattern.compile("\nt=pt\t.*e=com.GF.framework.MainActivity\tv=\\d+\t\n").matcher(push).find());
+    }
 }

@@ -125,18 +125,27 @@ public abstract class HwyTestBase {
         return null;
     }
 
-    /** The activity on top: the last one the SDK started that is still open, else the game's. */
+    /**
+     * The activity on top: the last one the SDK started that is still open, else the game's. As Android does
+     * (and the start), the one under a new one is paused and stopped, and restarted and resumed when on top again.
+     */
     protected Activity top() {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             try {
-                started.add(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup());
+                ActivityController<? extends Activity> under = started.isEmpty() ? controller : started.get(started.size() - 1);
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                under.pause();
+                started.add(Robolectric.buildActivity(type, next).setup());
+                under.stop();
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
         }
         while (!started.isEmpty() && started.get(started.size() - 1).get().isFinishing()) {
-            started.remove(started.size() - 1).pause().stop().destroy();
+            ActivityController<? extends Activity> done = started.remove(started.size() - 1).pause();
+            (started.isEmpty() ? controller : started.get(started.size() - 1)).restart().resume();
+            done.stop().destroy();
         }
         settle();
         return started.isEmpty() ? controller.get() : started.get(started.size() - 1).get();

@@ -40,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import start.StartSession;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -149,8 +151,8 @@ public class XGPushComponentTest {
 
     @Test
     public void aNotificationClickIsReportedToTheCollectPlugInAndDroppedWithoutOne() {
-        Intent click = new Intent(XGPushBaseReceiver.ACTION_FEEDBACK)
-                .putExtra(XGPushBaseReceiver.EXTRA_FEEDBACK, XGPushBaseReceiver.NOTIFACTION_CLICKED);
+        // As the start's line "broadcast com.tencent.android.tpush.action.FEEDBACK 5" sends it.
+        Intent click = StartSession.broadcast(XGPushBaseReceiver.ACTION_FEEDBACK, "5");
         broadcast(click);
         addCollector();
         broadcast(click);
@@ -160,19 +162,18 @@ public class XGPushComponentTest {
     @Test
     public void theVendorReceiversLogTheirTokenMessageAndState() {
         ShadowLog.clear();
-        broadcast(new Intent(PushReceiver.ACTION_TOKEN).putExtra(PushReceiver.EXTRA_TOKEN, "hw-token"));
-        broadcast(new Intent(PushReceiver.ACTION_MESSAGE).putExtra(PushReceiver.EXTRA_TOKEN, "hw-token")
-                .putExtra(PushReceiver.EXTRA_MESSAGE, "hello".getBytes()));
-        broadcast(new Intent(PushReceiver.ACTION_STATE).putExtra(PushReceiver.EXTRA_STATE, true));
-        broadcast(new Intent(MzPushMessageReceiver.ACTION_REGISTER).putExtra(MzPushMessageReceiver.EXTRA_REGISTRATION_ID, "mz-id"));
-        broadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE).putExtra(PushMessageReceiver.EXTRA_COMMAND, "register")
-                .putStringArrayListExtra(PushMessageReceiver.EXTRA_ARGUMENTS, new ArrayList<>(Arrays.asList("mi-reg"))));
+        // As the start's "broadcast ACTION DATA" lines send them.
+        broadcast(StartSession.broadcast(PushReceiver.ACTION_TOKEN, "hw-token"));
+        broadcast(StartSession.broadcast(PushReceiver.ACTION_MESSAGE, "hello"));
+        broadcast(StartSession.broadcast(PushReceiver.ACTION_STATE, "true"));
+        broadcast(StartSession.broadcast(MzPushMessageReceiver.ACTION_REGISTER, "mz-id"));
+        broadcast(StartSession.broadcast(PushMessageReceiver.ACTION_RECEIVE_MESSAGE, "mi-reg"));
         List<String> logs = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ROUNDTABLE")) {
             logs.add(item.msg.replaceAll("Bundle\\[.*\\]", "Bundle"));
         }
         assertEquals(Arrays.asList("HWReceiver onTokenhw-tokenbundke Bundle",
-                "HWReceiver onPushMsghello Bundle Bundle", "HWReceiver onPushMsghello arg2 hw-token",
+                "HWReceiver onPushMsghello Bundle Bundle", "HWReceiver onPushMsghello arg2 null",
                 "HWReceiver onPushStatetrue", "meizu register : mz-id",
                 "register xiaomi msg : command={register}, resultCode={0}, reason={null}, commandArguments={[mi-reg]}"), logs);
     }
