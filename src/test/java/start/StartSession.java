@@ -246,9 +246,17 @@ public class StartSession {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 // As Android does: the one under is paused, the new one comes on top, then the one under stops.
                 ActivityController<? extends Activity> under = started.peek().pause();
-                started.push(Robolectric.buildActivity(type, next).setup());
-                under.stop();
-                activity = started.peek().get();
+                ActivityController<? extends Activity> created = Robolectric.buildActivity(type, next).create();
+                if (created.get().isFinishing()) {
+                    // Finished in its onCreate (a second launch): Android destroys it at once.
+                    System.out.println("[finished] " + type.getName());
+                    under.resume();
+                    created.destroy();
+                } else {
+                    started.push(created.start().postCreate(null).resume().visible().topActivityResumed(true));
+                    under.stop();
+                    activity = started.peek().get();
+                }
             } catch (Exception e) {
                 System.out.println("[started] " + next);
                 request = next;
