@@ -69,8 +69,8 @@ import java.util.Map;
  * screen on top: "click NAME" (or "click NAME N", the Nth view of that name), "type NAME TEXT" or
  * "back", NAME being a view's resource name; "wait SECONDS" (the player waits); "switch NAME VALUE" (a
  * switch of the account server's init reply, for the next doInit); "broadcast ACTION [DATA]" (another
- * app's broadcast, DATA as its extra "data" and a push vendor's payload); "open PAGE" (a full-screen page by its class name, as the
- * account centre opens them); "code ADDRESS" (the last code the server sent to that phone or email, as
+ * app's broadcast, DATA as its extra "data" and a push vendor's payload); "open PAGE" (a full-screen page
+ * by its class name, as the account centre opens them); "code ADDRESS" (the last code the server sent to that phone or email, as
  * the player reads it there); "paid ORDERNO" (the billing stand-in takes the game order as paid); "launch"
  * (the app launched again); "install PACKAGE" (another app installed); "pick FILE" (the player picks FILE
  * for the request of the activity on top; a click on a web view taps its page's file field). The
