@@ -25,6 +25,7 @@ import com.friendtime.foundation.ui.activity.BJMGFActivity;
 import com.unity3d.player.UnityPlayer;
 
 import server.AccountServer;
+import server.CollectServer;
 import server.PayServer;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -60,7 +61,8 @@ import java.util.Map;
  * app's broadcast, DATA as its extra "data"); "open PAGE" (a full-screen page by its class name, as the
  * account centre opens them); "code ADDRESS" (the last code the server sent to that phone or email, as
  * the player reads it there); "paid ORDERNO" (the billing stand-in takes the game order as paid). The
- * account and billing servers' stand-ins run beside it. Prints each
+ * account, billing and collection servers' stand-ins run beside it. Prints each report the collection
+ * server receives, each
  * message sent to the game, each toast, each screen that comes on top, with its texts, the codes the
  * server texts to a phone or sends to an email and the answer of an image check's picture. The phone (a
  * SIM, number PHONE, SEND_SMS granted) sends its SMS and the server gets those sent to it. An activity
@@ -77,6 +79,8 @@ public class StartSession {
     private static final String PHONE = "13900139000";
     private AccountServer server;
     private final PayServer payServer = new PayServer();
+    private final CollectServer collectServer = new CollectServer();
+    private int seenReports;
     private int seenRequests;
     private final Map<String, String> smsCodes = new HashMap<>();
     private ShadowSmsManager.TextSmsParams lastSms;
@@ -104,6 +108,7 @@ public class StartSession {
         server = new AccountServer();
         server.start();
         payServer.start();
+        collectServer.start();
         started.push(Robolectric.buildActivity(MainActivity.class).setup());
         activity = started.peek().get();
         // -DgameAssetsType=0: the old proxy's plug-in set, with a cocos2d-x game as the host.
@@ -130,6 +135,7 @@ public class StartSession {
         }
         server.stop();
         payServer.stop();
+        collectServer.stop();
     }
 
     private void handle(String line) {
@@ -236,6 +242,9 @@ public class StartSession {
                 System.out.println("[error] " + e);
             }
             server.receiveSms(PHONE, sms.getText());
+        }
+        for (; seenReports < collectServer.reports.size(); seenReports++) {
+            System.out.println("[collect] " + collectServer.reports.get(seenReports));
         }
         for (; seenRequests < server.requests.size(); seenRequests++) {
             Map<String, String> request = server.requests.get(seenRequests);

@@ -1,7 +1,6 @@
 package gf.roundtable.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -22,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import sdk.protocol.ICollectProtocol;
+import sdk.proxy.component.CollectionComponent;
 import sdk.proxy.component.HWYComponent;
 import sdk.proxy.component.XGPushComponent;
 import sdk.proxy.mediator.BJMDmpMediator;
@@ -48,7 +48,7 @@ public class PluginFactoryTest {
         assertTrue(ComponentPool.getInstance().getComponentByTitle("android_xgpush") instanceof XGPushComponent);
         assertEquals("security-dmp-key", StatConfig.getAppKey(app));
         assertEquals("10001", StatConfig.getCustomerId());
-        assertNull(FTMediator.getInstance().navigation(ICollectProtocol.class));
+        assertTrue(FTMediator.getInstance().navigation(ICollectProtocol.class) instanceof CollectionComponent);
 
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         SDKProxyManager.SendToSDKProxy("{\"eventName\":\"doInit\",\"eventData\":{}}");

@@ -59,7 +59,7 @@ public class RoundtableSetTest extends HwyTestBase {
         assertTrue(channel.getTitles().contains("hwy"));
         assertTrue(ComponentPool.getInstance().getComponentByTitle("xinge").getObj() instanceof BJMXGPushMediator);
         assertTrue(ComponentPool.getInstance().getComponentByTitle("sfdmp").getObj() instanceof BJMDmpMediator);
-        assertEquals(null, FTMediator.getInstance().navigation(sdk.protocol.ICollectProtocol.class));
+        assertTrue(FTMediator.getInstance().navigation(sdk.protocol.ICollectProtocol.class) instanceof sdk.proxy.component.CollectionComponent);
         assertSame(channel.getObj(), FTMediator.getInstance().getChannel());
         assertSame(channel.getObj(), FTMediator.getInstance().navigation(sdk.protocol.IHWYProtocol.class));
 
@@ -68,6 +68,7 @@ public class RoundtableSetTest extends HwyTestBase {
         assertTrue(channel.isInit());
         assertNotNull(SDKProxyManager.GetSDKValue("Uuid"));
         assertTrue(lua("doInit"), lua("doInit").contains("\"omCode\":\"" + SDKProxyManager.GetSDKValue("Uuid") + "\""));
+        assertTrue(collect.await(" eb= em=DMP ep=dmp_init").startsWith("collectEvent appId=10001 "));
 
         send("doLogin", "{}");
         idle(1100);
@@ -77,6 +78,7 @@ public class RoundtableSetTest extends HwyTestBase {
         click("bjmgf_sdk_account_register_buttonId");
         waitFor(() -> lua("doLogin") != null);
         assertTrue(lua("doLogin"), lua("doLogin").contains("\"loginType\":\"register\""));
+        assertNotNull(collect.await(" eb= em=DMP ep=dmp_sdk_login_finish"));
         idle(2100);
         send("doEnterGame", "{\"serverId\":\"s1\",\"roleId\":\"r1\"}");
         waitFor(() -> lua("event_push_token") != null);

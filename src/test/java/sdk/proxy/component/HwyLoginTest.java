@@ -29,12 +29,14 @@ public class HwyLoginTest extends HwyTestBase {
     }
 
     @Test
-    public void accountLoginSendsUidAndTokenAndWelcomes() {
+    public void accountLoginSendsUidAndTokenAndWelcomes() throws Exception {
         register("player01", "secret99");
         BaseSdkTools.getInstance().setCurrentPassPort(null);
         initAndOpenLogin();
         click("bjmgf_sdk_account_list_other");
         click("bjmgf_sdk_splash_haved_btn");
+        String click = collect.await(" eb= em=bjmgf_sdk_splash_page ep=bjmgf_sdk_splash_haved_btn");
+        assertTrue(click, click.startsWith("collectEvent appId=10001 "));
 
         type("bjmgf_sdk_account_login_nameEditTextId", "player01");
         click("bjmgf_sdk_account_login_buttonId");

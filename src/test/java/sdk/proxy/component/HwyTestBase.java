@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.AccountServer;
+import server.CollectServer;
 
 /**
  * The start with the account stand-in up: game messages in, touches on the SDK's screens (a dialog,
@@ -40,6 +41,7 @@ import server.AccountServer;
 public abstract class HwyTestBase {
 
     protected AccountServer server;
+    protected final CollectServer collect = new CollectServer();
     protected ActivityController<MainActivity> controller;
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
@@ -53,6 +55,7 @@ public abstract class HwyTestBase {
         Utility.isFastDoubleClick();
         server = new AccountServer();
         server.start();
+        collect.start();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
     }
 
@@ -63,6 +66,7 @@ public abstract class HwyTestBase {
         }
         controller.destroy();
         server.stop();
+        collect.stop();
         UnityPlayer.messages.clear();
     }
 

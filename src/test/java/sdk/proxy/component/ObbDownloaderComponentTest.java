@@ -37,6 +37,7 @@ import java.util.List;
 
 import dratetor.google.android.vending.expansion.downloader.impl.DownloadInfo;
 import dratetor.google.android.vending.expansion.downloader.impl.DownloadsDB;
+import server.CollectServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ObbDownloaderComponentTest {
@@ -45,15 +46,18 @@ public class ObbDownloaderComponentTest {
     private static final String UNLICENSED = "15|-15|0|下载失败，您可能没有购买此应用（15）";
 
     private ActivityController<MainActivity> controller;
+    private final CollectServer collect = new CollectServer();
 
     @Before
-    public void start() {
+    public void start() throws Exception {
+        collect.start();
         ShadowEnvironment.addExternalDir("sdcard");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     @After
     public void tearDown() {
+        collect.stop();
         controller.destroy();
         UnityPlayer.messages.clear();
     }
@@ -68,6 +72,8 @@ public class ObbDownloaderComponentTest {
         assertEquals(KEY, SDKProxyManager.GetSDKValue("publicKey"));
         send("doCheckObb", null);
         assertEquals("[2|-100|0|正在查找要下载的资源, " + UNLICENSED + "]", await("15").toString());
+        String report = collect.await(" errorCode=15");
+        assertTrue(report, report.startsWith("networkError appId=10001 "));
 
         File obb = new File(RuntimeEnvironment.getApplication().getObbDir(), "main.0.com.GF.xmcncn.hwyad.hwy.obb");
         assertEquals(obb.getPath(), SDKProxyManager.GetSDKValue("ObbPath"));

@@ -72,12 +72,14 @@ public class PayTest extends HwyTestBase {
     }
 
     @Test
-    public void anOrderTheServerRefusesIsToastedAndFails() {
+    public void anOrderTheServerRefusesIsToastedAndFails() throws Exception {
         loggedIn("payer02");
         pay("G3", "1", "0");
         waitFor(() -> message("doPay") != null);
         assertTrue(message("doPay").contains("\"code\":\"101\""));
         assertEquals("订单金额错误", toast());
+        String report = collect.await("networkError appId=10001 askType=104");
+        assertTrue(report, report.contains(" errorCode=1 errorInfo={") && report.contains("订单金额错误") && report.contains("prodNo=G3"));
         assertNull(topDialog());
     }
 

@@ -2,6 +2,8 @@ package sdk.proxy.component;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,12 +19,6 @@ import bjm.fastjson.JSONObject;
 
 import com.GF.framework.MainActivity;
 import com.GF.framework.SDKProxyManager;
-import com.dratetor.router.component.ServiceComponent;
-import com.dratetor.router.model.ChannelInfo;
-import com.dratetor.router.model.CollectInfo;
-import com.dratetor.router.pool.ComponentPool;
-import com.dratetor.router.protocol.function.CollectionProtocol;
-import com.dratetor.router.utils.Params;
 import com.huawei.hms.support.api.push.PushReceiver;
 import com.meizu.cloud.pushsdk.MzPushMessageReceiver;
 import com.tencent.android.tpush.XGPushBaseReceiver;
@@ -45,46 +41,27 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 
+import server.CollectServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class XGPushComponentTest {
-
-    /** The collect plug-in's place: records what it is told. */
-    public static class Collector extends ServiceComponent implements CollectionProtocol {
-        final List<String> reports = new ArrayList<>();
-
-        public void networkError(CollectInfo info) {
-            reports.add(info.getAskType() + " " + info.getErrorCode() + " " + info.getErrorInfo());
-        }
-
-        public void collectEvent(CollectInfo info) {
-            reports.add(info.getEm() + " " + info.getEp() + " " + info.getEb());
-        }
-
-        public void sdkLoginFinish(ChannelInfo info) {
-        }
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences xg = app.getSharedPreferences(XGPushManager.PREFS, Context.MODE_PRIVATE);
     private ActivityController<MainActivity> controller;
-    private Collector collector;
+    private final CollectServer collect = new CollectServer();
 
     @Before
-    public void launch() {
+    public void launch() throws Exception {
+        collect.start();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     @After
     public void tearDown() {
+        collect.stop();
         controller.destroy();
         UnityPlayer.messages.clear();
-    }
-
-    private void addCollector() {
-        collector = new Collector();
-        collector.getProtocols().add(CollectionProtocol.class);
-        collector.putParams("component.params", new Params());
-        ComponentPool.getInstance().register(collector);
     }
 
     private TreeSet<String> tags() {
@@ -119,14 +96,17 @@ public class XGPushComponentTest {
     }
 
     @Test
-    public void aFailedRegistrationAndBlockedNotificationsAreReportedOnceADay() {
-        addCollector();
+    public void aFailedRegistrationAndBlockedNotificationsAreReportedOnceADay() throws Exception {
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .setImportance(NotificationManager.IMPORTANCE_NONE);
         send("doInit", "{}");
         send("doInit", "{}");
-        assertEquals(Arrays.asList("9 null user unauthorized", "9 10001 register XGpush Error:account is empty"),
-                collector.reports);
+        String unauthorized = collect.await("errorInfo=user unauthorized");
+        assertTrue(unauthorized, unauthorized.startsWith("networkError appId=10001 askType=9 "));
+        String failed = collect.await("errorInfo=register XGpush Error:account is empty");
+        assertTrue(failed, failed.startsWith("networkError appId=10001 askType=9 ") && failed.contains(" errorCode=10001 "));
+        Thread.sleep(500);
+        assertEquals(collect.reports.toString(), 2, collect.reports.toString().split("askType=9 ").length - 1);
         assertFalse(UnityPlayer.messages.toString().contains("doRegisterPush"));
     }
 
@@ -148,13 +128,11 @@ public class XGPushComponentTest {
     }
 
     @Test
-    public void aNotificationClickIsReportedToTheCollectPlugInAndDroppedWithoutOne() {
-        Intent click = new Intent(XGPushBaseReceiver.ACTION_FEEDBACK)
-                .putExtra(XGPushBaseReceiver.EXTRA_FEEDBACK, XGPushBaseReceiver.NOTIFACTION_CLICKED);
-        broadcast(click);
-        addCollector();
-        broadcast(click);
-        assertEquals("[SDK xg 1]", collector.reports.toString());
+    public void aNotificationClickIsReportedToTheCollectionServer() throws Exception {
+        broadcast(new Intent(XGPushBaseReceiver.ACTION_FEEDBACK)
+                .putExtra(XGPushBaseReceiver.EXTRA_FEEDBACK, XGPushBaseReceiver.NOTIFACTION_CLICKED));
+        String report = collect.await(" eb=1 em=SDK ep=xg");
+        assertTrue(report, report.startsWith("collectEvent appId=10001 "));
     }
 
     @Test

@@ -20,6 +20,14 @@ public class CollectionHelper {
         }
     }
 
+    public static void collectEvent(CollectInfo info) {
+        try {
+            ComponentPool.getInstance().getComponent(CollectionProtocol.class).collectEvent(info);
+        } catch (NotFoundComponentException e) {
+            Debugger.i(e.getMsg());
+        }
+    }
+
     /** A guest account turned into a formal one: reported as a login of that account. */
     public static void sdkLoginFinish(ChannelInfo info) {
         try {

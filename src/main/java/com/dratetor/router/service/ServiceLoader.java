@@ -8,6 +8,7 @@ import com.dratetor.router.process.AutowiredProcess;
 
 import sdk.proxy.component.AppToolComponent;
 import sdk.proxy.component.ChannelToolComponent;
+import sdk.proxy.component.CollectionComponent;
 import sdk.proxy.component.CheckToolComponent;
 import sdk.proxy.component.DownloadToolComponent;
 import sdk.proxy.component.GameProxyToolComponent;
@@ -41,6 +42,7 @@ public class ServiceLoader {
         register(new ScreenToolComponent());
         register(new ProjectToolComponent(), "BuglyId", "buglyId");
         register(new GameProxyToolComponent());
+        register(new CollectionComponent());
         register(new UniversalComponent(),
                 "doCheckPermissions", "doCheckPermissions",
                 "doCheckRequisitePermissions", "checkRequisitePermissions",

@@ -1,7 +1,9 @@
 package com.dratetor.router.component;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.GF.framework.MainActivity;
 import com.GF.framework.SDKProxyManager;
 import com.dratetor.router.pool.ProxyPool;
 import com.unity3d.player.UnityPlayer;
@@ -9,7 +11,12 @@ import com.unity3d.player.UnityPlayer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import server.CollectServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UniversalComponentTest {
@@ -45,5 +52,29 @@ public class UniversalComponentTest {
         ProxyPool.getInstance().getProjectInfo().setEnterType(0);
         SDKProxyManager.SendToSDKProxy("{\"eventName\":\"doCheckPermissions\",\"eventData\":{}}");
         assertEquals(0, UnityPlayer.messages.size());
+    }
+
+    /** The device is rooted: it has an su binary where the root check looks (/data/local/su). */
+    @Test
+    public void aRootedDeviceIsReportedAtStartUp() throws Exception {
+        File data = new File("/data");
+        boolean made = !data.exists();
+        File su = new File("/data/local/su");
+        su.getParentFile().mkdirs();
+        su.createNewFile();
+        CollectServer collect = new CollectServer();
+        collect.start();
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            String report = collect.await(" errorInfo=root");
+            assertTrue(report, report.startsWith("networkError appId=10001 askType=127 ") && report.endsWith(" errorInfo=root"));
+        } finally {
+            collect.stop();
+            su.delete();
+            if (made) {
+                su.getParentFile().delete();
+                data.delete();
+            }
+        }
     }
 }
