@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -57,23 +58,27 @@ public class UniversalComponentTest {
     /** The device is rooted: it has an su binary where the root check looks (/data/local/su). */
     @Test
     public void aRootedDeviceIsReportedAtStartUp() throws Exception {
+        CollectServer collect = new CollectServer();
+        collect.start();
         File data = new File("/data");
         boolean made = !data.exists();
         File su = new File("/data/local/su");
-        su.getParentFile().mkdirs();
-        su.createNewFile();
-        CollectServer collect = new CollectServer();
-        collect.start();
+        ActivityController<MainActivity> launch = null;
         try {
-            Robolectric.buildActivity(MainActivity.class).setup();
+            su.getParentFile().mkdirs();
+            su.createNewFile();
+            launch = Robolectric.buildActivity(MainActivity.class).setup();
             String report = collect.await(" errorInfo=root");
             assertTrue(report, report.startsWith("networkError appId=10001 askType=127 ") && report.endsWith(" errorInfo=root"));
         } finally {
-            collect.stop();
             su.delete();
             if (made) {
                 su.getParentFile().delete();
                 data.delete();
+            }
+            collect.stop();
+            if (launch != null) {
+                launch.destroy();
             }
         }
     }
