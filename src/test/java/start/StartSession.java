@@ -33,6 +33,7 @@ import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import server.AccountServer;
+import server.CollectServer;
 import server.PayServer;
 import server.StatsServer;
 
@@ -74,7 +75,8 @@ import java.util.Map;
  * the player reads it there); "paid ORDERNO" (the billing stand-in takes the game order as paid); "launch"
  * (the app launched again); "install PACKAGE" (another app installed); "pick FILE" (the player picks FILE
  * for the request of the activity on top; a click on a web view taps its page's file field). The
- * account, billing and stats servers' stand-ins run beside it. Prints each
+ * account, billing, stats and collection servers' stand-ins run beside it. Prints each report the
+ * collection server receives, each
  * message sent to the game, each toast, each screen that comes on top, with its texts, the codes the
  * server texts to a phone or sends to an email, the answer of an image check's picture, what the stats
  * server receives ([stats]), the dock's red point when it shows, and an exception ([error]; the session
@@ -94,6 +96,8 @@ public class StartSession {
     private static final String PHONE = "13900139000";
     private AccountServer server;
     private final PayServer payServer = new PayServer();
+    private final CollectServer collectServer = new CollectServer();
+    private int seenReports;
     private int seenRequests;
     private final Map<String, String> smsCodes = new HashMap<>();
     private ShadowSmsManager.TextSmsParams lastSms;
@@ -127,6 +131,7 @@ public class StartSession {
         server.start();
         payServer.start();
         StatsServer.start();
+        collectServer.start();
         started.push(Robolectric.buildActivity(MainActivity.class).setup());
         activity = started.peek().get();
         // -DgameAssetsType=0: the old proxy's plug-in set, with a cocos2d-x game as the host.
@@ -156,6 +161,7 @@ public class StartSession {
         }
         server.stop();
         payServer.stop();
+        collectServer.stop();
     }
 
     private void handle(String line) {
@@ -298,6 +304,9 @@ public class StartSession {
                 System.out.println("[error] " + e);
             }
             server.receiveSms(PHONE, sms.getText());
+        }
+        for (; seenReports < collectServer.reports.size(); seenReports++) {
+            System.out.println("[collect] " + collectServer.reports.get(seenReports));
         }
         for (; seenRequests < server.requests.size(); seenRequests++) {
             Map<String, String> request = server.requests.get(seenRequests);
