@@ -97,7 +97,7 @@ public class StartSession {
     private AccountServer server;
     private final PayServer payServer = new PayServer();
     private final CollectServer collectServer = new CollectServer();
-    private int seenReports;
+    private int seenCollects;
     private int seenRequests;
     private final Map<String, String> smsCodes = new HashMap<>();
     private ShadowSmsManager.TextSmsParams lastSms;
@@ -305,8 +305,8 @@ public class StartSession {
             }
             server.receiveSms(PHONE, sms.getText());
         }
-        for (; seenReports < collectServer.reports.size(); seenReports++) {
-            System.out.println("[collect] " + collectServer.reports.get(seenReports));
+        for (; seenCollects < collectServer.reports.size(); seenCollects++) {
+            System.out.println("[collect] " + collectServer.reports.get(seenCollects));
         }
         for (; seenRequests < server.requests.size(); seenRequests++) {
             Map<String, String> request = server.requests.get(seenRequests);
