@@ -48,6 +48,10 @@ public class PluginFactory {
                 component.putParams("component.params", new Params());
                 ComponentPool.getInstance().register(component);
                 components.put(className, component);
+                if (plugin instanceof RTChannelPlugin) {
+                    // The channel plug-in's extend hook (e.g. the game's bind API), once for its titles.
+                    EventMethodPool.getInstance().register("event_set_extend", title, plugin.getClass(), "setExtend", 0);
+                }
             } catch (Exception e) {
                 Debugger.i("plug-in %s not made : %s", className, e);
                 return;

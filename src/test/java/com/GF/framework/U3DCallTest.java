@@ -73,7 +73,8 @@ public class U3DCallTest {
         SDKProxyManager.SendToSDKProxy("{\"eventName\":\"str\",\"eventData\":\"text\"}");
         SDKProxyManager.SendToSDKProxy("{\"eventName\":\"bare\"}");
         SDKProxyManager.SendToSDKProxy("{\"eventName\":\"unknown\",\"eventData\":{}}");
-        assertEquals("[control, string text, control, none, control]", recorder.calls.toString());
+        SDKProxyManager.SendToSDKProxy("{\"eventData\":{}}");
+        assertEquals("[control, string text, control, none, control, control]", recorder.calls.toString());
     }
 
     @Test

@@ -91,4 +91,31 @@ public class RoundtableSetTest extends HwyTestBase {
         send("doExitGame", "{}");
         assertEquals("确定要退出游戏吗？", text("bjmgf_sdk_exit_dialog_message"));
     }
+
+    /** The game's bind API (event_set_extend, bind_extend) reaches the channel plug-in, BJMGFMediator. */
+    @Test
+    public void theGamesBindCallsReachTheChannelPlugin() {
+        send("doInit", "{}");
+        waitFor(() -> lua("doInit") != null);
+        send("doLogin", "{}");
+        idle(1100);
+        click("bjmgf_sdk_splash_register_btn");
+        type("bjmgf_sdk_account_register_nameEditTextId", "cocos02");
+        type("bjmgf_sdk_account_register_passwordEditTextId", "pass1234");
+        click("bjmgf_sdk_account_register_buttonId");
+        waitFor(() -> lua("doLogin") != null);
+        bind("send_phone_code", "13800138000");
+        waitFor(() -> lua("event_send_bind_code") != null);
+        bind("check_phone_code", server.codeFor("13800138000"));
+        waitFor(() -> lua("event_bind_action") != null);
+        assertNotNull(lua("event_bind_success"));
+        bind("send_unbind_code", "");
+        waitFor(() -> lua("event_send_unbind_code") != null);
+        bind("check_unbind_code", server.codeFor("13800138000"));
+        waitFor(() -> lua("event_unbind_success") != null);
+    }
+
+    private void bind(String type, String param) {
+        send("event_set_extend", "{\"extend_event\":\"bind_extend\",\"bind_type\":\"" + type + "\",\"bind_param\":\"" + param + "\"}");
+    }
 }

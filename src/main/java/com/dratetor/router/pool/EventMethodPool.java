@@ -23,8 +23,9 @@ public class EventMethodPool {
         return events;
     }
 
+    /** null for a message without a name, as for an unknown one. */
     public PriorityList<ComponentEvent> getEvents(String name) {
-        return events.get(name);
+        return name == null ? null : events.get(name);
     }
 
     /** Registers the component's public method of the given name as a handler of the event. */
