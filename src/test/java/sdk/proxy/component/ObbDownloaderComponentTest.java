@@ -128,6 +128,16 @@ public class ObbDownloaderComponentTest {
         assertEquals("[]", obbEvents().toString());
     }
 
+    @Test
+    public void theMessagesAreInTheLanguageTheGameSets() throws Exception {
+        send("setLanguage", "{\"language\":\"en\"}");
+        send("setPublicKey", KEY);
+        send("doCheckObb", null);
+        assertEquals("[2|-100|0|Looking for the resources to download, 15|-15|0|Download failed: you may not have bought this app (15)]",
+                await("15").toString());
+        send("setLanguage", "{\"language\":\"cn\"}");
+    }
+
     private void send(String event, String data) {
         SDKProxyManager.SendToSDKProxy(data == null ? "{\"eventName\":\"" + event + "\"}"
                 : "{\"eventName\":\"" + event + "\",\"eventData\":" + (data.startsWith("{") ? data : "\"" + data + "\"") + "}");
