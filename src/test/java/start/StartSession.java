@@ -24,6 +24,7 @@ import com.dratetor.router.helper.ParamsHelper;
 import com.friendtime.foundation.ui.activity.BJMGFActivity;
 import com.unity3d.player.UnityPlayer;
 
+import hwyapp.PassportProvider;
 import server.AccountServer;
 import server.PayServer;
 
@@ -59,7 +60,8 @@ import java.util.Map;
  * switch of the account server's init reply, for the next doInit); "broadcast ACTION [DATA]" (another
  * app's broadcast, DATA as its extra "data"); "open PAGE" (a full-screen page by its class name, as the
  * account centre opens them); "code ADDRESS" (the last code the server sent to that phone or email, as
- * the player reads it there); "paid ORDERNO" (the billing stand-in takes the game order as paid). The
+ * the player reads it there); "paid ORDERNO" (the billing stand-in takes the game order as paid);
+ * "provider UID TOKEN [SERVERID]" (the HWY app's provider hands over that passport and server id). The
  * account and billing servers' stand-ins run beside it. Prints each
  * message sent to the game, each toast, each screen that comes on top, with its texts, the codes the
  * server texts to a phone or sends to an email and the answer of an image check's picture. The phone (a
@@ -167,6 +169,8 @@ public class StartSession {
             payServer.pay(words[1]);
         } else if (words[0].equals("broadcast") && words.length > 1) {
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(words[1]).putExtra("data", words.length > 2 ? words[2] : null));
+        } else if (words[0].equals("provider") && words.length > 2) {
+            Robolectric.buildContentProvider(PassportProvider.class).create(PassportProvider.AUTHORITY).get().passport = line.substring(9).split(" ");
         } else {
             System.out.println("[error] unknown line: " + line);
         }

@@ -19,9 +19,13 @@ import com.friendtime.foundation.bean.AppInfoData;
 import com.friendtime.foundation.bean.PassPort;
 import com.friendtime.foundation.tools.BaseSdkTools;
 import com.friendtime.foundation.utils.AccountSharePUtils;
+import com.zaltador.bjsdk_mainland_new.app.tools.BJMGFSDKTools;
+
+import hwyapp.PassportProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
@@ -115,5 +119,19 @@ public class HwyOtherLoginTest extends HwyTestBase {
         waitFor(() -> message("doLogin") != null);
         assertTrue(message("doLogin"), message("doLogin").contains("\"loginType\":\"hwy\""));
         assertEquals("hwyfan01", BaseSdkTools.getInstance().getCurrentPassPort().getPp());
+    }
+
+    /** The HWY app's provider hands over its passport and server: the login takes them (event 29). */
+    @Test
+    public void theAppsHandedOverPassportLogsInAndItsServerGoesToTheGame() {
+        register("hwyfan02", "pass1234");
+        PassPort known = AccountSharePUtils.getLocalAccountList(app).get(0);
+        Robolectric.buildContentProvider(PassportProvider.class).create(PassportProvider.AUTHORITY).get().passport =
+                new String[]{known.getUid(), known.getToken(), "8"};
+        initAndOpenLogin();
+        waitFor(() -> message("doLogin") != null);
+        assertTrue(message("doLogin"), message("doLogin").contains("\"loginType\":\"displace\""));
+        assertTrue(message("doSendServerInfo"), message("doSendServerInfo").contains("{\"serverId\":\"8\"}"));
+        BJMGFSDKTools.getInstance().serverIdFromHelper = "";
     }
 }

@@ -354,9 +354,9 @@ public class BJMGFSdk {
      * The pages' events: 3 login (the welcome was shown; then the dock and the login's real-name
      * prompt), 7 auto login failed, 10 registered, 25 the ad gift was tapped (recorded), 28 real
      * name bound (the game hears the real-name type), 29 signed in with a handed-over token (closes
-     * the login dialog and welcomes), 42 guest converted, 41 the real-name page lets the waiting charge
-     * on, 46 the init's gift config step is done (init done: 15), 19 paid, 20 pay page closed, 45 not
-     * paid.
+     * the login dialog, welcomes and hands the game the app's server id), 42 guest converted, 41 the
+     * real-name page lets the waiting charge on, 46 the init's gift config step is done (init done:
+     * 15), 19 paid, 20 pay page closed, 45 not paid.
      */
     public void onEventMainThread(BJMGFSdkEvent event) {
         LogProxy.d(TAG, "event " + event.getCode());
@@ -366,6 +366,9 @@ public class BJMGFSdk {
                     loginDialog.dismiss();
                 }
                 new WelComeDialog(activity).show();
+                if (gameApiListener != null && !StringUtility.isEmpty(BJMGFSDKTools.getInstance().serverIdFromHelper)) {
+                    gameApiListener.onSendServerInfo(BJMGFSDKTools.getInstance().serverIdFromHelper);
+                }
                 break;
             case 3:
                 fire(3, event.getMsg());

@@ -88,7 +88,7 @@ public class BJMGFSDKTools {
         return AccountSharePUtils.getLocalAccountList(context) != null && SpUtil.getStringValue(context, "AUTO_LOGIN", "0").equals("1");
     }
 
-    /** A passport that the HWY assistant app shares through its provider; null without it. */
+    /** A passport (and a server id) that the HWY assistant app shares through its provider; null without it. */
     public PassPort getPassportFromAst(Context context) {
         try (Cursor cursor = context.getContentResolver().query(Uri.parse("content://com.GF.platform.authorization/passport"), null, null, null, null)) {
             if (cursor == null || !cursor.moveToFirst()) {
@@ -97,6 +97,9 @@ public class BJMGFSDKTools {
             PassPort passPort = new PassPort();
             passPort.setUid(cursor.getString(cursor.getColumnIndexOrThrow("uid")));
             passPort.setToken(cursor.getString(cursor.getColumnIndexOrThrow("token")));
+            // The server the player picked in the app, when it hands one over.
+            int serverId = cursor.getColumnIndex("serverId");
+            serverIdFromHelper = serverId < 0 || cursor.isNull(serverId) ? "" : cursor.getString(serverId);
             return passPort;
         } catch (Exception e) {
             return null;
