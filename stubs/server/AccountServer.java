@@ -73,6 +73,8 @@ public class AccountServer {
         // Issue 11: the products with an ad gift, the app ids with welfare
         switches.put("adProductId", "10001");
         switches.put("benefitGameIds", "10001");
+        // Issue 22: the app's update, "0" none ("1"/"2" the APK below, "3"/"4" a web page; forced or not)
+        switches.put("isForceUpdate", "0");
     }
 
     public void start() throws IOException {
@@ -89,6 +91,7 @@ public class AccountServer {
         server.createContext("/ad/", ads);
         switches.put("adProductUrl", "http://127.0.0.1:" + port + "/ad/");
         switches.put("benefitDomain", "http://127.0.0.1:" + port);
+        switches.put("forceUpdateUrl", "http://127.0.0.1:" + port + "/update/app.apk");
         server.start();
     }
 
@@ -150,6 +153,15 @@ public class AccountServer {
         Map<String, String> logged = new HashMap<>(form);
         logged.put("path", path);
         requests.add(logged);
+        // Issue 22: the app's new version, an APK (a zip file's bytes)
+        if (path.equals("update/app.apk")) {
+            byte[] apk = {'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(apk);
+            }
+            return;
+        }
         // Issue 8: the appeal web page (HTML); it needs the type and the game.
         if (path.equals("appeal")) {
             boolean known = !form.getOrDefault("type", "").isEmpty() && !form.getOrDefault("gameid", "").isEmpty();

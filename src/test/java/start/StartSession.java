@@ -309,7 +309,7 @@ public class StartSession {
     }
 
     private void find(View view, String name, List<View> found) {
-        if (view.getId() != View.NO_ID && view.getId() > 0x7f000000
+        if (view.getId() != View.NO_ID && view.getId() > 0x01000000
                 && name.equals(view.getResources().getResourceEntryName(view.getId()))) {
             found.add(view);
         }

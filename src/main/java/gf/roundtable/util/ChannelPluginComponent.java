@@ -7,6 +7,7 @@ import bjm.fastjson.JSONObject;
 
 import com.dratetor.proxy.utils.ApplicationUtil;
 import com.dratetor.router.component.ChannelServiceComponent;
+import com.dratetor.router.listener.CheckVersionListener;
 import com.dratetor.router.model.ChannelInfo;
 import com.dratetor.router.model.ZhifuInfo;
 import com.dratetor.router.utils.Params;
@@ -14,6 +15,7 @@ import com.dratetor.router.utils.Params;
 import sdk.protocol.ICollectProtocol;
 import sdk.protocol.base.RTChannelPlugin;
 import sdk.protocol.model.RechargeInfo;
+import sdk.proxy.mediator.ResponseHandler;
 
 /**
  * Carries the roundtable channel plug-in in the router as the channel component.
@@ -53,6 +55,19 @@ public class ChannelPluginComponent extends ChannelServiceComponent {
             plugin.exitGame();
         } else {
             ApplicationUtil.exitGame(getActivity());
+        }
+    }
+
+    /** A channel SDK that checks for updates itself (isSelfUpdate) answers; the roundtable's dialog shows it. */
+    @Override
+    public void getUpdateDownloadUrl(CheckVersionListener listener) {
+        if (plugin.isSelfUpdate()) {
+            plugin.getUpdateDownloadUrl(new CheckVersionListener() {
+                @Override
+                public void onCheckVersion(String isForceUpdate, String forceUpdateUrl) {
+                    ResponseHandler.getInstance().startUpdate(isForceUpdate, forceUpdateUrl);
+                }
+            });
         }
     }
 

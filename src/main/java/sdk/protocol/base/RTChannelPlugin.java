@@ -2,6 +2,8 @@ package sdk.protocol.base;
 
 import android.provider.Settings;
 
+import com.dratetor.router.listener.CheckVersionListener;
+
 import sdk.protocol.ICollectProtocol;
 import sdk.protocol.model.RechargeInfo;
 
@@ -14,6 +16,10 @@ public abstract class RTChannelPlugin extends RTPlugin {
 
     public boolean isSelfUpdate() {
         return false;
+    }
+
+    /** A self-updating channel's SDK answers its own update check here. */
+    public void getUpdateDownloadUrl(CheckVersionListener listener) {
     }
 
     public void login() {

@@ -11,6 +11,7 @@ import bjm.fastjson.JSONObject;
 import com.zaltador.bjsdk_mainland_new.app.BJMGFSdk;
 import com.zaltador.bjsdk_mainland_new.app.GameApiListener;
 import com.zaltador.bjsdk_mainland_new.app.tools.BJMGFSDKTools;
+import com.zaltador.bjsdk_mainland_new.utils.DomainUtility;
 import com.zaltador.bjsdk_mainland_new.utils.Utility;
 import com.friendtime.foundation.event.SdkListenter;
 import com.friendtime.foundation.tools.BaseSdkTools;
@@ -20,6 +21,7 @@ import com.dratetor.router.helper.ChannelHelper;
 import com.dratetor.router.helper.CollectionHelper;
 import com.dratetor.router.internal.Debugger;
 import com.dratetor.router.internal.EventManage;
+import com.dratetor.router.listener.CheckVersionListener;
 import com.dratetor.router.model.AuthStatus;
 import com.dratetor.router.model.ChannelInfo;
 import com.dratetor.router.model.PurchaseInfo;
@@ -344,6 +346,15 @@ public class HWYComponent extends ExtendChannelComponent implements HwyProtocol,
         JSONObject eventData = (JSONObject) json.get("eventData");
         JSONObject obj = (JSONObject) eventData.get("obj");
         obj.put("omCode", SpUtil.getStringValue(getContext(), "uuid", ""));
+    }
+
+    /** The SDK's own update check (setIsOpenAppCheckUpdate): the init reply's update. */
+    @Override
+    public void getUpdateDownloadUrl(CheckVersionListener listener) {
+        if (BJMGFSdk.getDefault().isOpenAppCheckUpdate()) {
+            listener.onCheckVersion(DomainUtility.getInstance().getIsForceUpdate(getContext()),
+                    DomainUtility.getInstance().getForceUpdateUrl(getContext()));
+        }
     }
 
     @Override

@@ -10,6 +10,7 @@ import bjm.fastjson.JSONObject;
 import com.zaltador.bjsdk_mainland_new.app.BJMGFSdk;
 import com.zaltador.bjsdk_mainland_new.app.GameApiListener;
 import com.zaltador.bjsdk_mainland_new.app.tools.BJMGFSDKTools;
+import com.zaltador.bjsdk_mainland_new.utils.DomainUtility;
 import com.zaltador.bjsdk_mainland_new.utils.Utility;
 import com.friendtime.foundation.event.SdkListenter;
 import com.friendtime.foundation.tools.BaseSdkTools;
@@ -21,6 +22,7 @@ import com.dratetor.proxy.utils.JsonTool;
 import com.dratetor.proxy.utils.LogUtil;
 import com.dratetor.proxy.utils.ScreenUtil;
 import com.dratetor.proxy.utils.StringUtil;
+import com.dratetor.router.listener.CheckVersionListener;
 
 import gf.roundtable.manage.EventManage;
 import gf.roundtable.util.FTMediator;
@@ -199,6 +201,15 @@ public class BJMGFMediator extends RTChannelPlugin implements IHWYProtocol {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /** The SDK's own update check (setIsOpenAppCheckUpdate): the init reply's update. */
+    @Override
+    public void getUpdateDownloadUrl(CheckVersionListener listener) {
+        if (BJMGFSdk.getDefault().isOpenAppCheckUpdate()) {
+            listener.onCheckVersion(DomainUtility.getInstance().getIsForceUpdate(getContext()),
+                    DomainUtility.getInstance().getForceUpdateUrl(getContext()));
         }
     }
 

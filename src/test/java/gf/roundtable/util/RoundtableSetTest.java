@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 
 import com.GF.framework.SDKProxyManager;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import sdk.proxy.component.HwyTestBase;
 import start.OldProxyGame;
@@ -113,6 +116,18 @@ public class RoundtableSetTest extends HwyTestBase {
         waitFor(() -> lua("event_send_unbind_code") != null);
         bind("check_unbind_code", server.codeFor("13800138000"));
         waitFor(() -> lua("event_unbind_success") != null);
+    }
+
+    /** The SDK's own update check answers the roundtable's dialog: a forced APK is downloaded and installed. */
+    @Test
+    public void theInitRepliesForcedUpdateDownloadsAndInstallsTheApk() {
+        server.switches.put("isForceUpdate", "1");
+        send("doInit", "{}");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("application/vnd.android.package-archive", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     private void bind(String type, String param) {

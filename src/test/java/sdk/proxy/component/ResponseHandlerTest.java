@@ -10,24 +10,26 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.GF.framework.MainActivity;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+
 @RunWith(RobolectricTestRunner.class)
-public class ResponseHandlerTest {
+public class ResponseHandlerTest extends HwyTestBase {
 
-    private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-
-    @After
-    public void tearDown() {
-        controller.destroy();
+    /** The init reply's update (the SDK's own check is on): its dialog, whose choice downloads the APK. */
+    @Test
+    public void theInitRepliesUpdateShowsItsDialog() {
+        server.switches.put("isForceUpdate", "2");
+        send("doInit", "{}");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "update.apk");
+        waitFor(() -> apk.length() > 0);
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.dratetor.router.consumer.ComponentLifecycleConsumer;
 import com.dratetor.router.core.Util;
 import com.dratetor.router.helper.ToolHelper;
 import com.dratetor.router.launcher.Proxyer;
+import com.dratetor.router.listener.CheckVersionListener;
 import com.dratetor.router.model.AccountInfo;
 import com.dratetor.router.model.AuthStatus;
 import com.dratetor.router.model.ChannelInfo;
@@ -14,6 +15,7 @@ import com.dratetor.router.model.PurchaseInfo;
 import com.dratetor.router.pool.ProxyPool;
 import com.dratetor.router.utils.Params;
 
+import sdk.proxy.component.ResponseHandler;
 import sdk.proxy.protocol.GameProxyToolProtocol;
 
 /**
@@ -44,6 +46,13 @@ public class EventManage {
         JSONObject json = game().createEventWithSuccess("doInit", obj, "");
         Proxyer.getInstance().dispatch(channel.newInitSuccessParams(json));
         send(json);
+        // The channel's update check: its answer shows the update dialog.
+        Proxyer.getInstance().dispatchChannel(channel.newGetUpdateDownloadUrl(new CheckVersionListener() {
+            @Override
+            public void onCheckVersion(String isForceUpdate, String forceUpdateUrl) {
+                ResponseHandler.getInstance().startUpdate(isForceUpdate, forceUpdateUrl);
+            }
+        }));
     }
 
     /** A login with no uid is a failed one. */

@@ -170,6 +170,11 @@ public class BJMGFSdk {
         openAppCheckUpdate = open;
     }
 
+    /** The app's update check is on: the init reply's update is the app's (DomainUtility). */
+    public boolean isOpenAppCheckUpdate() {
+        return openAppCheckUpdate;
+    }
+
     public void setOpenSmsPay(boolean open) {
         openSmsPay = open;
     }

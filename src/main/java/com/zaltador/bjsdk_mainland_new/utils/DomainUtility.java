@@ -108,6 +108,16 @@ public class DomainUtility {
         return text("benefitGameIds");
     }
 
+    /** The app's update (init reply "isForceUpdate"): "0" none, "1"/"2" an APK, "3"/"4" a web page, forced or not. */
+    public String getIsForceUpdate(Context context) {
+        return text("isForceUpdate");
+    }
+
+    /** Where the app's update is (init reply "forceUpdateUrl"). */
+    public String getForceUpdateUrl(Context context) {
+        return text("forceUpdateUrl");
+    }
+
     private String text(String key) {
         String value = switches.get(key);
         return value == null ? "" : value;
