@@ -32,6 +32,7 @@ import com.unity3d.player.UnityPlayer;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
+import hwyapp.PassportProvider;
 import server.AccountServer;
 import server.CollectServer;
 import server.PayServer;
@@ -74,7 +75,8 @@ import java.util.Map;
  * by its class name, as the account centre opens them); "code ADDRESS" (the last code the server sent to that phone or email, as
  * the player reads it there); "paid ORDERNO" (the billing stand-in takes the game order as paid); "launch"
  * (the app launched again); "install PACKAGE" (another app installed); "pick FILE" (the player picks FILE
- * for the request of the activity on top; a click on a web view taps its page's file field). The
+ * for the request of the activity on top; a click on a web view taps its page's file field);
+ * "provider UID TOKEN [SERVERID]" (the HWY app's provider hands over that passport and server id). The
  * account, billing, stats and collection servers' stand-ins run beside it. Prints each report the
  * collection server receives, each
  * message sent to the game, each toast, each screen that comes on top, with its texts, the codes the
@@ -220,6 +222,8 @@ public class StartSession {
             }
             shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(line.substring(5)))));
             request = null;
+        } else if (words[0].equals("provider") && words.length > 2) {
+            Robolectric.buildContentProvider(PassportProvider.class).create(PassportProvider.AUTHORITY).get().passport = line.substring(9).split(" ");
         } else {
             System.out.println("[error] unknown line: " + line);
         }
@@ -422,7 +426,7 @@ public class StartSession {
     }
 
     private void find(View view, String name, List<View> found) {
-        if (view.getId() != View.NO_ID && view.getId() > 0x7f000000
+        if (view.getId() != View.NO_ID && view.getId() > 0x01000000
                 && name.equals(view.getResources().getResourceEntryName(view.getId()))) {
             found.add(view);
         }

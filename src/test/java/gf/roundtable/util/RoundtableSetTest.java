@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 
 import com.GF.framework.SDKProxyManager;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import sdk.proxy.component.HwyTestBase;
 import start.OldProxyGame;
@@ -92,5 +95,44 @@ public class RoundtableSetTest extends HwyTestBase {
     
         send("doExitGame", "{}");
         assertEquals("确定要退出游戏吗？", text("bjmgf_sdk_exit_dialog_message"));
+    }
+
+    /** The game's bind API (event_set_extend, bind_extend) reaches the channel plug-in, BJMGFMediator. */
+    @Test
+    public void theGamesBindCallsReachTheChannelPlugin() {
+        send("doInit", "{}");
+        waitFor(() -> lua("doInit") != null);
+        send("doLogin", "{}");
+        idle(1100);
+        click("bjmgf_sdk_splash_register_btn");
+        type("bjmgf_sdk_account_register_nameEditTextId", "cocos02");
+        type("bjmgf_sdk_account_register_passwordEditTextId", "pass1234");
+        click("bjmgf_sdk_account_register_buttonId");
+        waitFor(() -> lua("doLogin") != null);
+        bind("send_phone_code", "13800138000");
+        waitFor(() -> lua("event_send_bind_code") != null);
+        bind("check_phone_code", server.codeFor("13800138000"));
+        waitFor(() -> lua("event_bind_action") != null);
+        assertNotNull(lua("event_bind_success"));
+        bind("send_unbind_code", "");
+        waitFor(() -> lua("event_send_unbind_code") != null);
+        bind("check_unbind_code", server.codeFor("13800138000"));
+        waitFor(() -> lua("event_unbind_success") != null);
+    }
+
+    /** The SDK's own update check answers the roundtable's dialog: a forced APK is downloaded and installed. */
+    @Test
+    public void theInitRepliesForcedUpdateDownloadsAndInstallsTheApk() {
+        server.switches.put("isForceUpdate", "1");
+        send("doInit", "{}");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("application/vnd.android.package-archive", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    private void bind(String type, String param) {
+        send("event_set_extend", "{\"extend_event\":\"bind_extend\",\"bind_type\":\"" + type + "\",\"bind_param\":\"" + param + "\"}");
     }
 }
