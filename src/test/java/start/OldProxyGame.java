@@ -2,7 +2,6 @@ package start;
 
 import android.app.Application;
 
-import com.GF.framework.SDKProxyManager;
 import com.dratetor.router.consumer.ApplicationLifecycleConsumer;
 import com.dratetor.router.consumer.InstallGlobalConsumer;
 import com.dratetor.router.core.Util;
@@ -10,17 +9,19 @@ import com.dratetor.router.helper.ParamsHelper;
 import com.dratetor.router.launcher.Proxyer;
 import com.dratetor.router.utils.Params;
 
-import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.lua.AppActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * sdk.xml's gameAssetsType 0: the router installed again with the old proxy's set (the roundtable
- * plug-ins), and a cocos2d-x game (the engine's test fakes) in place of the Unity activity.
+ * plug-ins), before any activity, and a cocos2d-x game's activity (the stand-ins in stubs/org/cocos2dx)
+ * started alone as the host, handing its lifecycle to the SDK; no Unity activity runs.
  */
 public class OldProxyGame {
 
-    public static Cocos2dxActivity launch(String plugins) {
+    public static ActivityController<AppActivity> launch(String plugins) {
         Params settings = new Params();
         settings.setParams(ParamsHelper.defaultParams.getParams());
         settings.put("gameAssetsType", "0");
@@ -30,9 +31,6 @@ public class OldProxyGame {
         Application app = RuntimeEnvironment.getApplication();
         new InstallGlobalConsumer(app, app).accept(app);
         Proxyer.getInstance().dispatch(new ApplicationLifecycleConsumer().newOnCreate());
-        Cocos2dxActivity game = Robolectric.buildActivity(Cocos2dxActivity.class).setup().get();
-        SDKProxyManager.setActivity(game);
-        SDKProxyManager.onCreate(game);
-        return game;
+        return Robolectric.buildActivity(AppActivity.class).setup();
     }
 }

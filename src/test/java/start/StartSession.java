@@ -4,15 +4,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Insets;
+import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+import android.view.DisplayCutout;
+import android.view.InsetsController;
+import android.view.InsetsState;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,22 +45,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.invoke.MethodType;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Launches MainActivity and plays the host: each line of standard input is a game message (a JSON
@@ -65,6 +87,14 @@ import java.util.Map;
  * server texts to a phone or sends to an email and the answer of an image check's picture. The phone (a
  * SIM, number PHONE, SEND_SMS granted) sends its SMS and the server gets those sent to it. An activity
  * that the SDK starts comes on top; when it finishes, the one under it is on top again.
+ * The game's direct calls into the Java helpers (Unity's AndroidJavaClass / AndroidJavaObject): "call
+ * CLASS.METHOD [ARG...]" (a public method, static or on the object of that class the game holds: the last
+ * one a call returned, as GetInstance() does, else a new one; each ARG read as its parameter's type, "..."
+ * for a string with spaces) prints "[return] VALUE". The device: "sensor NAME VALUE" (an event of the
+ * step_counter, step_detector or proximity sensor), "cutout LEFT TOP RIGHT BOTTOM" (the display cutout's
+ * safe insets in px), "mic LEVEL" (the microphone hears samples of that amplitude; the logged noise level is
+ * printed as it changes); alarms fall due as the clock runs ("wait"), and each notification posted is
+ * printed with its title, text and small icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartSession {
@@ -81,6 +111,16 @@ public class StartSession {
     private final Map<String, String> smsCodes = new HashMap<>();
     private ShadowSmsManager.TextSmsParams lastSms;
     private int luaCalls;
+    private static final Map<String, Integer> SENSORS = Map.of("step_counter", Sensor.TYPE_STEP_COUNTER,
+            "step_detector", Sensor.TYPE_STEP_DETECTOR, "proximity", Sensor.TYPE_PROXIMITY);
+    private final Map<Class<?>, Object> held = new HashMap<>();
+    private final List<Notification> notified = new ArrayList<>();
+    private int seenLogs;
+    private String lastLog;
+    /** How long the player has waited (the wall clock the app reads does not move with the looper's), and
+     * by when each alarm falls due on that count. */
+    private long waited;
+    private final Map<ShadowAlarmManager.ScheduledAlarm, Long> dueAt = new HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -101,15 +141,18 @@ public class StartSession {
         shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
         // The device's shared storage, which holds the app's obb folder.
         ShadowEnvironment.addExternalDir("sdcard");
+        // The phone's step counter, step detector and proximity sensor.
+        for (int type : SENSORS.values()) {
+            shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(type));
+        }
         server = new AccountServer();
         server.start();
         payServer.start();
-        started.push(Robolectric.buildActivity(MainActivity.class).setup());
+        // -DgameAssetsType=0: the old proxy's plug-in set, with a cocos2d-x game alone as the host.
+        started.push("0".equals(System.getProperty("gameAssetsType"))
+                ? OldProxyGame.launch(ParamsHelper.defaultParams.getString("Plugins"))
+                : Robolectric.buildActivity(MainActivity.class).setup());
         activity = started.peek().get();
-        // -DgameAssetsType=0: the old proxy's plug-in set, with a cocos2d-x game as the host.
-        if ("0".equals(System.getProperty("gameAssetsType"))) {
-            activity = OldProxyGame.launch(ParamsHelper.defaultParams.getString("Plugins"));
-        }
         settle();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line; (line = in.readLine()) != null; ) {
@@ -157,6 +200,7 @@ public class StartSession {
         } else if (words[0].equals("code") && words.length > 1) {
             System.out.println("[code] " + words[1] + ": " + server.codeFor(words[1]));
         } else if (words[0].equals("wait") && words.length > 1) {
+            waited += Integer.parseInt(words[1]) * 1000L;
             for (int i = 0; i < Integer.parseInt(words[1]) * 10; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 sleep(10);
@@ -167,6 +211,29 @@ public class StartSession {
             payServer.pay(words[1]);
         } else if (words[0].equals("broadcast") && words.length > 1) {
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(words[1]).putExtra("data", words.length > 2 ? words[2] : null));
+        } else if (words[0].equals("call") && words.length > 1) {
+            call(line.substring(5).trim());
+        } else if (words[0].equals("sensor") && words.length > 2) {
+            SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+            Sensor sensor = sensors.getDefaultSensor(SENSORS.get(words[1]));
+            shadowOf(sensors).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder(sensor, new float[]{Float.parseFloat(words[2])}).build(), sensor);
+        } else if (words[0].equals("cutout") && line.split(" ").length == 5) {
+            String[] px = line.split(" ");
+            InsetsController insets = activity.getWindow().getDecorView().getViewRootImpl().getInsetsController();
+            InsetsState state = new InsetsState(insets.getState(), true);
+            state.setDisplayCutout(new DisplayCutout(Insets.of(Integer.parseInt(px[1]), Integer.parseInt(px[2]),
+                    Integer.parseInt(px[3]), Integer.parseInt(px[4])), null, new Rect(0, 0, 1, 1), null, null));
+            insets.onStateChanged(state);
+        } else if (words[0].equals("mic") && words.length > 1) {
+            short level = Short.parseShort(words[1]);
+            ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+                @Override
+                public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
+                    Arrays.fill(buffer, offset, offset + size, level);
+                    return size;
+                }
+            });
         } else {
             System.out.println("[error] unknown line: " + line);
         }
@@ -188,6 +255,7 @@ public class StartSession {
                 System.out.println("[toast] " + toast);
             }
             phoneAndServer();
+            device();
             while (luaCalls < Cocos2dxLuaJavaBridge.calls.size()) {
                 System.out.println("[game] lua " + Cocos2dxLuaJavaBridge.calls.get(luaCalls++));
             }
@@ -253,6 +321,76 @@ public class StartSession {
             if (now != null && !now.equals(code.getValue())) {
                 code.setValue(now);
                 System.out.println("[sms] server -> " + code.getKey() + ": " + now);
+            }
+        }
+    }
+
+    /**
+     * Unity's call into a Java class: the public method of that name taking that many arguments, each
+     * word read as its parameter's type; prints what it returns, or the exception it throws.
+     */
+    private void call(String line) {
+        List<String> args = new ArrayList<>();
+        Matcher word = Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(line);
+        while (word.find()) {
+            args.add(word.group(1) != null ? word.group(1) : word.group(2));
+        }
+        String target = args.remove(0);
+        try {
+            Class<?> type = Class.forName(target.substring(0, target.lastIndexOf('.')));
+            for (Method method : type.getMethods()) {
+                if (method.getName().equals(target.substring(target.lastIndexOf('.') + 1)) && method.getParameterCount() == args.size()) {
+                    Object[] values = new Object[args.size()];
+                    for (int i = 0; i < values.length; i++) {
+                        Class<?> wrapped = MethodType.methodType(method.getParameterTypes()[i]).wrap().returnType();
+                        values[i] = wrapped == String.class ? args.get(i) : wrapped.getMethod("valueOf", String.class).invoke(null, args.get(i));
+                    }
+                    if (!Modifier.isStatic(method.getModifiers()) && !held.containsKey(type)) {
+                        held.put(type, type.getConstructor().newInstance());
+                    }
+                    Object result = method.invoke(Modifier.isStatic(method.getModifiers()) ? null : held.get(type), values);
+                    if (type.isInstance(result)) {
+                        held.put(type, result);
+                    }
+                    if (method.getReturnType() != void.class) {
+                        System.out.println("[return] " + result);
+                    }
+                    return;
+                }
+            }
+            System.out.println("[error] no method " + target + " with " + args.size() + " arguments");
+        } catch (ReflectiveOperationException e) {
+            System.out.println("[error] " + (e.getCause() != null ? e.getCause() : e));
+        }
+    }
+
+    /**
+     * The device: the alarms set with the Unity activity that have fallen due by the time the player has
+     * waited go off; each notification posted, and the noise level the app logs as it changes, are printed.
+     */
+    private void device() {
+        if (UnityPlayer.currentActivity != null) {
+            ShadowAlarmManager alarms = shadowOf((AlarmManager) UnityPlayer.currentActivity.getSystemService(Context.ALARM_SERVICE));
+            for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+                dueAt.putIfAbsent(alarm, waited + alarm.triggerAtTime
+                        - (alarm.type <= AlarmManager.RTC ? System.currentTimeMillis() : SystemClock.elapsedRealtime()));
+                if (dueAt.get(alarm) <= waited) {
+                    alarms.fireAlarm(alarm);
+                }
+            }
+        }
+        for (Notification n : shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (!notified.contains(n)) {
+                notified.add(n);
+                System.out.println("[notification] " + n.extras.getString(Notification.EXTRA_TITLE) + ": " + n.extras.getString(Notification.EXTRA_TEXT)
+                        + " (icon " + (n.icon == 0 ? "none" : activity.getResources().getResourceEntryName(n.icon)) + ")");
+            }
+        }
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("AudioRecord");
+        for (; seenLogs < logs.size(); seenLogs++) {
+            if (!logs.get(seenLogs).msg.equals(lastLog)) {
+                lastLog = logs.get(seenLogs).msg;
+                System.out.println("[log] AudioRecord " + lastLog);
             }
         }
     }

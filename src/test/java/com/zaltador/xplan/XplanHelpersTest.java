@@ -147,6 +147,7 @@ public class XplanHelpersTest {
         Notification n = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
         assertEquals("Energy", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Your energy is full", n.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("app_icon", activity.getResources().getResourceEntryName(n.getSmallIcon().getResId()));
         assertEquals(Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT,
                 n.flags & (Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT));
         assertEquals(UnityPlayerProxyActivity.class.getName(),

@@ -2,16 +2,22 @@ package gf.roundtable.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.GF.framework.SDKProxyManager;
 import com.dratetor.router.component.BaseComponent;
 import com.dratetor.router.core.Util;
 import com.dratetor.router.pool.ComponentPool;
+import com.nordaza.statservice.StatModel;
+import com.nordaza.statservice.StatViewPage;
 import com.tencent.android.tpush.XGPushManager;
+import com.unity3d.player.UnityPlayer;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.After;
@@ -20,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import sdk.proxy.component.HwyTestBase;
 import start.OldProxyGame;
@@ -27,13 +34,17 @@ import sdk.proxy.mediator.BJMDmpMediator;
 import sdk.proxy.mediator.BJMGFMediator;
 import sdk.proxy.mediator.BJMXGPushMediator;
 
-/** gameAssetsType 0: the old proxy's set, the roundtable plug-ins, with a cocos2d-x game (test fakes). */
+/** gameAssetsType 0: the old proxy's set, the roundtable plug-ins, with a cocos2d-x game (stand-ins) as the host. */
 @RunWith(RobolectricTestRunner.class)
 public class RoundtableSetTest extends HwyTestBase {
 
+    @Override
+    protected ActivityController<? extends Activity> launch() {
+        return OldProxyGame.launch("hwy,hwy_android,xinge,sfdmp");
+    }
+
     @Before
     public void oldProxySet() {
-        OldProxyGame.launch("hwy,hwy_android,xinge,sfdmp");
         Cocos2dxLuaJavaBridge.calls.clear();
     }
 
@@ -81,6 +92,8 @@ public class RoundtableSetTest extends HwyTestBase {
         send("doEnterGame", "{\"serverId\":\"s1\",\"roleId\":\"r1\"}");
         waitFor(() -> lua("event_push_token") != null);
         assertTrue(lua("event_push_token"), lua("event_push_token").contains("\"deviceToken\":\""));
+        SharedPreferences push = RuntimeEnvironment.getApplication().getSharedPreferences(XGPushManager.PREFS, Context.MODE_PRIVATE);
+        assertNotNull(push.getString("token", null));
         send("doLogout", "{}");
         assertNotNull(lua("doLogout"));
 
@@ -90,5 +103,20 @@ public class RoundtableSetTest extends HwyTestBase {
     
         send("doExitGame", "{}");
         assertEquals("确定要退出游戏吗？", text("bjmgf_sdk_exit_dialog_message"));
+
+        // The host's end reaches the push plug-in: it unregisters.
+        controller.pause().stop().destroy();
+        assertNull(push.getString("token", null));
+    }
+
+    @Test
+    public void theCocosHostRunsAloneAndItsPauseEndsTheDmpPageTime() throws Exception {
+        assertNull(UnityPlayer.currentActivity);
+        // The host's resume opened its page in the stats (sfdmp); the pause ends it.
+        StatViewPage page = StatModel.getViewList().get(StatModel.getViewList().size() - 1);
+        assertEquals(0, page.getDuration());
+        Thread.sleep(30);
+        controller.pause();
+        assertTrue(page.getDuration() >= 30);
     }
 }

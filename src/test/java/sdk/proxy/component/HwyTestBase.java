@@ -40,7 +40,7 @@ import server.AccountServer;
 public abstract class HwyTestBase {
 
     protected AccountServer server;
-    protected ActivityController<MainActivity> controller;
+    protected ActivityController<? extends Activity> controller;
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     @Before
@@ -53,7 +53,12 @@ public abstract class HwyTestBase {
         Utility.isFastDoubleClick();
         server = new AccountServer();
         server.start();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = launch();
+    }
+
+    /** The game's host, started alone: the Unity activity. */
+    protected ActivityController<? extends Activity> launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     @After
@@ -61,7 +66,9 @@ public abstract class HwyTestBase {
         for (ActivityController<? extends Activity> each : started) {
             each.pause().stop().destroy();
         }
-        controller.destroy();
+        if (!controller.get().isDestroyed()) {
+            controller.destroy();
+        }
         server.stop();
         UnityPlayer.messages.clear();
     }

@@ -1,8 +1,8 @@
+// Stand-in for the cocos2d-x engine's Cocos2dxActivity (org.cocos2dx.lib): GL-thread work runs at once.
 package org.cocos2dx.lib;
 
 import android.app.Activity;
 
-/** Test fake of the cocos2d-x engine's activity: GL-thread work runs at once. */
 public class Cocos2dxActivity extends Activity {
 
     public void runOnGLThread(Runnable runnable) {
