@@ -42,7 +42,7 @@ public abstract class HwyTestBase {
 
     protected AccountServer server;
     protected final CollectServer collect = new CollectServer();
-    protected ActivityController<MainActivity> controller;
+    protected ActivityController<? extends Activity> controller;
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     @Before
@@ -56,7 +56,12 @@ public abstract class HwyTestBase {
         server = new AccountServer();
         server.start();
         collect.start();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = launch();
+    }
+
+    /** The game's host, started alone: the Unity activity. */
+    protected ActivityController<? extends Activity> launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     @After
@@ -64,7 +69,9 @@ public abstract class HwyTestBase {
         for (ActivityController<? extends Activity> each : started) {
             each.pause().stop().destroy();
         }
-        controller.destroy();
+        if (!controller.get().isDestroyed()) {
+            controller.destroy();
+        }
         server.stop();
         collect.stop();
         UnityPlayer.messages.clear();
