@@ -69,8 +69,12 @@ public abstract class HwyTestBase {
         for (ActivityController<? extends Activity> each : started) {
             each.pause().stop().destroy();
         }
+        // The game's host ends as on the device: paused, stopped and destroyed (its stats page closed).
         if (!controller.get().isDestroyed()) {
-            controller.destroy();
+            if (controller.get().isResumed()) {
+                controller.pause();
+            }
+            controller.stop().destroy();
         }
         server.stop();
         collect.stop();
