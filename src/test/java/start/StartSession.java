@@ -2,7 +2,6 @@ package start;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -10,6 +9,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -46,6 +47,7 @@ import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
@@ -59,11 +61,13 @@ import java.util.Map;
  * switch of the account server's init reply, for the next doInit); "broadcast ACTION [DATA]" (another
  * app's broadcast, DATA as its extra "data"); "open PAGE" (a full-screen page by its class name, as the
  * account centre opens them); "code ADDRESS" (the last code the server sent to that phone or email, as
- * the player reads it there); "paid ORDERNO" (the billing stand-in takes the game order as paid). The
+ * the player reads it there); "paid ORDERNO" (the billing stand-in takes the game order as paid); "grant" or
+ * "refuse" (the player's answer to the permissions asked, "[asked] ...", as the device's dialog). The
  * account and billing servers' stand-ins run beside it. Prints each
  * message sent to the game, each toast, each screen that comes on top, with its texts, the codes the
  * server texts to a phone or sends to an email and the answer of an image check's picture. The phone (a
- * SIM, number PHONE, SEND_SMS granted) sends its SMS and the server gets those sent to it. An activity
+ * SIM, number PHONE, no permission until the player grants it) sends its SMS and the server gets those
+ * sent to it. An activity
  * that the SDK starts comes on top; when it finishes, the one under it is on top again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +85,8 @@ public class StartSession {
     private final Map<String, String> smsCodes = new HashMap<>();
     private ShadowSmsManager.TextSmsParams lastSms;
     private int luaCalls;
+    private ShadowActivity.PermissionsRequest asked;
+    private ShadowActivity.PermissionsRequest seenAsk;
 
     @Test
     public void run() throws Exception {
@@ -98,7 +104,6 @@ public class StartSession {
         phone.setSimState(TelephonyManager.SIM_STATE_READY);
         phone.setLine1Number(PHONE);
         ShadowBuild.setFingerprint("Xiaomi/cepheus/cepheus:11/RKQ1.200826.002/V12.5.1.0:user/release-keys");
-        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
         // The device's shared storage, which holds the app's obb folder.
         ShadowEnvironment.addExternalDir("sdcard");
         server = new AccountServer();
@@ -167,6 +172,16 @@ public class StartSession {
             payServer.pay(words[1]);
         } else if (words[0].equals("broadcast") && words.length > 1) {
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(words[1]).putExtra("data", words.length > 2 ? words[2] : null));
+        } else if ((words[0].equals("grant") || words[0].equals("refuse")) && asked != null) {
+            // The device's dialog: the answer is recorded, then handed to the activity that asked.
+            int[] results = new int[asked.requestedPermissions.length];
+            if (words[0].equals("grant")) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            } else {
+                Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+            }
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+            asked = null;
         } else {
             System.out.println("[error] unknown line: " + line);
         }
@@ -217,6 +232,12 @@ public class StartSession {
             shown = top;
             shownTexts = texts.toString();
             System.out.println("[screen] " + top.getClass().getName() + " " + texts);
+        }
+        // A permission request shows the device's dialog, until the player answers it.
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null && request != seenAsk) {
+            seenAsk = asked = request;
+            System.out.println("[asked] " + String.join(" ", request.requestedPermissions));
         }
     }
 

@@ -11,6 +11,7 @@ import bjm.fastjson.JSONObject;
 import com.zaltador.bjsdk_mainland_new.app.BJMGFSdk;
 import com.zaltador.bjsdk_mainland_new.app.GameApiListener;
 import com.zaltador.bjsdk_mainland_new.app.tools.BJMGFSDKTools;
+import com.zaltador.bjsdk_mainland_new.utils.PermissionHelper;
 import com.zaltador.bjsdk_mainland_new.utils.Utility;
 import com.friendtime.foundation.event.SdkListenter;
 import com.friendtime.foundation.tools.BaseSdkTools;
@@ -28,6 +29,7 @@ import com.dratetor.router.protocol.function.HwyProtocol;
 import com.dratetor.router.protocol.function.react.ReactBundleProtocol;
 import com.dratetor.router.utils.Params;
 
+import pl.tajchert.nammu.Nammu;
 import sdk.protocol.ICollectProtocol;
 
 /**
@@ -514,6 +516,16 @@ public class HWYComponent extends ExtendChannelComponent implements HwyProtocol,
     @Override
     public void onNewIntent(Intent intent) {
         BJMGFSdk.getDefault().onNewIntent(intent);
+    }
+
+    /** The answer to the SDK's permission requests: PermissionHelper's by its code, the others Nammu's. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == PermissionHelper.CODE_DEFAULT_PERMISSION) {
+            PermissionHelper.getHelper(BJMGFSdk.getDefault().activity).onRequestPermissionsResult(requestCode, permissions, grantResults);
+        } else {
+            Nammu.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     public String getBindAction(){

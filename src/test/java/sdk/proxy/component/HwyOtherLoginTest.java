@@ -1,5 +1,6 @@
 package sdk.proxy.component;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,16 +34,23 @@ public class HwyOtherLoginTest extends HwyTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** A phone with a SIM and the SEND_SMS permission, and a server that offers one-key login. */
-    private ShadowSmsManager.TextSmsParams oneKeySms() {
+    /** A phone with a SIM and a server that offers one-key login: the login asks for SEND_SMS. */
+    private void oneKeyAsk() {
         server.switches.put("oneKeyShowFlag", "1");
         // The SMS shadow keeps an earlier test's last message.
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
         ShadowBuild.setFingerprint("Xiaomi/cepheus/cepheus:11/RKQ1.200826.002/V12.5.1.0:user/release-keys");
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
-        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
         initAndOpenLogin();
         click("bjmgf_sdk_account_login_byPhoneId");
+        assertArrayEquals(new String[]{Manifest.permission.SEND_SMS},
+                shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions);
+    }
+
+    /** The one-key login once the player grants SEND_SMS. */
+    private ShadowSmsManager.TextSmsParams oneKeySms() {
+        oneKeyAsk();
+        answerPermissions(true);
         waitFor(() -> shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
         return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
     }
@@ -69,6 +77,24 @@ public class HwyOtherLoginTest extends HwyTestBase {
         idle(15_000);
         assertEquals("发送短信的权限被拒绝，请在设置中开启", text("bjmgf_sdk_exit_dialog_message"));
         click("bjmgf_sdk_exit_dialog_positive");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
+        assertEquals("package:" + app.getPackageName(), next.getDataString());
+    }
+
+    @Test
+    public void refusingSendSmsLeadsToTheSettingsPrompt() {
+        oneKeyAsk();
+        answerPermissions(false);
+        assertEquals("发送短信的权限被拒绝，请在设置中开启", text("bjmgf_sdk_exit_dialog_message"));
+        assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+    }
+
+    @Test
+    public void onAXiaomiNammuAsksAndARefusalOpensTheAppsSettings() {
+        ShadowBuild.setManufacturer("Xiaomi");
+        oneKeyAsk();
+        answerPermissions(false);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
         assertEquals("package:" + app.getPackageName(), next.getDataString());

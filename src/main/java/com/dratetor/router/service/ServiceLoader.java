@@ -12,6 +12,7 @@ import sdk.proxy.component.CheckToolComponent;
 import sdk.proxy.component.DownloadToolComponent;
 import sdk.proxy.component.GameProxyToolComponent;
 import sdk.proxy.component.ObbDownloaderComponent;
+import sdk.proxy.component.PermissionComponent;
 import sdk.proxy.component.HWYComponent;
 import sdk.proxy.component.ProjectToolComponent;
 import sdk.proxy.component.ReflectToolComponent;
@@ -48,6 +49,9 @@ public class ServiceLoader {
                 "gameHasSelfPermissions", "gameHasSelfPermissions",
                 "setLanguage", "setLanguage",
                 "gameArea", "gameArea");
+        register(new PermissionComponent(),
+                "doCheckPermissions", "doCheckPermissions",
+                "doCheckRequisitePermissions", "checkRequisitePermissions");
         register(new SplashComponent(),
                 "doSplash", "u3dShowSplash",
                 "u3dCloseSplash", "u3dCloseSplash",

@@ -151,11 +151,7 @@ public class PermissionHelper {
                         //没有权限
                         //请求权限
                         try {
-                            // The system request is issued only when a rationale should be shown;
-                            // otherwise this method fires no callback.
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity, permissionStr)) {
-                                ActivityCompat.requestPermissions(mActivity, new String[]{permissionStr}, CODE_DEFAULT_PERMISSION);
-                            }
+                            ActivityCompat.requestPermissions(mActivity, new String[]{permissionStr}, CODE_DEFAULT_PERMISSION);
                         } catch (Exception e) {
                             Log.e(TAG, "request permissions");
                         }

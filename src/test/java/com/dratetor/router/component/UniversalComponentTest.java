@@ -20,19 +20,6 @@ public class UniversalComponentTest {
     }
 
     @Test
-    public void permissionQueriesAreAnsweredToUnityWhenNoPermissionComponentIsRegistered() {
-        SDKProxyManager.SendToSDKProxy("{\"eventName\":\"doCheckPermissions\",\"eventData\":{}}");
-        SDKProxyManager.SendToSDKProxy("{\"eventName\":\"doCheckRequisitePermissions\"}");
-        assertEquals(2, UnityPlayer.messages.size());
-        assertEquals("SDKProxyManager", UnityPlayer.messages.get(0)[0]);
-        assertEquals("OnMsgFromSDKProxy", UnityPlayer.messages.get(0)[1]);
-        assertEquals("{\"eventData\":{\"msg\":\"\",\"code\":\"100\",\"obj\":{}},\"eventName\":\"doCheckPermissions\"}",
-                UnityPlayer.messages.get(0)[2]);
-        assertEquals("doCheckRequisitePermissions", bjm.fastjson.JSON.parseObject(UnityPlayer.messages.get(1)[2]).getString("eventName"));
-        assertEquals("0", SDKProxyManager.GetSDKValue("gameHasSelfPermissions"));
-    }
-
-    @Test
     public void setLanguageSwitchesTheResourcePrefix() {
         SDKProxyManager.SendToSDKProxy("{\"eventName\":\"setLanguage\",\"eventData\":{\"language\":\"en\"}}");
         assertEquals("", ProxyPool.getInstance().getString("yc_update_title"));

@@ -1,0 +1,44 @@
+package sdk.proxy.component;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import com.GF.framework.SDKProxyManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The game's permission checks: the player is asked for the manifest's bjm_permission (issue 20). */
+@RunWith(RobolectricTestRunner.class)
+public class PermissionComponentTest extends HwyTestBase {
+
+    private void checkRequisite() {
+        send("doCheckRequisitePermissions", "{}");
+        assertNull(message("doCheckRequisitePermissions"));
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO},
+                shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
+    public void theRequisiteCheckIsAnsweredOnceThePlayerGrants() {
+        checkRequisite();
+        answerPermissions(true);
+        assertEquals("{\"eventData\":{\"msg\":\"\",\"code\":\"100\",\"obj\":{}},\"eventName\":\"doCheckRequisitePermissions\"}",
+                message("doCheckRequisitePermissions"));
+        assertEquals("0", SDKProxyManager.GetSDKValue("gameHasRequisiteSelfPermissions"));
+    }
+
+    @Test
+    public void whileThePlayerRefusesTheRequisitePermissionsAreMissing() {
+        checkRequisite();
+        answerPermissions(false);
+        assertEquals("{\"eventData\":{\"msg\":\"\",\"code\":\"101\",\"obj\":{}},\"eventName\":\"doCheckRequisitePermissions\"}",
+                message("doCheckRequisitePermissions"));
+        assertEquals("1", SDKProxyManager.GetSDKValue("gameHasRequisiteSelfPermissions"));
+    }
+}
