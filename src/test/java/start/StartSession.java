@@ -173,14 +173,16 @@ public class StartSession {
         } else if (words[0].equals("broadcast") && words.length > 1) {
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(words[1]).putExtra("data", words.length > 2 ? words[2] : null));
         } else if ((words[0].equals("grant") || words[0].equals("refuse")) && asked != null) {
-            // The device's dialog: the answer is recorded, then handed to the activity that asked.
+            // The device's dialog: the answer is recorded, then comes back to the activity that asked, as its result.
             int[] results = new int[asked.requestedPermissions.length];
             if (words[0].equals("grant")) {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
             } else {
                 Arrays.fill(results, PackageManager.PERMISSION_DENIED);
             }
-            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+            shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK,
+                    new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
             asked = null;
         } else {
             System.out.println("[error] unknown line: " + line);

@@ -182,7 +182,7 @@ public abstract class HwyTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The player's answer to the game activity's last permission request, as the device's dialog gives it. */
+    /** The player's answer in the device's dialog to the game activity's last permission request, back as its result. */
     protected void answerPermissions(boolean grant) {
         ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
         int[] results = new int[request.requestedPermissions.length];
@@ -191,7 +191,9 @@ public abstract class HwyTestBase {
         } else {
             Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         }
-        controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(controller.get()).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK,
+                new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         settle();
     }
 
