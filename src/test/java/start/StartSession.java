@@ -2,7 +2,6 @@ package start;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
@@ -19,6 +18,7 @@ import android.graphics.Insets;
 import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.SmsManager;
@@ -59,6 +59,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -94,7 +95,8 @@ import java.util.regex.Pattern;
  * switch of the account server's init reply, for the next doInit); "broadcast ACTION [DATA]" (another
  * app's broadcast, DATA as its extra "data" and a push vendor's payload); "open PAGE" (a full-screen page
  * by its class name, as the account centre opens them); "code ADDRESS" (the last code the server sent to that phone or email, as
- * the player reads it there); "paid ORDERNO" (the billing stand-in takes the game order as paid); "launch"
+ * the player reads it there); "paid ORDERNO" (the billing stand-in takes the game order as paid); "grant" or
+ * "refuse" (the player's answer to the permissions asked, "[asked] ...", as the device's dialog); "launch"
  * (the app launched again); "install PACKAGE" (another app installed); "pick FILE" (the player picks FILE
  * for the request of the activity on top; a click on a web view taps its page's file field);
  * "provider UID TOKEN [SERVERID]" (the HWY app's provider hands over that passport and server id). The
@@ -104,7 +106,8 @@ import java.util.regex.Pattern;
  * server texts to a phone or sends to an email, the answer of an image check's picture, what the stats
  * server receives ([stats]), the dock's red point when it shows, and an exception ([error]; the session
  * goes on). The phone (a
- * SIM, number PHONE, SEND_SMS granted) sends its SMS and the server gets those sent to it. An activity
+ * SIM, number PHONE, no permission until the player grants it) sends its SMS and the server gets those
+ * sent to it. An activity
  * that the SDK starts comes on top, the one under it paused and stopped; when it finishes, the one under it
  * is restarted and resumed. The last one is paused, stopped and destroyed.
  * The game's direct calls into the Java helpers (Unity's AndroidJavaClass / AndroidJavaObject): "call
@@ -148,6 +151,8 @@ public class StartSession {
      * by when each alarm falls due on that count. */
     private long waited;
     private final Map<ShadowAlarmManager.ScheduledAlarm, Long> dueAt = new HashMap<>();
+    private ShadowActivity.PermissionsRequest asked;
+    private ShadowActivity.PermissionsRequest seenAsk;
 
     @Test
     public void run() throws Exception {
@@ -165,7 +170,6 @@ public class StartSession {
         phone.setSimState(TelephonyManager.SIM_STATE_READY);
         phone.setLine1Number(PHONE);
         ShadowBuild.setFingerprint("Xiaomi/cepheus/cepheus:11/RKQ1.200826.002/V12.5.1.0:user/release-keys");
-        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
         // The device's shared storage, which holds the app's obb folder.
         ShadowEnvironment.addExternalDir("sdcard");
         // The phone's step counter, step detector and proximity sensor.
@@ -290,6 +294,18 @@ public class StartSession {
                     return size;
                 }
             });
+        } else if ((words[0].equals("grant") || words[0].equals("refuse")) && asked != null) {
+            // The device's dialog: the answer is recorded, then comes back to the activity that asked, as its result.
+            int[] results = new int[asked.requestedPermissions.length];
+            if (words[0].equals("grant")) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            } else {
+                Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+            }
+            shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK,
+                    new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+            asked = null;
         } else {
             System.out.println("[error] unknown line: " + line);
         }
@@ -356,6 +372,12 @@ public class StartSession {
             shown = top;
             shownTexts = texts.toString();
             System.out.println("[screen] " + top.getClass().getName() + " " + texts);
+        }
+        // A permission request shows the device's dialog, until the player answers it.
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null && request != seenAsk) {
+            seenAsk = asked = request;
+            System.out.println("[asked] " + String.join(" ", request.requestedPermissions));
         }
     }
 
