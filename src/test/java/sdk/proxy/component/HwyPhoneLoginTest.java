@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import com.dratetor.router.core.Util;
+import com.dratetor.router.helper.ParamsHelper;
 import com.friendtime.foundation.widget.dialog.BJMGFDialog;
 import com.zaltador.bjsdk_mainland_new.widget.dialog.VerifyCodeCheckDialog;
 
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import start.OldProxyGame;
 
 /** Phone and SMS-code login, the image check, login help and the protocol (issue 7). */
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +114,24 @@ public class HwyPhoneLoginTest extends HwyTestBase {
         assertTrue(text("bjmgf_sdk_protocol_text").startsWith("用户协议"));
         click("bjmgf_sdk_protocolCloseImageViewId");
         assertNotNull(view("bjmgf_sdk_new_phone_register_page_login_in_btn"));
+    }
+
+    @Test
+    public void theOldSetsHelpCopiesTheWholePublicNumber() {
+        // gameAssetsType 0 as the start runs it: sdk.xml's Plugins, the hwy plug-in's params.
+        OldProxyGame.launch(ParamsHelper.defaultParams.getString("Plugins"));
+        try {
+            send("doInit", "{}");
+            waitFor(() -> Util.getChannelComponent().isInit());
+            send("doLogin", "{}");
+            idle(1100);
+            click("bjmgf_sdk_splash_haved_btn");
+            click("bjmgf_sdk_login_help");
+            click("bjmgf_sdk_login_tips_warn_content_tv");
+            ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals("800012345", clipboard.getText().toString());
+        } finally {
+            Util.isResolveSdkXml = true;
+        }
     }
 }
