@@ -311,7 +311,7 @@ public class AccountServer {
                     oldCodes.remove(sentTo);
                 }
                 return ok(new JSONObject());
-            // Issue 9: the account centre (an adult ID number gives authType 1, a minor's 2).
+            // Issue 9: the account centre (the ID number's age gives the authType).
             case "user/centerInfo":
                 if (me == null) {
                     return fail(1004, "登录已过期，请重新登录");
@@ -340,7 +340,9 @@ public class AccountServer {
                     return fail(1010, "身份证号码无效");
                 }
                 LocalDate birth = LocalDate.parse(id.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
-                me.authType = Period.between(birth, LocalDate.now()).getYears() >= 18 ? "1" : "2";
+                int age = Period.between(birth, LocalDate.now()).getYears();
+                // The levels the channel reads: "1" an adult, "2" a minor from 8, "0" a child under 8 (YOUNG).
+                me.authType = age >= 18 ? "1" : age >= 8 ? "2" : "0";
                 me.authState = "1";
                 me.realName = f.get("realName");
                 me.identity = id;

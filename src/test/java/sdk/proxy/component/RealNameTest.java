@@ -55,6 +55,17 @@ public class RealNameTest extends HwyTestBase {
     }
 
     @Test
+    public void aChildUnderEightsIdNumberTellsTheGameYoung() {
+        login("young01");
+        send("doShowRealNameRegister", "{\"isForce\":\"0\"}");
+        ((ClearEditTextAccHint) view("bjmgf_sdk_account_try_user_modifypp_nameEditTextId")).setEditText("王五");
+        ((ClearEditTextAccHint) view("bjmgf_sdk_account_try_user_modifypp_passwordEditTextId")).setEditText("110105202401010014");
+        click("bjmgf_sdk_bindidcard_completeId");
+        waitFor(() -> message("doShowRealNameRegister") != null);
+        assertTrue(message("doShowRealNameRegister").contains("\"authStatus\":\"YOUNG\""));
+    }
+
+    @Test
     public void theGamesStateShapesThePromptAndTheForcedPlainCheckStaysUntilASwitch() {
         login("forced01");
         send("event_set_extend", "{\"extend_event\":\"set_certifc_state\",\"curr_certificate_state\":\"3\"}");
