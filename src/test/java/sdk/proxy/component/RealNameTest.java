@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.GF.framework.MainActivity;
 import com.friendtime.foundation.tools.BaseSdkTools;
 import com.friendtime.foundation.ui.activity.BJMGFActivity;
 import com.friendtime.foundation.utils.SpUtil;
@@ -109,6 +110,25 @@ public class RealNameTest extends HwyTestBase {
         click("ft_tipsdialog_no_back_negativeButton");
         assertTrue(top() instanceof BJMGFActivity);
         assertEquals("获取验证码", text("bjmgf_sdk_check_phone_getVerifyCodeBtnId"));
+    }
+
+    @Test
+    public void theBindPhonePromptSkipsAnAccountThatHasAPhone() {
+        login("phone01");
+        click("bjmgf_sdk_dock_icon");
+        click("bjmgf_sdk_account_center_phone");
+        type("bjmgf_sdk_float_account_manager_bindphone_editTextId", "13800000001");
+        click("bjmgf_sdk_check_phone_getVerifyCodeBtnId");
+        waitFor(() -> server.codeFor("13800000001") != null);
+        type("bjmgf_sdk_float_account_manager_checkphone_editTextId", server.codeFor("13800000001"));
+        click("bjmgf_sdk_account_manager_checkphone_completeId");
+        waitFor(() -> requestsTo("user/centerInfo") == 2);
+        click("bjmgf_sdk_account_center_close");
+        SpUtil.setStringValue(RuntimeEnvironment.getApplication(), "bindTime" + BaseSdkTools.getInstance().getCurrentPassPort().getUid(), "2000-01-01`3");
+        send("doLogout", "{}");
+        loginListed();
+        assertTrue(top() instanceof MainActivity);
+        assertNull(topDialog());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.friendtime.foundation.tools.BaseSdkTools;
 import com.friendtime.foundation.utils.AccountSharePUtils;
 import com.friendtime.foundation.utils.AccountUtil;
 import com.friendtime.foundation.utils.SpUtil;
+import com.obbedex.sdk.ft_auth.util.CertificationUtil;
 import com.obbedex.ft_fastjson.JSON;
 import com.obbedex.sdk.ft_auth.util.InfoUtil;
 
@@ -65,6 +66,8 @@ public class BJMGFSDKTools {
         BaseSdkTools.getInstance().setCurrentPassPort(passPort);
         keepPassport(context, passPort);
         SpUtil.setStringValue(context, "AUTO_LOGIN", "1");
+        // The bind-phone prompt reads the account's phone bind from here (no mobile removes it).
+        SpUtil.setStringValue(context, CertificationUtil.GET_CURRENT_ACCOUNT_BIND_MOBILE_STATE + passPort.getUid(), passPort.getMobile());
     }
 
     /** Saves the passport in the account list, as the last signed in. */

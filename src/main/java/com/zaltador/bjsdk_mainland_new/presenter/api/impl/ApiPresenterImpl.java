@@ -13,6 +13,7 @@ import com.zaltador.bjsdk_mainland_new.utils.StringUtility;
 import com.zaltador.collect.tools.AcquisitionTools;
 import com.friendtime.foundation.tools.BaseSdkTools;
 import com.friendtime.foundation.utils.SpUtil;
+import com.obbedex.sdk.ft_auth.util.CertificationUtil;
 import com.friendtime.foundation.utils.ToastUtil;
 import com.obbedex.ft_fastjson.JSON;
 import com.obbedex.ft_logger.LogProxy;
@@ -68,6 +69,8 @@ public class ApiPresenterImpl implements IApiPresenter, BaseResultCallbackListen
 					// passed to bindPhone.
 					SpUtil.setStringValue(context, "CURRENT_API_BIND_PHONE_NUM"
 							+BaseSdkTools.getInstance().getCurrentPassPort().getUid(),StringUtility.transformPhoneNumberType(this.phoneNum));
+					SpUtil.setStringValue(context, CertificationUtil.GET_CURRENT_ACCOUNT_BIND_MOBILE_STATE
+							+BaseSdkTools.getInstance().getCurrentPassPort().getUid(), this.phoneNum);
 					ToastUtil.showMessage(context, ReflectResourceId.getStringId(context, "bjmgf_sdk_BindPhoneSuccessedStr"), true);
 					listener.OnCheckBindCodeSuccess();
 					listener.OnBindInfoUpdated();
@@ -90,6 +93,8 @@ public class ApiPresenterImpl implements IApiPresenter, BaseResultCallbackListen
 				case 20:
 					LogProxy.d(TAG, " unbind phone success");
 					SpUtil.setStringValue(context, "CURRENT_API_BIND_PHONE_NUM"
+							+BaseSdkTools.getInstance().getCurrentPassPort().getUid(), "");
+					SpUtil.setStringValue(context, CertificationUtil.GET_CURRENT_ACCOUNT_BIND_MOBILE_STATE
 							+BaseSdkTools.getInstance().getCurrentPassPort().getUid(), "");
 					listener.OnCheckUnbindCodeSuccess();
 					break;

@@ -25,6 +25,8 @@ import com.friendtime.foundation.ui.activity.BJMGFActivity;
 import com.friendtime.foundation.ui.page.BaseActivityPage;
 import com.friendtime.foundation.ui.page.PageManager;
 import com.friendtime.foundation.utils.AccountUtil;
+import com.friendtime.foundation.utils.SpUtil;
+import com.obbedex.sdk.ft_auth.util.CertificationUtil;
 import com.friendtime.foundation.utils.ToastUtil;
 import com.friendtime.foundation.widget.ClearEditTextFullScreen;
 import com.obbedex.ft_fastjson.JSON;
@@ -219,6 +221,7 @@ public class BindPhoneNewView extends BaseActivityPage implements IBindPhoneView
         // Binding is done, so stop the countdown.
         PollingTaskUtil.getDefault().suspendGlobalPolling();
         PassPort passPort= BaseSdkTools.getInstance().getCurrentPassPort();
+        SpUtil.setStringValue(context, CertificationUtil.GET_CURRENT_ACCOUNT_BIND_MOBILE_STATE + passPort.getUid(), mPhoneEditText.getEditText());
         // Only a current passport that already holds a mobile number gets the number from the
         // field. Its stored entry is removed for this uid, then saved again as the passport's
         // JSON.
