@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.GF.framework.MainActivity;
 import com.friendtime.foundation.tools.BaseSdkTools;
 import com.friendtime.foundation.ui.activity.BJMGFActivity;
 import com.friendtime.foundation.utils.SpUtil;
@@ -52,6 +53,17 @@ public class RealNameTest extends HwyTestBase {
 
         send("call_certifc_change", "{\"ct_change_force\":\"0\"}");
         assertEquals("您已完成实名认证", toast());
+    }
+
+    @Test
+    public void aChildUnderEightsIdNumberTellsTheGameYoung() {
+        login("young01");
+        send("doShowRealNameRegister", "{\"isForce\":\"0\"}");
+        ((ClearEditTextAccHint) view("bjmgf_sdk_account_try_user_modifypp_nameEditTextId")).setEditText("王五");
+        ((ClearEditTextAccHint) view("bjmgf_sdk_account_try_user_modifypp_passwordEditTextId")).setEditText("110105202401010014");
+        click("bjmgf_sdk_bindidcard_completeId");
+        waitFor(() -> message("doShowRealNameRegister") != null);
+        assertTrue(message("doShowRealNameRegister").contains("\"authStatus\":\"YOUNG\""));
     }
 
     @Test
@@ -98,6 +110,25 @@ public class RealNameTest extends HwyTestBase {
         click("ft_tipsdialog_no_back_negativeButton");
         assertTrue(top() instanceof BJMGFActivity);
         assertEquals("获取验证码", text("bjmgf_sdk_check_phone_getVerifyCodeBtnId"));
+    }
+
+    @Test
+    public void theBindPhonePromptSkipsAnAccountThatHasAPhone() {
+        login("phone01");
+        click("bjmgf_sdk_dock_icon");
+        click("bjmgf_sdk_account_center_phone");
+        type("bjmgf_sdk_float_account_manager_bindphone_editTextId", "13800000001");
+        click("bjmgf_sdk_check_phone_getVerifyCodeBtnId");
+        waitFor(() -> server.codeFor("13800000001") != null);
+        type("bjmgf_sdk_float_account_manager_checkphone_editTextId", server.codeFor("13800000001"));
+        click("bjmgf_sdk_account_manager_checkphone_completeId");
+        waitFor(() -> requestsTo("user/centerInfo") == 2);
+        click("bjmgf_sdk_account_center_close");
+        SpUtil.setStringValue(RuntimeEnvironment.getApplication(), "bindTime" + BaseSdkTools.getInstance().getCurrentPassPort().getUid(), "2000-01-01`3");
+        send("doLogout", "{}");
+        loginListed();
+        assertTrue(top() instanceof MainActivity);
+        assertNull(topDialog());
     }
 
     @Test
