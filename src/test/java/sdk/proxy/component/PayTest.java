@@ -91,9 +91,21 @@ public class PayTest extends HwyTestBase {
         pay("G4", "1", "600");
         waitFor(() -> topDialog() != null);
         click("bjmgf_sdk_bindidcard_closeld");
-        assertEquals("您本次充值金额为60元，商品：60钻石，是否继续充值？", text("ft_tipsdialog_no_back_message"));
+        assertEquals("您本次充值金额为6.0元，商品：60钻石，是否继续充值？", text("ft_tipsdialog_no_back_message"));
         click("ft_tipsdialog_no_back_negativeButton");
         assertEquals("价格：6.0元", text("bjmgf_sdk_pay_price"));
+    }
+
+    /** With no real-name prompt the big-amount warning comes straight away, in yuan too. */
+    @Test
+    public void theBigAmountWarningShowsThePriceInYuan() {
+        server.switches.put("tryPay", "1");
+        server.switches.put("nCTCWRule", "0");
+        server.switches.put("rzPayTipAmount", "5");
+        loggedIn("payer05");
+        pay("G9", "1", "600");
+        waitFor(() -> topDialog() != null);
+        assertEquals("您本次充值金额为6.0元，商品：60钻石，是否继续充值？", text("ft_tipsdialog_no_back_message"));
     }
 
     @Test

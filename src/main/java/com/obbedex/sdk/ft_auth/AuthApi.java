@@ -248,7 +248,7 @@ public class AuthApi implements IAuthInfo{
 		if (CertificationUtil.getInstance().isShowWarnTipsAmoutWarn(productPrice)) {
 			TipsDialogUtil.getInstance().showBaseDialog(context, AuthUtil.getInstance().getWarnTitle(context, 9), 
 					Utility.getString("ft_auth_charge_big_money_warn1", context) + 
-					productPrice + 
+					productPrice / InfoUtil.PAY_RATIO + 
 					Utility.getString("ft_auth_charge_big_money_warn2", context) + 
 					realMoney +  
 					Utility.getString("ft_auth_charge_big_money_warn3", context), 

@@ -488,11 +488,11 @@ public class AuthUtil {
      */
     private void showWarnForCharge(Context context,String productName,int price, final AuthApi.PayCallBack payCallBack){
         // The amount dialog builds its own content from runtime values, so it cannot go through
-        // showDialog. With price 648 and productName "Gems" the text is warn1 + "648" + warn2 +
-        // "Gems" + warn3. The int is appended as plain decimal with no formatting.
+        // showDialog. The price comes in tenths: with price 60 and productName "Gems" the text is
+        // warn1 + "6.0" + warn2 + "Gems" + warn3.
         if(CertificationUtil.getInstance().isShowWarnTipsAmoutWarn(price)){
             TipsDialogUtil.getInstance().showBaseDialog(context,getWarnTitle(context,CHARGE_AMOUNT_WARN),
-                    Utility.getString("ft_auth_charge_big_money_warn1",context)+price+
+                    Utility.getString("ft_auth_charge_big_money_warn1",context)+price/InfoUtil.PAY_RATIO+
                             Utility.getString("ft_auth_charge_big_money_warn2",context)+productName+
                             Utility.getString("ft_auth_charge_big_money_warn3",context),getNegativeMsg(context,CHARGE_AMOUNT_WARN),
                     getPositiveMsg(context,CHARGE_AMOUNT_WARN),"DIALOG_SDK_PAYMENT_WARN_LIMIT");
