@@ -19,6 +19,7 @@ import com.friendtime.foundation.bean.AppInfoData;
 import com.friendtime.foundation.bean.PassPort;
 import com.friendtime.foundation.tools.BaseSdkTools;
 import com.friendtime.foundation.utils.AccountSharePUtils;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,5 +116,27 @@ public class HwyOtherLoginTest extends HwyTestBase {
         waitFor(() -> message("doLogin") != null);
         assertTrue(message("doLogin"), message("doLogin").contains("\"loginType\":\"hwy\""));
         assertEquals("hwyfan01", BaseSdkTools.getInstance().getCurrentPassPort().getPp());
+    }
+
+    /** The app's answer reaches this login only: a second app login in the session asks the server once. */
+    @Test
+    public void aSecondAppLoginInTheSessionLogsInOnce() {
+        server.switches.put("ifShowAppLoginInHome", "1");
+        register("hwyfan02", "pass1234");
+        for (int round = 1; round <= 2; round++) {
+            PassPort known = AccountSharePUtils.getLocalAccountList(app).get(0);
+            send("doLogin", "{}");
+            idle(1100);
+            click("bjmgf_sdk_account_list_other");
+            click("bjmgf_sdk_account_login_applogin");
+            click("hwy_dialog_cancel");
+            app.sendBroadcast(new Intent("com.GF.platform.authorization.login")
+                    .putExtra("data", "{\"uid\":\"" + known.getUid() + "\",\"token\":\"" + known.getToken() + "\"}"));
+            waitFor(() -> message("doLogin") != null);
+            idle(2100);
+            send("doLogout", "{}");
+            UnityPlayer.messages.clear();
+        }
+        assertEquals(2, requestsTo("user/hwyLogin"));
     }
 }

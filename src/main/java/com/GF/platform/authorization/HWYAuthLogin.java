@@ -85,6 +85,7 @@ public class HWYAuthLogin {
                 case "com.GF.platform.authorization.login":
                     String data = intent.getExtras().getString("data");
                     if (!TextUtils.isEmpty(data) && mCallback != null) {
+                        mContext.unregisterReceiver(mReceiver);
                         mCallback.callback(data);
                         break;
                     }
