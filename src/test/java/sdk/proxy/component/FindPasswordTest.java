@@ -210,7 +210,7 @@ public class FindPasswordTest extends HwyTestBase {
     }
 
     @Test
-    public void forgotAccountByPhoneLogsTheAccountInWithTheWelcome() {
+    public void forgotAccountByPhoneLogsTheAccountInWithTheWelcomeAndTheNextLoginHasTheDock() {
         register("foxtrot6", "pass1234");
         server.bind("foxtrot6", "13800000006", "");
         openFindPage();
@@ -227,6 +227,15 @@ public class FindPasswordTest extends HwyTestBase {
         assertTrue(top.isFinishing());
         assertEquals("13800000006，欢迎进入游戏", text("bjmgf_sdk_welcome_text"));
         assertTrue(message("doLogin").contains("100001"));
+
+        send("doLogout", "{}");
+        UnityPlayer.messages.clear();
+        send("doLogin", "{}");
+        idle(1100);
+        click("bjmgf_sdk_account_list_item");
+        waitFor(() -> message("doLogin") != null);
+        idle(2100);
+        assertTrue(view("bjmgf_sdk_dock_icon").isShown());
     }
 
     @Test

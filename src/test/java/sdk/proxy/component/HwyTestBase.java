@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.GF.framework.MainActivity;
 import com.GF.framework.SDKProxyManager;
 import com.friendtime.foundation.tools.BaseSdkTools;
-import com.zaltador.bjsdk_mainland_new.app.tools.BJMGFSDKTools;
 import com.zaltador.bjsdk_mainland_new.utils.Utility;
 import com.unity3d.player.UnityPlayer;
 
@@ -47,8 +46,6 @@ public abstract class HwyTestBase {
     public void startUp() throws Exception {
         UnityPlayer.messages.clear();
         BaseSdkTools.getInstance().setCurrentPassPort(null);
-        // A fresh process shows the dock (forgot-account's phone login hides it for the process).
-        BJMGFSDKTools.getInstance().isShowDock = true;
         // The double-click guard keeps the last click's time across tests, whose clocks restart.
         Utility.isFastDoubleClick();
         server = new AccountServer();

@@ -373,6 +373,8 @@ public class BJMGFSdk {
                 InfoUtil.getInstance().isLoginForTry = false;
                 InfoUtil.getInstance().isLoginForCt = false;
                 dockManager.getDock().show(activity);
+                // isShowDock off (forgot account's phone login) keeps the dock off for this login only.
+                BJMGFSDKTools.getInstance().isShowDock = true;
                 AuthApi.getInstance().showDialogForLogin(activity);
                 break;
             case 28:
