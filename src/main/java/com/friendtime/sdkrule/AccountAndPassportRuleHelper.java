@@ -3,9 +3,11 @@ package com.friendtime.sdkrule;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.zaltador.bjsdk_mainland_new.utils.StringUtility;
+
 /**
- * The account and password rules beyond the characters: a password may not be the account name,
- * nor one character repeated. A refusal is shown as a toast.
+ * The password rules: the register page's (StringUtility.checkPasswordValid), then a password may not
+ * be the account name, nor one character repeated. A refusal is shown as a toast.
  */
 public class AccountAndPassportRuleHelper {
 
@@ -15,6 +17,9 @@ public class AccountAndPassportRuleHelper {
     }
 
     public boolean isPasswordAllowed(Context context, String account, String password) {
+        if (!StringUtility.checkPasswordValid(context, password)) {
+            return false;
+        }
         String refusal = null;
         if (password.equalsIgnoreCase(account)) {
             refusal = "bjmgf_sdk_password_same_as_account";

@@ -71,6 +71,11 @@ public class AccountCentreTest extends HwyTestBase {
         openCentreAsGuest();
         waitFor(() -> view("bjmgf_sdk_account_center_setpwd").getVisibility() == View.VISIBLE);
         click("bjmgf_sdk_account_center_setpwd");
+        click("bjmgf_sdk_account_setpwd_sure_fullsc");
+        assertEquals("请输入密码", toast());
+        type("bjmgf_sdk_account_setpwd_fullsc", "ab");
+        click("bjmgf_sdk_account_setpwd_sure_fullsc");
+        assertEquals("密码须为6-20位字符，不含空格", toast());
         type("bjmgf_sdk_account_setpwd_fullsc", "aaaaaa");
         click("bjmgf_sdk_account_setpwd_sure_fullsc");
         assertEquals("密码过于简单", toast());
