@@ -124,7 +124,9 @@ public class FindPasswordTest extends HwyTestBase {
         idle(2100);
         UnityPlayer.messages.clear();
 
-        openFullScreen(FindPwdCenterViewFullScreen.class.getName());
+        click("bjmgf_sdk_dock_icon");
+        startedActivity();
+        click("bjmgf_sdk_account_center_findpwd");
         type("bjmgf_sdk_float_account_manager_bindphone_editTextId", "charlie3");
         click("bjmgf_sdk_account_manager_bindphone_nextId");
         waitFor(() -> has("bjmgf_sdk_find_password_splash_email"));
@@ -156,13 +158,18 @@ public class FindPasswordTest extends HwyTestBase {
     @Test
     public void aWrongOrExpiredCodeOrAnUnknownAccountShowsItsMessageAndStays() {
         register("delta04", "pass1234");
-        server.bind("delta04", "13800000004", "");
         openFullScreen(FindPwdCenterViewFullScreen.class.getName());
         type("bjmgf_sdk_float_account_manager_bindphone_editTextId", "nobody9");
         click("bjmgf_sdk_account_manager_bindphone_nextId");
         waitFor(() -> "账号不存在".equals(toast()));
 
         type("bjmgf_sdk_float_account_manager_bindphone_editTextId", "delta04");
+        click("bjmgf_sdk_account_manager_bindphone_nextId");
+        waitFor(() -> has("ft_tipsdialog_no_back_message"));
+        assertEquals("该账号未绑定手机和邮箱，请联系客服：" + BJMGFSDKTools.getInstance().getCurrentPublicNumber(top), text("ft_tipsdialog_no_back_message"));
+        click("ft_tipsdialog_no_back_positiveButton");
+        server.bind("delta04", "13800000004", "");
+        idle(600);
         click("bjmgf_sdk_account_manager_bindphone_nextId");
         waitFor(() -> has("ft_tipsdialog_no_back_negativeButton"));
         idle(600);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import com.zaltador.bjsdk_mainland_new.app.tools.BJMGFSDKTools;
 import com.zaltador.bjsdk_mainland_new.presenter.account.findpwd.impl.PswFindNewPresenterImpl;
 import com.zaltador.bjsdk_mainland_new.ui.activity.PasswordAppealsWebViewActivity;
 import com.zaltador.bjsdk_mainland_new.ui.view.account.findpwd.IPsFindOptionView;
@@ -128,7 +129,7 @@ public class FindPwdCenterViewFullScreen extends BaseActivityPage implements IPs
     public void findMobileAndEmailNull() {
         dismissProgressDialog();
         LogProxy.i(TAG,null);
-        showForgotPwdDialog(getString("bjmgf_sdk_no_bind_email_and_mobile"),3);
+        showForgotPwdDialog(String.format(getString("bjmgf_sdk_no_bind_email_and_mobile"), BJMGFSDKTools.getInstance().getCurrentPublicNumber(context)),3);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.zaltador.bjsdk_mainland_new.ui.view.account.bindidcard.BindIDCard;
 import com.zaltador.bjsdk_mainland_new.ui.view.account.bindidcard.ShowIDInfo;
 import com.zaltador.bjsdk_mainland_new.ui.view.account.bindmail.impl.BindEmailView;
 import com.zaltador.bjsdk_mainland_new.ui.view.account.bindphone.impl.BindPhoneNewView;
+import com.zaltador.bjsdk_mainland_new.ui.view.account.findpwdfullscreen.FindPwdCenterViewFullScreen;
 import com.zaltador.bjsdk_mainland_new.utils.ReflectResourceId;
 import com.zaltador.bjsdk_mainland_new.utils.StringUtility;
 import com.friendtime.foundation.bean.AccountInfo;
@@ -29,7 +30,7 @@ import java.util.Map;
 /**
  * The account centre (the dock's page): the account, its bound phone, email and real name, each
  * leading to its bind page (a bound real name to ShowIDInfo), "set password" while the account has
- * none, and "switch account". The account is asked for each time the page shows.
+ * none, "find password" (FindPwdCenterViewFullScreen) and "switch account". The account is asked for each time the page shows.
  */
 public class AccountCenterView extends BaseActivityPage implements IAccountCenterView {
 
@@ -77,6 +78,12 @@ public class AccountCenterView extends BaseActivityPage implements IAccountCente
             @Override
             public void onClick(View v) {
                 manager.addPage(new SetPasswordView(context, manager, activity));
+            }
+        });
+        getView("bjmgf_sdk_account_center_findpwd").setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                manager.addPage(new FindPwdCenterViewFullScreen(context, manager, activity));
             }
         });
         getView("bjmgf_sdk_account_center_switch").setOnClickListener(new View.OnClickListener() {
