@@ -119,7 +119,7 @@ public class RealNameTest extends HwyTestBase {
         click("bjmgf_sdk_account_center_phone");
         type("bjmgf_sdk_float_account_manager_bindphone_editTextId", "13800000001");
         click("bjmgf_sdk_check_phone_getVerifyCodeBtnId");
-        waitFor(() -> server.codeFor("13800000001") != null);
+        waitFor(() -> "短信已发送".equals(toast()));
         type("bjmgf_sdk_float_account_manager_checkphone_editTextId", server.codeFor("13800000001"));
         click("bjmgf_sdk_account_manager_checkphone_completeId");
         waitFor(() -> requestsTo("user/centerInfo") == 2);
