@@ -8,18 +8,12 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.net.URI;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class CollectServer {
 
@@ -28,12 +22,7 @@ public class CollectServer {
     private HttpServer server;
 
     public void start() throws IOException {
-        String xml = new String(Files.readAllBytes(Paths.get("src/main/assets/sdk.xml")), StandardCharsets.UTF_8);
-        Matcher domain = Pattern.compile("Name=\"collectDomain\" Value=\"([^\"]*)\"").matcher(xml);
-        if (!domain.find()) {
-            throw new IOException("sdk.xml has no collectDomain");
-        }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(domain.group(1)).getPort()), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PayServer.sdkXmlPort("collectDomain")), 0);
         server.createContext("/", this::handle);
         server.start();
     }
@@ -59,12 +48,7 @@ public class CollectServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> form = new TreeMap<>();
-        for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-            if (!pair.isEmpty()) {
-                String[] kv = pair.split("=", 2);
-                form.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
-            }
-        }
+        PayServer.readForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), form);
         StringBuilder report = new StringBuilder(exchange.getRequestURI().getPath().substring(1));
         for (Map.Entry<String, String> field : form.entrySet()) {
             report.append(' ').append(field.getKey()).append('=').append(field.getValue());

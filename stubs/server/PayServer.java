@@ -40,18 +40,33 @@ public class PayServer {
     private HttpServer server;
 
     public void start() throws IOException {
-        String xml = new String(Files.readAllBytes(Paths.get("src/main/assets/sdk.xml")), StandardCharsets.UTF_8);
-        Matcher domain = Pattern.compile("Name=\"sdkParamsDomain\" Value=\"([^\"]*)\"").matcher(xml);
-        if (!domain.find()) {
-            throw new IOException("sdk.xml has no sdkParamsDomain");
-        }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(domain.group(1)).getPort()), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", sdkXmlPort("sdkParamsDomain")), 0);
         server.createContext("/", this::handle);
         server.start();
     }
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The port of a domain setting in src/main/assets/sdk.xml. */
+    static int sdkXmlPort(String name) throws IOException {
+        String xml = new String(Files.readAllBytes(Paths.get("src/main/assets/sdk.xml")), StandardCharsets.UTF_8);
+        Matcher domain = Pattern.compile("Name=\"" + name + "\" Value=\"([^\"]*)\"").matcher(xml);
+        if (!domain.find()) {
+            throw new IOException("sdk.xml has no " + name);
+        }
+        return URI.create(domain.group(1)).getPort();
+    }
+
+    /** Puts the fields of a form-encoded text (a body or a query) into the form. */
+    static void readForm(String text, Map<String, String> form) throws IOException {
+        for (String pair : text.split("&")) {
+            if (!pair.isEmpty()) {
+                String[] kv = pair.split("=", 2);
+                form.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+            }
+        }
     }
 
     /** The test's own call: the game order is paid from now on. */
@@ -63,14 +78,8 @@ public class PayServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Map<String, String> form = new HashMap<>();
-        for (String pair : body.split("&")) {
-            if (!pair.isEmpty()) {
-                String[] kv = pair.split("=", 2);
-                form.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
-            }
-        }
+        readForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), form);
         String path = exchange.getRequestURI().getPath().substring(1);
         Map<String, String> logged = new HashMap<>(form);
         logged.put("path", path);
