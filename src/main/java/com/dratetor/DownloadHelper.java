@@ -1,21 +1,17 @@
 package com.dratetor;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.widget.Toast;
 
 import com.dratetor.proxy.utils.ApplicationUtil;
 import com.dratetor.proxy.utils.ReflectUtil;
 import com.dratetor.router.helper.ToolHelper;
 
-import java.io.File;
-
 import sdk.proxy.protocol.DownloadToolProtocol;
 
 /**
- * Downloads the update APK for the roundtable plug-ins and opens the installer; tells the player
- * in the set language ("<language>_yc_update_working", "<language>_update_failed").
+ * Downloads the update APK for the roundtable plug-ins through the download tool, which opens the
+ * installer; tells the player in the set language ("<language>_yc_update_working", "<language>_update_failed").
  */
 public class DownloadHelper {
 
@@ -46,15 +42,6 @@ public class DownloadHelper {
 
             @Override
             public void loadComplete(String filePath) {
-                final Intent install = new Intent(Intent.ACTION_VIEW);
-                install.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
-                install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                ApplicationUtil.runOnMain(activity, new Runnable() {
-                    @Override
-                    public void run() {
-                        activity.startActivity(install);
-                    }
-                });
             }
         });
     }

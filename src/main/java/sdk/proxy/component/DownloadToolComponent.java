@@ -1,5 +1,8 @@
 package sdk.proxy.component;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import com.dratetor.event.task.ExecRunnable;
 import com.dratetor.event.task.ThreadExecutors;
 import com.dratetor.event.task.ThreadToken;
@@ -15,7 +18,7 @@ import java.net.URL;
 import sdk.proxy.protocol.DownloadToolProtocol;
 
 /**
- * Downloads an APK into the app's cache folder on a background thread.
+ * Downloads an APK into the app's cache folder on a background thread, then opens the installer on it.
  */
 public class DownloadToolComponent extends ServiceComponent implements DownloadToolProtocol {
 
@@ -35,6 +38,15 @@ public class DownloadToolComponent extends ServiceComponent implements DownloadT
                     }
                     out.close();
                     in.close();
+                    final Intent install = new Intent(Intent.ACTION_VIEW);
+                    install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+                    install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    ThreadExecutors.run(new ExecRunnable() {
+                        @Override
+                        public void execute() {
+                            getApplication().startActivity(install);
+                        }
+                    }, ThreadToken.UI);
                     listener.loadComplete(file.getAbsolutePath());
                 } catch (Exception e) {
                     listener.loadError(String.valueOf(e.getMessage()));

@@ -148,7 +148,7 @@ public class RoundtableSetTest extends HwyTestBase {
         waitFor(() -> lua("event_unbind_success") != null);
     }
 
-    /** The SDK's own update check answers the roundtable's dialog: a forced APK is downloaded and installed. */
+    /** The SDK's own update check answers the roundtable's dialog: a forced APK is downloaded and installed, once. */
     @Test
     public void theInitRepliesForcedUpdateDownloadsAndInstallsTheApk() {
         server.switches.put("isForceUpdate", "1");
@@ -157,6 +157,8 @@ public class RoundtableSetTest extends HwyTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("application/vnd.android.package-archive", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
+        idle(100);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 

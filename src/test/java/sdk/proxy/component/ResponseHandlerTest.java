@@ -21,15 +21,20 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class ResponseHandlerTest extends HwyTestBase {
 
-    /** The init reply's update (the SDK's own check is on): its dialog, whose choice downloads the APK. */
+    /** The init reply's forced update (the SDK's own check is on): its choice downloads the APK and opens the installer once. */
     @Test
-    public void theInitRepliesUpdateShowsItsDialog() {
-        server.switches.put("isForceUpdate", "2");
+    public void theInitRepliesForcedUpdateInstallsTheApk() {
+        server.switches.put("isForceUpdate", "1");
         send("doInit", "{}");
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "update.apk");
-        waitFor(() -> apk.length() > 0);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(new File(RuntimeEnvironment.getApplication().getCacheDir(), "update.apk").getPath(), install.getData().getPath());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
