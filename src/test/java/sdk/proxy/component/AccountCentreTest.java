@@ -21,11 +21,7 @@ public class AccountCentreTest extends HwyTestBase {
     public void phoneAndEmailBindWithTheServersCodesAndShowInTheCentre() {
         openCentreAsGuest();
         click("bjmgf_sdk_account_center_phone");
-        type("bjmgf_sdk_float_account_manager_bindphone_editTextId", "13800000000");
-        click("bjmgf_sdk_check_phone_getVerifyCodeBtnId");
-        waitFor(() -> "短信已发送".equals(toast()));
-        type("bjmgf_sdk_float_account_manager_checkphone_editTextId", server.codeFor("13800000000"));
-        click("bjmgf_sdk_account_manager_checkphone_completeId");
+        bindPhone("13800000000");
         waitFor(() -> shows("bjmgf_sdk_account_center_phone", "手机：138****0000"));
 
         click("bjmgf_sdk_account_center_email");

@@ -203,6 +203,15 @@ public abstract class HwyTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The phone page's bind: the number, then, once the SMS is sent, the code the stand-in sent to it. */
+    protected void bindPhone(String phone) {
+        type("bjmgf_sdk_float_account_manager_bindphone_editTextId", phone);
+        click("bjmgf_sdk_check_phone_getVerifyCodeBtnId");
+        waitFor(() -> "短信已发送".equals(toast()));
+        type("bjmgf_sdk_float_account_manager_checkphone_editTextId", server.codeFor(phone));
+        click("bjmgf_sdk_account_manager_checkphone_completeId");
+    }
+
     /** The player's answer in the device's dialog to the game activity's last permission request, back as its result. */
     protected void answerPermissions(boolean grant) {
         ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();

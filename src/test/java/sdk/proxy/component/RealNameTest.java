@@ -117,11 +117,7 @@ public class RealNameTest extends HwyTestBase {
         login("phone01");
         click("bjmgf_sdk_dock_icon");
         click("bjmgf_sdk_account_center_phone");
-        type("bjmgf_sdk_float_account_manager_bindphone_editTextId", "13800000001");
-        click("bjmgf_sdk_check_phone_getVerifyCodeBtnId");
-        waitFor(() -> "短信已发送".equals(toast()));
-        type("bjmgf_sdk_float_account_manager_checkphone_editTextId", server.codeFor("13800000001"));
-        click("bjmgf_sdk_account_manager_checkphone_completeId");
+        bindPhone("13800000001");
         waitFor(() -> requestsTo("user/centerInfo") == 2);
         click("bjmgf_sdk_account_center_close");
         SpUtil.setStringValue(RuntimeEnvironment.getApplication(), "bindTime" + BaseSdkTools.getInstance().getCurrentPassPort().getUid(), "2000-01-01`3");
