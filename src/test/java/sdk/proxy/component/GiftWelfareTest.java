@@ -2,10 +2,13 @@ package sdk.proxy.component;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -22,6 +25,7 @@ import com.zaltador.bjsdk_mainland_new.ui.view.giftbag.impl.AdGiftBagPageImpl;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -80,8 +84,27 @@ public class GiftWelfareTest extends HwyTestBase {
         assertNull(topDialog());
     }
 
+    /** The host's activity is replaced (e.g. recreated): the gift opened from the new one shows on it. */
+    @Test
+    public void theGiftOpenedFromANewActivityShowsOnIt() {
+        loginAsGuest();
+        openGift();
+        click("bjmgf_sdk_ad_iamge_close");
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        AdGiftBagPageImpl.getInstance().createDialog(next);
+        waitFor(() -> topDialog() != null && topDialog().findViewById(next.getResources().getIdentifier(
+                "bjmgf_sdk_ad_iamge_content", "id", next.getPackageName())) != null);
+        assertSame(next, ((ContextWrapper) topDialog().getContext()).getBaseContext());
+    }
+
     @Test
     public void aConfigThatFailsToLoadOrIsOutOfDateShowsNoGift() {
+        server.ads.configs.put("g_ad_conf_10001.json", "null");
+        send("doInit", "{}");
+        waitFor(() -> message("doInit") != null);
+        assertNull(BJMGFSDKTools.getInstance().giftMap);
+
+        UnityPlayer.messages.clear();
         server.ads.configs.clear();
         send("doInit", "{}");
         waitFor(() -> message("doInit") != null);

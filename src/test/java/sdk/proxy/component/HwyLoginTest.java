@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.friendtime.foundation.bean.AppInfoData;
 import com.friendtime.foundation.tools.BaseSdkTools;
 import com.friendtime.foundation.utils.SpUtil;
+import com.zaltador.bjsdk_mainland_new.utils.StringUtility;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,10 @@ public class HwyLoginTest extends HwyTestBase {
         String uuid = SpUtil.getStringValue(RuntimeEnvironment.getApplication(), "uuid", "");
         assertTrue(init, !uuid.isEmpty() && init.contains("\"omCode\":\"" + uuid + "\""));
         assertEquals("10001", server.requests.get(0).get("appid"));
+        // The sign covers the timestamp sent with it.
+        java.util.Map<String, String> form = server.requests.get(0);
+        assertEquals(StringUtility.md5((form.get("uuid") == null ? "" : form.get("uuid")) + "10001" + form.get("timestamp")
+                + AppInfoData.appKey + AppInfoData.APP_SECRET), form.get("sign"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package sdk.proxy.component;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,11 +18,13 @@ import com.friendtime.foundation.utils.SpUtil;
 import com.friendtime.foundation.widget.ClearEditTextAccHint;
 import com.obbedex.sdk.ft_auth.AuthApi;
 import com.unity3d.player.UnityPlayer;
+import com.zaltador.bjsdk_mainland_new.widget.VerifyEditView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 
@@ -42,10 +45,16 @@ public class RealNameTest extends HwyTestBase {
             grid.setText(grid.getText().toString() + c);
         }
         assertEquals("出生日期有误", text("tv_pwdhint"));
-        ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).setText("110105201506150019");
+        ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).setText(" 11010520150615006x ");
         grid.performLongClick();
         assertEquals("是否粘贴以下身份证号码", text("bjmgf_sdk_check_pasta_info_one"));
         click("bjmgf_sdk_sure");
+        // The paste is kept trimmed and upper-cased, and the grid's hint follows it; the log holds no number.
+        assertEquals("11010520150615006X", ((VerifyEditView) grid).getInputText());
+        assertEquals(View.GONE, view("tv_pwdhint").getVisibility());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("VerifyEditView")) {
+            assertFalse(item.msg, item.msg.contains("1101059"));
+        }
         click("bjmgf_sdk_bindidcard_completeId");
         waitFor(() -> message("doShowRealNameRegister") != null);
         assertTrue(message("doShowRealNameRegister").contains("\"authStatus\":\"NONAGE\""));

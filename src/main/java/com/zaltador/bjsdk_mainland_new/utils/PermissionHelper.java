@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -181,7 +182,7 @@ public class PermissionHelper {
         // is requested.
         if (permissionList == null || shouldRequestPermissionRationaleList == null)
             return;
-        if (shouldRequestPermissionRationaleList.size() > 0) {
+        if (permissionList.size() > 0 || shouldRequestPermissionRationaleList.size() > 0) {
             Log.d(TAG, "requestMultiPermissions permissionsList:" + permissionList.size() + ",shouldRationalePermissionsList:" + shouldRequestPermissionRationaleList.size());
             if (permissionList.size() > 0) {
                 //有权限没有通过，需要申请
@@ -189,11 +190,20 @@ public class PermissionHelper {
                         permissionList.toArray(new String[permissionList.size()]),
                         CODE_MULTI_PERMISSION);
             } else if (shouldRequestPermissionRationaleList.size() > 0) {
-                // When tip dialogs are enabled, this branch makes no request.
+                // When tip dialogs are enabled, the tip is shown first and its OK makes the request.
                 if (!isShow) {
                     ActivityCompat.requestPermissions(mActivity,
                             shouldRequestPermissionRationaleList.toArray(new String[shouldRequestPermissionRationaleList.size()]),
                             CODE_MULTI_PERMISSION);
+                } else {
+                    mAlertDialog.setMessage("please open those permission").setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            ActivityCompat.requestPermissions(mActivity,
+                                    shouldRequestPermissionRationaleList.toArray(new String[shouldRequestPermissionRationaleList.size()]),
+                                    CODE_MULTI_PERMISSION);
+                        }
+                    }).show();
                 }
             } else {
                 ActivityCompat.requestPermissions(mActivity,
@@ -207,8 +217,8 @@ public class PermissionHelper {
      * 多权限申请时，返回没有授权的权限list
      */
     private ArrayList<String> getNoGrantedPermission(boolean isShouldRequest) {
-        // Denied permissions are collected only when isShouldRequest is true; with false the list
-        // stays empty. Null means checkSelfPermission threw, and a toast has already been shown.
+        // Denied permissions whose rationale is due are collected when isShouldRequest is true, the
+        // others when it is false. Null means checkSelfPermission threw, and a toast has already been shown.
         ArrayList<String> permissionsList = new ArrayList<>();
         for (String deniedPermission : requestPermissions) {
             int permissionCheck = -1;
@@ -222,7 +232,7 @@ public class PermissionHelper {
 
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 Log.d(TAG, "Deny permission = " + deniedPermission);
-                if (isShouldRequest) {
+                if (isShouldRequest == ActivityCompat.shouldShowRequestPermissionRationale(mActivity, deniedPermission)) {
                     permissionsList.add(deniedPermission);
                 }
             } else {

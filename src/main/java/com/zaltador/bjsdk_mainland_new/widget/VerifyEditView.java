@@ -117,15 +117,16 @@ public class VerifyEditView extends EditText {
                 new CheckPastaInfoDialog(context, mCopyInfo, new TipsDialogUtil.ChoiceButton() {
                     @Override
                     public void negativeChoice() {
-                        // mTextContent is set before setText, so the watcher compares the pasted
-                        // text with its upper-cased form. When they match it returns at once and
-                        // the paste is kept unchanged.
-                        mTextContent = mCopyInfo.toUpperCase();
-                        setText(mCopyInfo);
                     }
 
                     @Override
                     public void postiveChoice() {
+                        // The dialog offers confirm only for a trimmed value that passed every ID
+                        // check. mTextContent is set before setText, so the watcher returns at its
+                        // equality check and the upper-cased value is kept and handed to the listener.
+                        mTextContent = mCopyInfo.trim().toUpperCase();
+                        setText(mTextContent);
+                        checkNumber(mTextContent);
                     }
                 }).show();
                 return true;
@@ -134,18 +135,18 @@ public class VerifyEditView extends EditText {
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                Log.i(TAG, getText().toString());
+                Log.i(TAG, "length " + getText().length());
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Log.i(TAG, s.toString());
+                Log.i(TAG, "length " + s.length());
             }
 
             @Override
             public void afterTextChanged(Editable s) {
                 String editable = s.toString();
-                Log.i(TAG, editable);
+                Log.i(TAG, "length " + editable.length());
                 try {
                     // Mode "0" mirrors the text without checks, mode "1" enforces the ID rules,
                     // and any other value leaves mTextContent unchanged.
@@ -168,7 +169,7 @@ public class VerifyEditView extends EditText {
                                 //如果输入的是小写的x，则替换为大写的
                                 s.replace(editable.length() - 1, editable.length(), "X");
                                 editable = s.toString();
-                                Log.i(TAG, editable);
+                                Log.i(TAG, "length " + editable.length());
                             }
 
                             // Below 18 characters only digits are accepted, and only the last
@@ -257,6 +258,11 @@ public class VerifyEditView extends EditText {
             canvas.drawLine(startX, mRectF.height(), startX + width, mRectF.height(), mPaint);
         }
 
+        //绘制光标框
+        mPaint1.setStrokeWidth(mBorderWidth);
+        mPaint1.setStyle(Paint.Style.FILL);
+        mPaint1.setColor(Color.rgb(0xCD, 0xFF, 0xCC));
+
         //画跑马灯效果
         if (hasFocus()) {
             drawPaoMaDeng(mTextContent.length(), canvas);
@@ -293,11 +299,6 @@ public class VerifyEditView extends EditText {
 
             canvas.drawText(mTextContent.substring(i, i + 1), centerX, baseline, mPaint2);
         }
-
-        //绘制光标框
-        mPaint1.setStrokeWidth(mBorderWidth);
-        mPaint1.setStyle(Paint.Style.FILL);
-        mPaint1.setColor(Color.rgb(0xCD, 0xFF, 0xCC));
     }
 
     private void drawPaoMaDeng(int i, Canvas canvas) {

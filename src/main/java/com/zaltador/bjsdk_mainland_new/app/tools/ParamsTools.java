@@ -36,7 +36,7 @@ public class ParamsTools {
         Map<String, String> paramMap = new HashMap<>();
         String timeStamp = String.valueOf(System.currentTimeMillis());
         String uuid = AccountSDFileUtil.getInstance().dealSDKInfo(mContext, "uuid");
-        if (uuid != "") {
+        if (!StringUtility.isEmpty(uuid)) {
             paramMap.put("uuid", uuid);
         }
         if (BaseSdkTools.getInstance().getCurrentPassPort() != null) {
@@ -78,6 +78,7 @@ public class ParamsTools {
         String timeStamp = String.valueOf(System.currentTimeMillis());
         paramMap.put("stepMd5", "1");
         paramMap.put("stepWeb", "1");
+        paramMap.put("timestamp", timeStamp);
         // MD5 over uuid, app id, timestamp, app key and app secret
         paramMap.put("sign", StringUtility.md5(paramMap.get("uuid") + AppInfoData.appId + timeStamp + AppInfoData.appKey + AppInfoData.APP_SECRET));
         return paramMap;
@@ -90,6 +91,7 @@ public class ParamsTools {
         if (AppInfoData.version != null) {
             paramMap.put("version", AppInfoData.version);
         }
+        paramMap.put("timestamp", timeStamp);
         // uuid is only part of the signature when one is known
         paramMap.put("sign", StringUtility.md5(StringUtility.isEmpty(paramMap.get("uuid")) ? AppInfoData.appId + timeStamp + AppInfoData.appKey + AppInfoData.APP_SECRET : paramMap.get("uuid") + AppInfoData.appId + timeStamp + AppInfoData.appKey + AppInfoData.APP_SECRET));
         return paramMap;

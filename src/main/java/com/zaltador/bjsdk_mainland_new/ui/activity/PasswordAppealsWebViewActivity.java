@@ -128,9 +128,9 @@ public class PasswordAppealsWebViewActivity extends Activity {
         StringBuilder builder = new StringBuilder();
         builder.append(baseUrl);
         builder.append("?type=").append(mType).append("&");
-        builder.append("deviceid=").append(deviceId).append("&");
-        builder.append("gameid=").append(gameId).append("&");
-        builder.append("gamename=").append(gameName);
+        builder.append("deviceid=").append(Uri.encode(deviceId)).append("&");
+        builder.append("gameid=").append(Uri.encode(gameId)).append("&");
+        builder.append("gamename=").append(Uri.encode(gameName));
         Log.d(TAG, "config url=" + builder.toString());
         return builder.toString();
     }

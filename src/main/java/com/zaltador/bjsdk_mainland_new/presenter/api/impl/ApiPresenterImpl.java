@@ -53,10 +53,10 @@ public class ApiPresenterImpl implements IApiPresenter, BaseResultCallbackListen
 					LogProxy.d(TAG, "get accountinfo success");
 					SpUtil.setStringValue(context, "CURRENT_USER_EMAILANDPHONE_INFO_HEADER"
 							+BaseSdkTools.getInstance().getCurrentPassPort().getUid(),retResBean.getObj());
-					// Reads the JSON it just stored to get bindMobile. If bindMobile is missing,
-					// toString throws and OnBindInfoUpdated is skipped.
+					// Reads the JSON it just stored to get bindMobile. A missing bindMobile gives null,
+					// which clears the stored number.
 					String phoneNum = JSON.parseObject(SpUtil.getStringValue(context, "CURRENT_USER_EMAILANDPHONE_INFO_HEADER"
-										+BaseSdkTools.getInstance().getCurrentPassPort().getUid(), "")).get("bindMobile").toString();
+										+BaseSdkTools.getInstance().getCurrentPassPort().getUid(), "")).getString("bindMobile");
 					SpUtil.setStringValue(context, "CURRENT_API_BIND_PHONE_NUM"
 								+BaseSdkTools.getInstance().getCurrentPassPort().getUid(), phoneNum);
 					LogProxy.d(TAG, "phoneNum"+phoneNum);

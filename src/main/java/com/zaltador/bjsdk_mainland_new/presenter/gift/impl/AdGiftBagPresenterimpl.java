@@ -100,19 +100,18 @@ public class AdGiftBagPresenterimpl implements IAdGiftBagPresenter, BaseResultCa
 
     @Override
     public void onSuccess(Object object, int requestCode, String url) {
-        // ad gift configuration response
-        if (requestCode == 57 && !StringUtility.isEmpty(object.toString())) {
+        // ad gift configuration response; an empty body or a "null" one parses to null, which the
+        // startup fetch keeps as no config and a page takes as no result.
+        if (requestCode == 57) {
             Map retResBean = null;
             try {
                 retResBean = JSON.parseObject(object.toString(),Map.class);
-                if(retResBean != null){
-                    if(adGiftBagPage!=null){
-                        ((IAdGiftBagPage)adGiftBagPage).showResult(retResBean);
-                    }else{
-                        LogProxy.i(TAG,"first request gift ");
-                        BJMGFSDKTools.getInstance().giftMap = retResBean;
-                        EventBus.getDefault().post(new BJMGFSdkEvent(46));
-                    }
+                if(adGiftBagPage!=null){
+                    ((IAdGiftBagPage)adGiftBagPage).showResult(retResBean);
+                }else{
+                    LogProxy.i(TAG,"first request gift ");
+                    BJMGFSDKTools.getInstance().giftMap = retResBean;
+                    EventBus.getDefault().post(new BJMGFSdkEvent(46));
                 }
             } catch (Exception e) {
                 // The startup fetch still posts event 46. giftMap gets whatever was parsed before
@@ -123,6 +122,7 @@ public class AdGiftBagPresenterimpl implements IAdGiftBagPresenter, BaseResultCa
                     EventBus.getDefault().post(new BJMGFSdkEvent(46));
                 }else{
                     LogProxy.e(TAG,e.getMessage());
+                    ((IAdGiftBagPage)adGiftBagPage).showResult(null);
                     //采集网络错误异常
                     AcquisitionTools.getInstance().collectNetWorkError(context, url, "98", "0", e.getMessage());
                 }

@@ -120,7 +120,7 @@ public class ForgotAccByPhoneLogin extends BaseActivityPage implements IAskMobil
         mBackView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                manager.previousPage();
+                goBack();
             }
         });
         cannotReceiveModifyCodeTv = (TextView) getView("bjmgf_sdk_modify_code_not_receiver_tv");

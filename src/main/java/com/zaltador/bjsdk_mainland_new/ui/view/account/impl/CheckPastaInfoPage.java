@@ -57,14 +57,14 @@ public class CheckPastaInfoPage extends BaseDialogPage {
             @Override
             public void onClick(View view) {
                dialog.dismiss();
-                choiceButton.postiveChoice();
+                choiceButton.negativeChoice();
             }
         });
         btn_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                dialog.dismiss();
-               choiceButton.negativeChoice();
+               choiceButton.postiveChoice();
             }
         });
         // Only a trimmed value of exactly 18 characters reaches the checks. Any other length,

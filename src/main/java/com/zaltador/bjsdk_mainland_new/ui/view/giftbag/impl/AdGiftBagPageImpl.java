@@ -169,10 +169,14 @@ public class AdGiftBagPageImpl implements View.OnClickListener,IAdGiftBagPage {
 	
 	/**
 	 * Must run before anything else here, since it stores the activity every other method uses.
-	 * giftDialog and dialogView are built on the first call only and reused; each later call still
-	 * rebinds views, makes a new presenter and sends a new request.
+	 * giftDialog and dialogView are built on the first call for an activity and reused while it stays
+	 * the same; each later call still rebinds views, makes a new presenter and sends a new request.
 	 */
 	public void createDialog(Activity activity) {
+		if (this.activity != activity) {
+			giftDialog = null;
+			dialogView = null;
+		}
 		this.activity=activity;
 		// Must come before onCreateView, which shows mProgressDialog.
 		showProcessDialog();

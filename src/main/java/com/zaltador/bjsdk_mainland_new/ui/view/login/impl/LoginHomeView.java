@@ -110,6 +110,7 @@ public class LoginHomeView extends BaseDialogPage implements ISmsView, IDisplace
                         manager.addPage(newPhoneRegisterView);
 
                     } else {
+                        type = "";
                         // The SMS flow needs a SIM card and a real device; otherwise only a toast
                         // is shown.
                         if (Utility.isHaveSimCard(context) && !Utility.isEmulator()) {
@@ -250,7 +251,7 @@ public class LoginHomeView extends BaseDialogPage implements ISmsView, IDisplace
     public void onResume() {
         super.onResume();
         // Registers the SMS sent and delivered receivers on every resume; they are unregistered
-        // only in onDetach.
+        // at each pause, which comes before every detach.
         dialog.setCancelable(true);
         AcquisitionTools.getInstance().collectAccountRegisterAndLoginClickEvent(context,
                 "bjmgf_sdk_splash_page",
@@ -263,14 +264,15 @@ public class LoginHomeView extends BaseDialogPage implements ISmsView, IDisplace
     @Override
     public void onPause() {
         super.onPause();
+        context.unregisterReceiver(sendMessage);
+        context.unregisterReceiver(receiverMessage);
 
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        context.unregisterReceiver(sendMessage);
-        context.unregisterReceiver(receiverMessage);
+        handler.removeCallbacksAndMessages(null);
 
     }
 

@@ -62,9 +62,13 @@ public class LoginTipsPage extends BaseDialogPage {
             public void onClick(View v) {
                 ClipboardManager cm = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // These indices must match the ones in setSpan, so that the copied text is exactly
-                // the highlighted part.
-                cm.setText(builder.subSequence(23,32).toString());
-                ToastUtil.showMessage(context,getString("bjmgf_sdk_login_tips_page_warn"), true);
+                // the highlighted part; a text too short for the highlight copies nothing.
+                try{
+                    cm.setText(builder.subSequence(23,32).toString());
+                    ToastUtil.showMessage(context,getString("bjmgf_sdk_login_tips_page_warn"), true);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
             }
         });
         View closeButton = root.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_login_problem_page_close_button"));

@@ -161,9 +161,9 @@ public class BindPhoneNewView extends BaseActivityPage implements IBindPhoneView
     }
 
     public void onEventMainThread(final PollingTaskUtil.PollingTimeoutEvent event) {
-        // This reset runs before the tag check, so any polling timeout refills the count to 60.
-        resendTime = 60;
+        // Only this page's polling timeout refills the count to 60.
         if (event.getTaskTag().equals(TAG)) {
+            resendTime = 60;
             initPollingRsendTv(false);
             mGetVerifyCodeButton.setText(getString("bjmgf_sdk_floatWindow_accountManager_resendStr"));
         }
@@ -222,10 +222,9 @@ public class BindPhoneNewView extends BaseActivityPage implements IBindPhoneView
         PollingTaskUtil.getDefault().suspendGlobalPolling();
         PassPort passPort= BaseSdkTools.getInstance().getCurrentPassPort();
         SpUtil.setStringValue(context, CertificationUtil.GET_CURRENT_ACCOUNT_BIND_MOBILE_STATE + passPort.getUid(), mPhoneEditText.getEditText());
-        // Only a current passport that already holds a mobile number gets the number from the
-        // field. Its stored entry is removed for this uid, then saved again as the passport's
-        // JSON.
-        if(passPort!=null&&!TextUtils.isEmpty(passPort.getMobile())){
+        // The current passport gets the number from the field. Its stored entry is removed for
+        // this uid, then saved again as the passport's JSON.
+        if(passPort!=null){
             passPort.setMobile(mPhoneEditText.getEditText());
             AccountUtil.remove(context,passPort.getUid());
             AccountUtil.saveAccount(context,passPort.getUid(), JSON.toJSONString(passPort));
