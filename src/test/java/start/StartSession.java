@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -239,6 +240,10 @@ public class StartSession {
                 view = firstEdit((ViewGroup) view);
             }
             ((TextView) view).setText(words[2]);
+        } else if (words[0].equals("longclick") && words.length > 1) {
+            find(words[1], 1).performLongClick();
+        } else if (words[0].equals("copy") && words.length > 1) {
+            ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).setText(line.substring(5));
         } else if (words[0].equals("open") && words.length > 1) {
             activity.startActivity(new Intent(activity, BJMGFActivity.class).putExtra("Page_Class_Name_Key", words[1]));
         } else if (words[0].equals("code") && words.length > 1) {
