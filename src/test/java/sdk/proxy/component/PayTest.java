@@ -8,6 +8,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.friendtime.foundation.bean.PassPort;
 import com.friendtime.foundation.tools.BaseSdkTools;
+import com.obbedex.payment.model.entity.PayOrderData;
+import com.obbedex.payment.utils.payment.PaymentUtils;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
@@ -137,6 +139,13 @@ public class PayTest extends HwyTestBase {
         waitFor(() -> topDialog() != null);
         assertEquals(1, orders().size());
         assertEquals("G8", orders().get(0).get("prodNo"));
+    }
+
+    /** A pay order that came back without a pay ID still leaves its order info for the SDK. */
+    @Test
+    public void aPayOrderWithNoPayIdIsStillKeptAsOrderInfo() {
+        PaymentUtils.getInstance().setPayInfoForCollect(JSON.parseObject("{\"orderSerial\":\"P1\"}", PayOrderData.class));
+        assertEquals("P1", PaymentUtils.getInstance().getOrderNo(PaymentUtils.getInstance().getOrderInfo()));
     }
 
     private void loggedIn(String account) {

@@ -58,7 +58,7 @@ public class PaymentUtils {
 	}
 	
 	/**
-	 * payID "118" keeps the JSON in payInfoWeChat; an empty or any other payID hands it to
+	 * payID "118" keeps the JSON in payInfoWeChat; a null, empty or any other payID hands it to
 	 * BaseSdkTools as order info. Exceptions are printed and dropped, so stored values stay
 	 * unchanged.
 	 */
@@ -73,7 +73,7 @@ public class PaymentUtils {
 			jsonObject.put("productId",payOrderData.getProductId());
 			// count is always "1", whatever the order holds.
 			jsonObject.put("count","1");//hardcode
-			jsonObject.put("payChannel", getCurrentPayType(payID));
+			jsonObject.put("payChannel", payID == null ? "" : getCurrentPayType(payID));
 
 			if(TextUtils.isEmpty(payID)) {
 				BaseSdkTools.getInstance().setOrderInfo(String.valueOf(jsonObject));
