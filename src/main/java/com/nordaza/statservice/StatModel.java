@@ -8,6 +8,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -143,7 +144,8 @@ public final class StatModel {
                 jsonObject.put("statBeanList", beanListObject);
 
                 synchronized (beanList) {
-                    for (int i = 0; i < beanList.size(); i++) {
+                    beanSize = beanList.size();
+                    for (int i = 0; i < beanSize; i++) {
                         JSONObject beanEntry = new JSONObject();
                         EventEntry eventEntry = beanList.get(i);
 
@@ -156,9 +158,9 @@ public final class StatModel {
                 }
             }
 
-            // This takes the live size after the loop. loadFromFile reads exactly this many keys,
-            // "0" to "n-1".
-            jsonObject.put("statBeanSize", beanList.size());
+            // This is the count the loop wrote. loadFromFile reads exactly this many keys, "0" to
+            // "n-1".
+            jsonObject.put("statBeanSize", beanSize);
 
             int viewPageSize = 0;
             if (viewList.size() > 0) {
@@ -217,12 +219,15 @@ public final class StatModel {
             }
 
             String jsonStr = jsonObject.toString();
+            // writeUTF writes a 2-byte length and then modified UTF-8, so it holds at most 65535
+            // encoded bytes. A longer string throws here, before the file is opened, and the catch
+            // below logs it.
+            ByteArrayOutputStream encoded = new ByteArrayOutputStream();
+            new DataOutputStream(encoded).writeUTF(jsonStr);
             // FileOutputStream truncates any existing file, so each save replaces the previous
             // snapshot.
             dos = new DataOutputStream(new FileOutputStream(newFile));
-            // writeUTF writes a 2-byte length and then modified UTF-8, so it holds at most 65535
-            // encoded bytes. A longer string throws, and the catch below logs it.
-            dos.writeUTF(jsonStr);
+            dos.write(encoded.toByteArray());
             StatUtil.debug("serialize string is " + jsonStr);
         } catch (Exception e) {
             e.printStackTrace();

@@ -21,6 +21,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
@@ -160,7 +161,6 @@ public final class StatService2 implements EventListener {
         entries.clear();
         points.clear();
         timings.clear();
-        StatModel.getInstance().bootCount = droppedCount;
       }
     }
 
@@ -535,10 +535,16 @@ public final class StatService2 implements EventListener {
     HttpClient client = new DefaultHttpClient(httpParams);
     try {
       httpResponse = client.execute(httpGet);
+      // The body is read in whole, so the caller can still read it once the client is shut down.
+      if (httpResponse.getEntity() != null) {
+        httpResponse.setEntity(new BufferedHttpEntity(httpResponse.getEntity()));
+      }
     } catch (ClientProtocolException e) {
       e.printStackTrace();
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      client.getConnectionManager().shutdown();
     }
 
     return httpResponse;
@@ -550,8 +556,8 @@ public final class StatService2 implements EventListener {
     HttpConnectionParams.setConnectionTimeout(httpParams, CONNECT_TIMEOUT);
     HttpConnectionParams.setSoTimeout(httpParams, SOCKET_TIMEOUT);
 
+    HttpClient client = new DefaultHttpClient(httpParams);
     try {
-      HttpClient client = new DefaultHttpClient(httpParams);
       HttpPost httpPost = new HttpPost(url);
       httpPost.setHeader("User-Agent", StatLog.getUserAgent(StatLog.getContext()));
       httpPost.setEntity(new StringEntity(content, "utf-8"));
@@ -559,6 +565,8 @@ public final class StatService2 implements EventListener {
     } catch (Exception e) {
       StatLog.logDebug("HttpResponse.doHttpPost--- " + e.toString());
       e.printStackTrace();
+    } finally {
+      client.getConnectionManager().shutdown();
     }
 
     return response;
