@@ -61,6 +61,7 @@ public class ClearEditText extends RelativeLayout implements TextWatcher, View.O
 			// getString returns null for an absent attribute, and the equals check below needs a
 			// non-null title.
 			if(title == null) title = "";
+			a.recycle();
 		} else {
 			rs = ReflectResourcer.getDrawableId(context, "ft_payment_sdk_button_gray_close");
 		}

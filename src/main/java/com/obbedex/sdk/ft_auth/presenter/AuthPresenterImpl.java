@@ -19,8 +19,8 @@ import com.mistyrain.okhttp.Call;
 import java.util.Map;
 
 /**
- * iBaseView must implement both IAuthInfo and INetExceptionView. A failed cast in onSuccess is
- * swallowed by its outer catch, but one in onError is thrown to the caller.
+ * iBaseView must implement both IAuthInfo and INetExceptionView. A failed cast is thrown to the
+ * caller, in onSuccess from its outer catch (request 81).
  */
 public class AuthPresenterImpl implements AuthPresenter, BaseResultCallbackListener {
 
@@ -48,8 +48,8 @@ public class AuthPresenterImpl implements AuthPresenter, BaseResultCallbackListe
     @Override
     public void onSuccess(Object msg, int requestCode, String authUrl ) {
         try {
-            // msg must be a JSON string. If parsing fails, the outer catch drops the response and
-            // the view gets no callback.
+            // msg must be a JSON string. If parsing fails, the outer catch gives the view "" for
+            // request 81, as a non-zero code does.
             BackResultBean re = (BackResultBean) JSON.parseObject((String) msg, BackResultBean.class);
             if (re.getCode() == 0) {
                 switch (requestCode) {
@@ -85,6 +85,9 @@ public class AuthPresenterImpl implements AuthPresenter, BaseResultCallbackListe
                 }
             }
         } catch (Exception e) {
+            if (requestCode == 81) {
+                ((IAuthInfo) iBaseView).findAuthInfo("");
+            }
         }
     }
 

@@ -39,8 +39,7 @@ public class CertificationUtil {
     private CertificationUtil() {
     }
     /**
-     * One shared instance. Its passPort, isShowToast and the static day all carry state between
-     * calls.
+     * One shared instance. Its passPort and isShowToast carry state between calls.
      */
     public static CertificationUtil getInstance() {
         if (certificationUtil == null) {
@@ -678,8 +677,8 @@ public class CertificationUtil {
             } else {
                 if (preTime.equals("")) { //没有记录过提醒日期，先记录下次提醒日期
                     // With no record yet, this only schedules the first reminder, "day" days
-                    // ahead, and shows nothing now. In a fresh process day is 3, so the first
-                    // prompt can come three days later at the earliest.
+                    // ahead, and shows nothing now. day is always 3, so the first prompt can come
+                    // three days later at the earliest.
                     setCurrentTimeAdd(context, day, KEY_BIND_TIME + userId, day + "");
                     isShow = false;
                 } else {
@@ -746,9 +745,9 @@ public class CertificationUtil {
         // gives 6, anything else gives 9. So the gaps grow 3, 6, 9 and then stay at 9.
         String preSign = preInfo.split("`")[1];  //获取自增天数
         LogProxy.i(TAG, "bind preSign = " + preSign);
+        // This account's own gap; the static day stays the first gap for every account.
+        int day;
         if (preSign.equals("1")) {
-            // day is static and shared. Whatever is set here is also the gap used for the next
-            // first record in isShowBindWarn, not only this reschedule.
             day = 3;
         } else if (preSign.equals("3")) {
             day = 6;
