@@ -148,9 +148,9 @@ public class FindPwdByEmail extends BaseActivityPage implements ICheckVerifyCode
      * @param event
      */
     public void onEventMainThread(PollingTaskUtil.PollingTimeoutEvent event){
-        // This reset runs for a timeout from any task, before the tag check.
-        resendTime = Timeout_Max;
+        // Only this page's timeout resets the count.
         if(event.getTaskTag().equals(TAG)){
+            resendTime = Timeout_Max;
             initPollingRsendTv(false);
             mGetVerifyCodeButton.setText(getString("bjmgf_sdk_floatWindow_accountManager_resendStr"));
         }

@@ -147,9 +147,9 @@ public class BindEmailView extends BaseActivityPage implements IBindEmailView {
     }
 
     public void onEventMainThread(final PollingTaskUtil.PollingTimeoutEvent event) {
-        // This reset runs before the tag check, so any polling timeout refills the count to 60.
-        resendTime = 60;
+        // Only this page's polling timeout refills the count to 60.
         if (event.getTaskTag().equals(TAG)) {
+            resendTime = 60;
             initPollingRsendTv(false);
             mGetVerifyCodeButton.setText(getString("bjmgf_sdk_floatWindow_accountManager_resendStr"));
         }
