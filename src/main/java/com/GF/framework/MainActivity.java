@@ -21,6 +21,8 @@ public class MainActivity extends UnityPlayerActivity {
 
     public final String SDK_CLASS = "com.GF.framework.SDKProxyManager";
 
+    private final Handler handler = new Handler();
+
     /**
      * Calls a public static method of SDK_CLASS by name. Returns null if the class is absent, or
      * if lookup or the call throws (that exception is only printed). The classes array must match
@@ -115,7 +117,10 @@ public class MainActivity extends UnityPlayerActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        invoke("onDestroy", new Class[]{});
+        // A second instance, finished in onCreate, never made the player: the SDK stays with the live one.
+        if (mUnityPlayer != null) {
+            invoke("onDestroy", new Class[]{});
+        }
     }
 
     @Override
@@ -128,6 +133,8 @@ public class MainActivity extends UnityPlayerActivity {
     protected void onPause() {
         super.onPause();
         invoke("onPause", new Class[]{});
+        // The foreground call that onResume posted is dropped; the next resume posts it again.
+        handler.removeCallbacksAndMessages(null);
         showAllWebViewDialogs(false);
 
     }
@@ -156,7 +163,6 @@ public class MainActivity extends UnityPlayerActivity {
         // later.
         showAllWebViewDialogs(false);
 
-        Handler handler = new Handler();
         Runnable runnable = new Runnable() {
             @Override
             public void run() {

@@ -27,26 +27,32 @@ public class AudioRecorderDemo {
             return;
         }
         this.mAudioRecord = new AudioRecord(1, SAMPLE_RATE_IN_HZ, 1, 2, BUFFER_SIZE);
-        if (this.mAudioRecord == null) {
+        if (this.mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
             Log.e("sound", "mAudioRecord初始化失败");
+            return;
         }
         this.isGetVoiceRun = true;
+        // Each worker keeps to its own recorder and ends once a later call has made another.
+        final AudioRecord record = this.mAudioRecord;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AudioRecorderDemo.this.mAudioRecord.startRecording();
+                record.startRecording();
                 short[] buffer = new short[AudioRecorderDemo.BUFFER_SIZE];
-                while (AudioRecorderDemo.this.isGetVoiceRun) {
-                    int r = AudioRecorderDemo.this.mAudioRecord.read(buffer, 0, AudioRecorderDemo.BUFFER_SIZE);
+                while (AudioRecorderDemo.this.isGetVoiceRun && AudioRecorderDemo.this.mAudioRecord == record) {
+                    int r = record.read(buffer, 0, AudioRecorderDemo.BUFFER_SIZE);
                     long v = 0;
-                    for (int i = 0; i < buffer.length; i++) {
+                    for (int i = 0; i < r; i++) {
                         v += buffer[i] * buffer[i];
                     }
                     double mean = v / (double) r;
                     // Turns mean power into decibels. For example, a mean square of 1000 gives 10
                     // * log10(1000) = 30.
                     double volume = Math.log10(mean) * 10.0d;
-                    Log.d(AudioRecorderDemo.TAG, "分贝值:" + volume);
+                    // A failed or empty read (r <= 0) gives no value.
+                    if (r > 0) {
+                        Log.d(AudioRecorderDemo.TAG, "分贝值:" + volume);
+                    }
                     synchronized (AudioRecorderDemo.this.mLock) {
                         try {
                             // The timed wait paces the loop, and a notify on mLock ends the wait
@@ -57,10 +63,12 @@ public class AudioRecorderDemo {
                         }
                     }
                 }
-                // The worker thread releases the recorder itself once the loop ends.
-                AudioRecorderDemo.this.mAudioRecord.stop();
-                AudioRecorderDemo.this.mAudioRecord.release();
-                AudioRecorderDemo.this.mAudioRecord = null;
+                // The worker thread releases its recorder itself once the loop ends.
+                record.stop();
+                record.release();
+                if (AudioRecorderDemo.this.mAudioRecord == record) {
+                    AudioRecorderDemo.this.mAudioRecord = null;
+                }
             }
         }).start();
     }

@@ -145,10 +145,12 @@ public class MainActivity extends Object implements SensorEventListener {
             @Override
             public void run() {
                 // FLAG_NO_CREATE looks up the existing PendingIntent. Extras don't affect
-                // matching, so this targets what SetAlarm scheduled.
+                // matching, so this targets what SetAlarm scheduled; with none set it is null.
                 sender = PendingIntent.getBroadcast(activity, 0, intent, 536870912);
                 alarmManager = (AlarmManager) UnityPlayer.currentActivity.getSystemService("alarm");
-                alarmManager.cancel(sender);
+                if (sender != null) {
+                    alarmManager.cancel(sender);
+                }
                 Toast.makeText(activity, "Alarm Canceled", 0).show();
             }
         });
@@ -160,8 +162,8 @@ public class MainActivity extends Object implements SensorEventListener {
     }
 
     public void StopLightSensor() {
-        // This unregisters the listener from every sensor, including the step sensors.
-        this.mSensorManager.unregisterListener(this);
+        // Only the proximity sensor: step counting goes on until StopStepCounter.
+        this.mSensorManager.unregisterListener(this, this.mProximity);
     }
 
     public void StartStepCounter() {

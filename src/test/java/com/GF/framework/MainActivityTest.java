@@ -52,6 +52,9 @@ public class MainActivityTest {
         ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).create();
         assertTrue(second.get().isFinishing());
         assertSame(activity, UnityPlayer.currentActivity);
+        // Its end is not the SDK's: the components keep the live activity's resume.
+        second.destroy();
+        assertEquals(111, component("SplashComponent").getCurrentEvent());
     }
 
     @Test

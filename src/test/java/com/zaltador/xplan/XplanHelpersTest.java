@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioRecord;
@@ -159,6 +161,15 @@ public class XplanHelpersTest {
     }
 
     @Test
+    public void cancelWithNoAlarmSetLeavesTheOtherAlarms() {
+        AlarmManager manager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        manager.set(AlarmManager.RTC, System.currentTimeMillis() + 60_000,
+                PendingIntent.getBroadcast(activity, 1, new Intent("other"), PendingIntent.FLAG_IMMUTABLE));
+        MainActivity.GetInstance().CancelAlarm();
+        assertEquals(1, shadowOf(manager).getScheduledAlarms().size());
+    }
+
+    @Test
     public void noiseLevelIsLoggedUntilStoppedAndASecondCallOnlyLogs() throws Exception {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -176,6 +187,14 @@ public class XplanHelpersTest {
         // A mean square of 100 * 100 is 40 dB.
         for (int i = 0; i < 100 && !logged(Log.DEBUG, "分贝值:40.0"); i++) Thread.sleep(50);
         assertTrue(logged(Log.DEBUG, "分贝值:40.0"));
+
+        // Called again at once after a stop: the old worker ends with its own recorder only.
+        demo.isGetVoiceRun = false;
+        demo.getNoiseLevel();
+        AudioRecord second = demo.mAudioRecord;
+        for (int i = 0; i < 100 && record.getState() != AudioRecord.STATE_UNINITIALIZED; i++) Thread.sleep(50);
+        assertEquals(AudioRecord.STATE_UNINITIALIZED, record.getState());
+        assertSame(second, demo.mAudioRecord);
 
         demo.isGetVoiceRun = false;
         synchronized (demo.mLock) {
