@@ -287,7 +287,7 @@ public class HWYComponent extends ExtendChannelComponent implements HwyProtocol,
             m_IsMobileBindShow = !params.getString("gf_mobilebind_hide").equals("1");// 绑定手机号入口显示，0为显示，1隐藏
             // isInReviewState is set through isInReviewState(String), so that setter has to run
             // before init. A blank value counts as 0. A non-numeric value throws here, and the
-            // catch at the end then skips every later step, including initSdk.
+            // catch at the end then skips every later step, including initSdk, and fails the init.
             m_IsInReviewState = Integer.parseInt(isInReviewState.trim().length() == 0 ? "0" : isInReviewState);// 是否处于审核状态，0为审核完成状态，1为审核状态
             // The value -1 counts as unset and becomes 0. Only 1 turns platform mode on (see
             // isPlatformFlag).
@@ -338,6 +338,7 @@ public class HWYComponent extends ExtendChannelComponent implements HwyProtocol,
 
         } catch (Exception e) {
             e.printStackTrace();
+            EventManage.getInstance().initFinish(new Params(), false);
         }
     }
 
@@ -461,7 +462,7 @@ public class HWYComponent extends ExtendChannelComponent implements HwyProtocol,
 
     @Override
     public String token() {
-        return BaseSdkTools.getInstance().getCurrentPassPort().getToken();
+        return BaseSdkTools.getInstance().getCurrentPassPort() == null ? "" : BaseSdkTools.getInstance().getCurrentPassPort().getToken();
     }
 
     @Override

@@ -93,9 +93,8 @@ public class BJMGFMediator extends RTChannelPlugin implements IHWYProtocol {
 
     @Override
     public void init(Params params) {
-        // Any exception here, such as a missing param or a failed parse, is only printed and skips
-        // every later step, including initSdk. In that case SDK code 15, and with it initFinish,
-        // never arrives.
+        // Any exception here, such as a missing param or a failed parse, skips every later step,
+        // including initSdk, so SDK code 15 never arrives: the catch tells the game the init failed.
         try {
             LogUtil.i("hwy init start");
             useSdkExit();
@@ -149,6 +148,7 @@ public class BJMGFMediator extends RTChannelPlugin implements IHWYProtocol {
 
         } catch (Exception e) {
             e.printStackTrace();
+            EventManage.getInstance().initFinish(this, new Params(), false);
         }
 
     }
@@ -279,7 +279,7 @@ public class BJMGFMediator extends RTChannelPlugin implements IHWYProtocol {
 
     @Override
     public String token() {
-        return BaseSdkTools.getInstance().getCurrentPassPort().getToken();
+        return BaseSdkTools.getInstance().getCurrentPassPort() == null ? "" : BaseSdkTools.getInstance().getCurrentPassPort().getToken();
     }
 
     @Override

@@ -81,6 +81,7 @@ public class RoundtableSetTest extends HwyTestBase {
         waitFor(() -> lua("doInit") != null);
         assertTrue(channel.isInit());
         assertNotNull(SDKProxyManager.GetSDKValue("Uuid"));
+        assertEquals("", ((BJMGFMediator) channel.getObj()).token());
         assertTrue(lua("doInit"), lua("doInit").contains("\"omCode\":\"" + SDKProxyManager.GetSDKValue("Uuid") + "\""));
         assertTrue(collect.await(" eb= em=DMP ep=dmp_init").startsWith("collectEvent appId=10001 "));
 
@@ -123,6 +124,16 @@ public class RoundtableSetTest extends HwyTestBase {
         Thread.sleep(30);
         controller.pause();
         assertTrue(page.getDuration() >= 30);
+    }
+
+    /** An init value the plug-in cannot read (a review state that is no number): the game hears that the init failed. */
+    @Test
+    public void anInitValueThePluginCannotReadFailsTheInit() {
+        send("doInit", "{\"isInReviewState\":\"no\"}");
+        waitFor(() -> lua("doInit") != null);
+        assertEquals("OnProxyToGameEvent {\"event\":\"doInit\",\"params\":{}}", lua("doInit"));
+        // The game's init values stay global: the next test's init reads a number again.
+        send("doInit", "{\"isInReviewState\":\"0\"}");
     }
 
     /** The game's bind API (event_set_extend, bind_extend) reaches the channel plug-in, BJMGFMediator. */

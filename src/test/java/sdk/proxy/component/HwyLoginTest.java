@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.dratetor.router.core.Util;
 import com.friendtime.foundation.tools.BaseSdkTools;
 import com.friendtime.foundation.utils.SpUtil;
 
@@ -28,10 +29,20 @@ public class HwyLoginTest extends HwyTestBase {
         assertEquals("10001", server.requests.get(0).get("appid"));
     }
 
+    /** A review state the SDK cannot read fails the init: the game is told so instead of waiting. */
+    @Test
+    public void anInitValueTheSdkCannotReadFailsTheInit() {
+        send("isInReviewState", "\"no\"");
+        send("doInit", "{}");
+        waitFor(() -> message("doInit") != null);
+        assertTrue(message("doInit"), message("doInit").contains("\"code\":\"101\""));
+    }
+
     @Test
     public void accountLoginSendsUidAndTokenAndWelcomes() throws Exception {
         register("player01", "secret99");
         BaseSdkTools.getInstance().setCurrentPassPort(null);
+        assertEquals("", ((HWYComponent) Util.getChannelComponent()).token());
         initAndOpenLogin();
         click("bjmgf_sdk_account_list_other");
         click("bjmgf_sdk_splash_haved_btn");
