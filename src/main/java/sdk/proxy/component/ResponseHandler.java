@@ -48,20 +48,15 @@ public class ResponseHandler {
     public static ResponseHandler getInstance() {
         if (null == instance) {
             synchronized (ResponseHandler.class) {
-                instance = new ResponseHandler();
+                if (null == instance) {
+                    instance = new ResponseHandler();
+                }
             }
         }
         return instance;
     }
 
-    /**
-     * The builder is built once, from the ProxyPool context at the first getInstance. Only its
-     * buttons are set again on each show.
-     */
     private ResponseHandler() {
-        dialog = new AlertDialog.Builder(ProxyPool.getInstance().getContext())
-                .setTitle(ProxyPool.getInstance().getString("yc_update_title"))
-                .setMessage(ProxyPool.getInstance().getString("yc_update_desc"));
     }
 
     /**
@@ -76,6 +71,11 @@ public class ResponseHandler {
         ThreadExecutors.run(new ExecRunnable() {
             @Override
             public void execute() {
+                // A new builder each time, from the ProxyPool context current now, so no button or
+                // cancelable setting of an earlier prompt stays.
+                dialog = new AlertDialog.Builder(ProxyPool.getInstance().getContext())
+                        .setTitle(ProxyPool.getInstance().getString("yc_update_title"))
+                        .setMessage(ProxyPool.getInstance().getString("yc_update_desc"));
                 Debugger.d("APK下载强制更新URL：%s", ResponseHandler.this.forceUpdateUrl);
                 if (DOWN_APK_FORCE.equals(ResponseHandler.this.isForceUpdate)) {
                     showForceDialog(false);

@@ -55,13 +55,11 @@ public class ResponseHandler {
     }
 
     /**
-     * Builds the single shared builder with whatever activity is current on the first getInstance.
      * Texts come from resources named by language, e.g. "en_yc_update_title".
      */
     private ResponseHandler() {
         mGlobal = RTGlobal.getInstance();
         projectInfo = mGlobal.getProjectInfo();
-        dialog = new AlertDialog.Builder(mGlobal.getActivity()).setTitle(mGlobal.getContext().getString(ReflectUtil.getStringId(mGlobal.getContext(), projectInfo.getLanguageName() + "_yc_update_title"))).setMessage(mGlobal.getContext().getString(ReflectUtil.getStringId(mGlobal.getContext(), projectInfo.getLanguageName() + "_yc_update_desc")));
     }
 
     /**
@@ -76,6 +74,9 @@ public class ResponseHandler {
         ApplicationUtil.runOnMain(mGlobal.getContext(), new Runnable() {
             @Override
             public void run() {
+                // A new builder each time, on the activity current now, so no button or
+                // cancelable setting of an earlier prompt stays.
+                dialog = new AlertDialog.Builder(mGlobal.getActivity()).setTitle(mGlobal.getContext().getString(ReflectUtil.getStringId(mGlobal.getContext(), projectInfo.getLanguageName() + "_yc_update_title"))).setMessage(mGlobal.getContext().getString(ReflectUtil.getStringId(mGlobal.getContext(), projectInfo.getLanguageName() + "_yc_update_desc")));
                 LogUtil.d("APK下载强制更新URL：" + forceUpdateUrl);
                 if (DOWN_APK_FORCE.equals(ResponseHandler.this.isForceUpdate)) {
                     showForceDialog(false);
@@ -94,9 +95,8 @@ public class ResponseHandler {
      * 强制更新弹出框
      */
     private void showForceDialog(final boolean goWeb) {
-        // The builder is shared, so this button replaces any previous one. Passing null here and
-        // setting the listener after show() keeps the dialog open when clicked. getButton returns
-        // null before show().
+        // Passing null here and setting the listener after show() keeps the dialog open when
+        // clicked. getButton returns null before show().
         dialog.setNegativeButton(mGlobal.getContext().getString(ReflectUtil.getStringId(mGlobal.getContext(), projectInfo.getLanguageName() + "_yc_update_button1")), null);
         dialog.setCancelable(false);
         AlertDialog alertDialog = dialog.create();
@@ -122,8 +122,7 @@ public class ResponseHandler {
      * @param goWeb 是否走浏览器下载
      */
     private void showDialog(final boolean goWeb) {
-        // The negative button starts the download and the neutral button only closes. Cancelable
-        // is not reset, so it keeps whatever an earlier forced dialog set on the shared builder.
+        // The negative button starts the download and the neutral button only closes.
         dialog.setNegativeButton(mGlobal.getContext().getString(ReflectUtil.getStringId(mGlobal.getContext(), projectInfo.getLanguageName() + "_yc_update_button1")), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 
 import com.GF.framework.SDKProxyManager;
@@ -36,6 +37,7 @@ import start.OldProxyGame;
 import sdk.proxy.mediator.BJMDmpMediator;
 import sdk.proxy.mediator.BJMGFMediator;
 import sdk.proxy.mediator.BJMXGPushMediator;
+import sdk.proxy.mediator.ResponseHandler;
 
 /** gameAssetsType 0: the old proxy's set, the roundtable plug-ins, with a cocos2d-x game (stand-ins) as the host. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,6 +173,16 @@ public class RoundtableSetTest extends HwyTestBase {
         idle(100);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    /** The host made again (a rotation) after the update prompt first showed: the next prompt is on the new host. */
+    @Test
+    public void theUpdatePromptShowsOnTheHostOfTheMoment() {
+        ResponseHandler.getInstance().startUpdate("4", "http://127.0.0.1/page");
+        controller.recreate();
+        ResponseHandler.getInstance().startUpdate("3", "http://127.0.0.1/page");
+        idle(0);
+        assertSame(controller.get(), ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
     }
 
     private void bind(String type, String param) {

@@ -3,10 +3,12 @@ package sdk.proxy.component;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -61,5 +63,14 @@ public class ResponseHandlerTest extends HwyTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(forced.isShowing());
         assertEquals("立即更新", forced.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+    }
+
+    /** The game's activity made again (a rotation) after the first prompt: the next prompt is on the new one. */
+    @Test
+    public void theUpdatePromptShowsOnTheActivityOfTheMoment() {
+        ResponseHandler.getInstance().startUpdate("4", "http://127.0.0.1/page");
+        controller.recreate();
+        ResponseHandler.getInstance().startUpdate("3", "http://127.0.0.1/page");
+        assertSame(controller.get(), ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
     }
 }

@@ -57,6 +57,7 @@ public class HWYAuthLogin {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.GF.platform.authorization.login");
         filter.addAction("com.GF.platform.fail");
+        filter.addAction("com.GF.platform.background");
         mContext.registerReceiver(mReceiver, filter);
     }
 

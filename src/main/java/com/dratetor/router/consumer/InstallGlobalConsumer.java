@@ -162,9 +162,13 @@ public class InstallGlobalConsumer implements Consumer {
 	private void resolveSdkXml(final Params sdkXmlParams) {
 		try {
 			InputStream inputStream = context.getAssets().open("sdk.xml");
-			JSONArray jsonArray = xmlToJsonProtocol.toJson(inputStream).getJSONObject("StringList")
-					.getJSONArray("String");
-			inputStream.close();
+			JSONArray jsonArray;
+			try {
+				jsonArray = xmlToJsonProtocol.toJson(inputStream).getJSONObject("StringList")
+						.getJSONArray("String");
+			} finally {
+				inputStream.close();
+			}
 			Flow.just(jsonArray)
 					.filter(new Predicate() {
 						public boolean apply(Object o) {
