@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 
 import com.GF.framework.SDKProxyManager;
@@ -36,6 +37,7 @@ import start.OldProxyGame;
 import sdk.proxy.mediator.BJMDmpMediator;
 import sdk.proxy.mediator.BJMGFMediator;
 import sdk.proxy.mediator.BJMXGPushMediator;
+import sdk.proxy.mediator.ResponseHandler;
 
 /** gameAssetsType 0: the old proxy's set, the roundtable plug-ins, with a cocos2d-x game (stand-ins) as the host. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +83,7 @@ public class RoundtableSetTest extends HwyTestBase {
         waitFor(() -> lua("doInit") != null);
         assertTrue(channel.isInit());
         assertNotNull(SDKProxyManager.GetSDKValue("Uuid"));
+        assertEquals("", ((BJMGFMediator) channel.getObj()).token());
         assertTrue(lua("doInit"), lua("doInit").contains("\"omCode\":\"" + SDKProxyManager.GetSDKValue("Uuid") + "\""));
         assertTrue(collect.await(" eb= em=DMP ep=dmp_init").startsWith("collectEvent appId=10001 "));
 
@@ -125,6 +128,16 @@ public class RoundtableSetTest extends HwyTestBase {
         assertTrue(page.getDuration() >= 30);
     }
 
+    /** An init value the plug-in cannot read (a review state that is no number): the game hears that the init failed. */
+    @Test
+    public void anInitValueThePluginCannotReadFailsTheInit() {
+        send("doInit", "{\"isInReviewState\":\"no\"}");
+        waitFor(() -> lua("doInit") != null);
+        assertEquals("OnProxyToGameEvent {\"event\":\"doInit\",\"params\":{}}", lua("doInit"));
+        // The game's init values stay global: the next test's init reads a number again.
+        send("doInit", "{\"isInReviewState\":\"0\"}");
+    }
+
     /** The game's bind API (event_set_extend, bind_extend) reaches the channel plug-in, BJMGFMediator. */
     @Test
     public void theGamesBindCallsReachTheChannelPlugin() {
@@ -160,6 +173,16 @@ public class RoundtableSetTest extends HwyTestBase {
         idle(100);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    /** The host made again (a rotation) after the update prompt first showed: the next prompt is on the new host. */
+    @Test
+    public void theUpdatePromptShowsOnTheHostOfTheMoment() {
+        ResponseHandler.getInstance().startUpdate("4", "http://127.0.0.1/page");
+        controller.recreate();
+        ResponseHandler.getInstance().startUpdate("3", "http://127.0.0.1/page");
+        idle(0);
+        assertSame(controller.get(), ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
     }
 
     private void bind(String type, String param) {
