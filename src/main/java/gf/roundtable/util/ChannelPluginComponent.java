@@ -3,7 +3,7 @@ package gf.roundtable.util;
 import android.app.Activity;
 import android.content.Intent;
 
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import com.dratetor.proxy.utils.ApplicationUtil;
 import com.dratetor.router.component.ChannelServiceComponent;

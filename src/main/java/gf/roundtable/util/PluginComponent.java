@@ -3,7 +3,7 @@ package gf.roundtable.util;
 import android.app.Activity;
 import android.content.Intent;
 
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import com.dratetor.router.component.ServiceComponent;
 import com.dratetor.router.model.ChannelInfo;

@@ -1,6 +1,6 @@
 package sdk.proxy.component;
 
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import com.friendtime.foundation.bean.AppInfoData;
 import com.dratetor.router.component.ExtendServiceComponent;

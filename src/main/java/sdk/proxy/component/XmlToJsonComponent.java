@@ -2,8 +2,8 @@ package sdk.proxy.component;
 
 import android.util.Xml;
 
-import bjm.fastjson.JSONArray;
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import com.dratetor.router.component.ServiceComponent;
 

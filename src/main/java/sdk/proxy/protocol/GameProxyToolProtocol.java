@@ -1,6 +1,6 @@
 package sdk.proxy.protocol;
 
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Sends the SDK's events to the game, Unity or Lua, in the event JSON shape.

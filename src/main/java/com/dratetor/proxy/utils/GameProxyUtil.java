@@ -2,7 +2,7 @@ package com.dratetor.proxy.utils;
 
 import android.app.Activity;
 
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import com.dratetor.router.helper.ToolHelper;
 

@@ -3,7 +3,7 @@ package com.dratetor.router.component;
 import android.app.Activity;
 import android.content.Context;
 
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import com.dratetor.router.core.CollectionUtil;
 import com.dratetor.router.model.CollectInfo;

@@ -1,6 +1,6 @@
 package com.dratetor.router.internal;
 
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import com.dratetor.router.consumer.ChannelComponentLifecycleConsumer;
 import com.dratetor.router.consumer.ComponentLifecycleConsumer;
