@@ -3,8 +3,6 @@ package com.obbedex.http;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.mistyrain.okhttp.Call;
-import com.mistyrain.okhttp.Response;
 import com.obbedex.http.callback.StringCallback;
 import com.obbedex.http.config.HttpMethod;
 
@@ -12,11 +10,13 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Sends a request off the main thread and hands the answer to the callback on the main thread.
@@ -59,20 +59,17 @@ public class HttpUtility {
         final Handler handler = new Handler(Looper.getMainLooper());
         client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void onFailure(okhttp3.Call call, final IOException e) {
-                final Call wrapped = new Call(call);
+            public void onFailure(final Call call, final IOException e) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onError(wrapped, e);
+                        callback.onError(call, e);
                     }
                 });
             }
 
             @Override
-            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-                final Call wrapped = new Call(call);
-                final Response reply = new Response(response);
+            public void onResponse(final Call call, final Response response) throws IOException {
                 final boolean ok = response.isSuccessful();
                 final String body = response.body() == null ? "" : response.body().string();
                 response.close();
@@ -82,7 +79,7 @@ public class HttpUtility {
                         if (ok) {
                             callback.onResponse(body);
                         } else {
-                            callback.onError(wrapped, reply, new IOException("HTTP " + reply.code()));
+                            callback.onError(call, response, new IOException("HTTP " + response.code()));
                         }
                     }
                 });

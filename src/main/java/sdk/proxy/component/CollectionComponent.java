@@ -81,7 +81,7 @@ public class CollectionComponent extends BaseComponent implements CollectionProt
                         }
 
                         @Override
-                        public void onError(com.mistyrain.okhttp.Call call, Exception e) {
+                        public void onError(okhttp3.Call call, Exception e) {
                             Debugger.i("collect %s not sent : %s", kind, e);
                         }
                     });

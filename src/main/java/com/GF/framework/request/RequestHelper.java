@@ -2,8 +2,8 @@ package com.GF.framework.request;
 
 import com.dratetor.router.internal.Debugger;
 import com.dratetor.router.pool.ProxyPool;
-import com.mistyrain.okhttp.Call;
-import com.mistyrain.okhttp.Response;
+import okhttp3.Call;
+import okhttp3.Response;
 import com.obbedex.http.HttpUtility;
 import com.obbedex.http.callback.StringCallback;
 import com.obbedex.http.config.HttpMethod;

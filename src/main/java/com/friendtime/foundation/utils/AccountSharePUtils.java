@@ -3,7 +3,7 @@ package com.friendtime.foundation.utils;
 import android.content.Context;
 
 import com.friendtime.foundation.bean.PassPort;
-import com.obbedex.ft_fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.Collections;

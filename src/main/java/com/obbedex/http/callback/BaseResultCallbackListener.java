@@ -1,6 +1,6 @@
 package com.obbedex.http.callback;
 
-import com.mistyrain.okhttp.Call;
+import okhttp3.Call;
 
 /**
  * What a model hands its presenter: the reply text or the error code, with the request's code and url.

@@ -1,7 +1,7 @@
 package com.obbedex.http.callback;
 
-import com.mistyrain.okhttp.Call;
-import com.mistyrain.okhttp.Response;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * The answer to one request, on the main thread: the body of a 2xx reply, or one of the errors.

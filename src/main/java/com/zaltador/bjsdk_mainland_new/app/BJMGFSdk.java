@@ -38,9 +38,9 @@ import com.friendtime.foundation.utils.AccountUtil;
 import com.friendtime.foundation.utils.SpUtil;
 import com.friendtime.foundation.utils.ToastUtil;
 import com.friendtime.foundation.widget.dialog.BJMGFDialog;
-import com.mistyrain.okhttp.Call;
-import com.obbedex.ft_eventbus.EventBus;
-import com.obbedex.ft_fastjson.JSON;
+import okhttp3.Call;
+import de.greenrobot.event.EventBus;
+import com.alibaba.fastjson.JSON;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.http.HttpUtility;
 import com.obbedex.http.bean.BackResultBean;
@@ -152,7 +152,7 @@ public class BJMGFSdk {
                 }
 
                 @Override
-                public void onError(Call call, com.mistyrain.okhttp.Response response, Exception e) {
+                public void onError(Call call, okhttp3.Response response, Exception e) {
                     BaseSdkTools.getInstance().dealErrorCode(act, "", response.code());
                 }
             });

@@ -1,6 +1,6 @@
 package com.zaltador.bjsdk_mainland_new.utils;
 
-import com.obbedex.ft_eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * The pages' one running countdown: each tick posts a PollingExecuteEvent and the end a

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.friendtime.foundation.ui.INetExceptionView;
 import com.friendtime.foundation.utils.ToastUtil;
-import com.obbedex.ft_eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -3,8 +3,8 @@ package com.obbedex.payment.utils.payment;
 import android.text.TextUtils;
 
 import com.friendtime.foundation.tools.BaseSdkTools;
-import com.obbedex.ft_fastjson.JSON;
-import com.obbedex.ft_fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.obbedex.payment.model.entity.PayOrderData;
 
 public class PaymentUtils {

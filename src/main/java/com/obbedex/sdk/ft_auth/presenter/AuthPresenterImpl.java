@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.friendtime.foundation.tools.BaseSdkTools;
 import com.friendtime.foundation.ui.IBaseView;
 import com.friendtime.foundation.ui.INetExceptionView;
-import com.obbedex.ft_fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.http.bean.BackResultBean;
 import com.obbedex.http.callback.BaseResultCallbackListener;
@@ -14,7 +14,7 @@ import com.obbedex.sdk.ft_auth.AuthApi;
 import com.obbedex.sdk.ft_auth.IAuthInfo;
 import com.obbedex.sdk.ft_auth.model.AuthModel;
 import com.obbedex.sdk.ft_auth.model.AuthModelImpl;
-import com.mistyrain.okhttp.Call;
+import okhttp3.Call;
 
 import java.util.Map;
 

@@ -21,7 +21,7 @@ import com.friendtime.foundation.utils.AccountSharePUtils;
 import com.friendtime.foundation.utils.AccountUtil;
 import com.friendtime.foundation.utils.SpUtil;
 import com.obbedex.sdk.ft_auth.util.CertificationUtil;
-import com.obbedex.ft_fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.obbedex.sdk.ft_auth.util.InfoUtil;
 
 import java.util.Calendar;

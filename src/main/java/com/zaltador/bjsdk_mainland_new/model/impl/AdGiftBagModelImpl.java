@@ -3,8 +3,8 @@ package com.zaltador.bjsdk_mainland_new.model.impl;
 import android.content.Context;
 
 import com.zaltador.bjsdk_mainland_new.model.AdGiftBagModel;
-import com.mistyrain.okhttp.Call;
-import com.mistyrain.okhttp.Response;
+import okhttp3.Call;
+import okhttp3.Response;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.http.HttpUtility;
 import com.obbedex.http.callback.BaseResultCallbackListener;

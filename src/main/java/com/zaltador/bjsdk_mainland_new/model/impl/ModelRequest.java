@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.zaltador.bjsdk_mainland_new.app.tools.ParamsTools;
 import com.zaltador.bjsdk_mainland_new.utils.DomainUtility;
-import com.mistyrain.okhttp.Call;
-import com.mistyrain.okhttp.Response;
+import okhttp3.Call;
+import okhttp3.Response;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.http.HttpUtility;
 import com.obbedex.http.callback.BaseResultCallbackListener;

@@ -14,7 +14,7 @@ import com.zaltador.bjsdk_mainland_new.utils.ReflectResourceId;
 import com.friendtime.foundation.bean.PassPort;
 import com.friendtime.foundation.event.BJMGFSdkEvent;
 import com.friendtime.foundation.tools.BaseSdkTools;
-import com.obbedex.ft_eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * The welcome after a login, with the account's name; it closes itself after 2 s. Showing it ends

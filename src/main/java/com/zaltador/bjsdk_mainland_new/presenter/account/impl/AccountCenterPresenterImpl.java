@@ -19,9 +19,9 @@ import com.friendtime.foundation.bean.PassPort;
 import com.friendtime.foundation.tools.BaseSdkTools;
 import com.friendtime.foundation.ui.INetExceptionView;
 import com.friendtime.foundation.utils.AccountUtil;
-import com.mistyrain.okhttp.Call;
-import com.obbedex.ft_fastjson.JSON;
-import com.obbedex.ft_fastjson.JSONObject;
+import okhttp3.Call;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.obbedex.http.bean.BackResultBean;
 import com.obbedex.http.callback.BaseResultCallbackListener;
 

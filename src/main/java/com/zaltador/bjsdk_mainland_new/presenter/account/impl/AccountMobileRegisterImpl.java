@@ -10,8 +10,8 @@ import com.zaltador.bjsdk_mainland_new.ui.view.register.IAskMobileVerifyCodeView
 import com.zaltador.collect.tools.AcquisitionTools;
 import com.friendtime.foundation.bean.PassPort;
 import com.friendtime.foundation.ui.INetExceptionView;
-import com.mistyrain.okhttp.Call;
-import com.obbedex.ft_fastjson.JSON;
+import okhttp3.Call;
+import com.alibaba.fastjson.JSON;
 import com.obbedex.http.bean.BackResultBean;
 import com.obbedex.http.callback.BaseResultCallbackListener;
 

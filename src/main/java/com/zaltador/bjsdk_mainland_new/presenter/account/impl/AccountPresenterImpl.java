@@ -18,10 +18,10 @@ import com.zaltador.collect.tools.AcquisitionTools;
 import com.friendtime.foundation.bean.PassPort;
 import com.friendtime.foundation.event.BJMGFSdkEvent;
 import com.friendtime.foundation.ui.INetExceptionView;
-import com.mistyrain.okhttp.Call;
-import com.obbedex.ft_eventbus.EventBus;
-import com.obbedex.ft_fastjson.JSON;
-import com.obbedex.ft_fastjson.JSONObject;
+import okhttp3.Call;
+import de.greenrobot.event.EventBus;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.obbedex.http.bean.BackResultBean;
 import com.obbedex.http.callback.BaseResultCallbackListener;
 

@@ -15,11 +15,11 @@ import com.friendtime.foundation.tools.BaseSdkTools;
 import com.friendtime.foundation.utils.SpUtil;
 import com.obbedex.sdk.ft_auth.util.CertificationUtil;
 import com.friendtime.foundation.utils.ToastUtil;
-import com.obbedex.ft_fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.http.bean.BackResultBean;
 import com.obbedex.http.callback.BaseResultCallbackListener;
-import com.mistyrain.okhttp.Call;
+import okhttp3.Call;
 
 /**
  * Handles every server reply by request code: 16 is account info, 17 bind, 18 bind code sent, 19

@@ -8,7 +8,7 @@ import com.zaltador.bjsdk_mainland_new.presenter.externalbiz.IExternalBizPresent
 import com.zaltador.collect.tools.AcquisitionTools;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.http.callback.BaseResultCallbackListener;
-import com.mistyrain.okhttp.Call;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;

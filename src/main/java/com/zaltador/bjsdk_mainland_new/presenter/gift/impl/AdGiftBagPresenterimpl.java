@@ -14,11 +14,11 @@ import com.zaltador.bjsdk_mainland_new.utils.StringUtility;
 import com.zaltador.collect.tools.AcquisitionTools;
 import com.friendtime.foundation.bean.AppInfoData;
 import com.friendtime.foundation.event.BJMGFSdkEvent;
-import com.obbedex.ft_eventbus.EventBus;
-import com.obbedex.ft_fastjson.JSON;
+import de.greenrobot.event.EventBus;
+import com.alibaba.fastjson.JSON;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.http.callback.BaseResultCallbackListener;
-import com.mistyrain.okhttp.Call;
+import okhttp3.Call;
 
 import java.util.Map;
 

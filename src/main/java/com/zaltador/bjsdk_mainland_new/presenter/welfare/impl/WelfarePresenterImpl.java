@@ -9,12 +9,12 @@ import com.zaltador.bjsdk_mainland_new.model.impl.WelfareModelImpl;
 import com.zaltador.bjsdk_mainland_new.presenter.welfare.IWelfarePresenter;
 import com.zaltador.bjsdk_mainland_new.utils.DomainUtility;
 import com.zaltador.bjsdk_mainland_new.utils.Utility;
-import com.obbedex.ft_fastjson.JSON;
-import com.obbedex.ft_fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.http.bean.BackResultBean;
 import com.obbedex.http.callback.BaseResultCallbackListener;
-import com.mistyrain.okhttp.Call;
+import okhttp3.Call;
 
 /**
  * Presenter for the welfare request. It passes itself as the result callback, so the responses

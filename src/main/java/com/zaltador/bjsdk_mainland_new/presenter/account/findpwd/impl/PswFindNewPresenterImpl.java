@@ -14,11 +14,11 @@ import com.zaltador.bjsdk_mainland_new.ui.view.account.findpwd.IPswFindView;
 import com.zaltador.bjsdk_mainland_new.utils.StringUtility;
 import com.zaltador.collect.tools.AcquisitionTools;
 import com.friendtime.foundation.ui.INetExceptionView;
-import com.obbedex.ft_fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.http.bean.BackResultBean;
 import com.obbedex.http.callback.BaseResultCallbackListener;
-import com.mistyrain.okhttp.Call;
+import okhttp3.Call;
 
 import java.util.Map;
 

@@ -24,7 +24,7 @@ import com.friendtime.foundation.ui.activity.BJMGFActivity;
 import com.friendtime.foundation.ui.page.BaseActivityPage;
 import com.friendtime.foundation.ui.page.PageManager;
 import com.friendtime.foundation.widget.ClearEditTextFullScreen;
-import com.obbedex.ft_eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.obbedex.ft_logger.LogProxy;
 
 /**

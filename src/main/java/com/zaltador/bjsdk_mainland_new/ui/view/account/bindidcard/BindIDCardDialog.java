@@ -26,7 +26,7 @@ import com.friendtime.foundation.ui.page.PageManager;
 import com.friendtime.foundation.utils.ToastUtil;
 import com.friendtime.foundation.widget.ClearEditTextFullScreen;
 import com.friendtime.foundation.widget.dialog.BJMGFDialog;
-import com.obbedex.ft_eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.obbedex.ft_logger.LogProxy;
 
 /**

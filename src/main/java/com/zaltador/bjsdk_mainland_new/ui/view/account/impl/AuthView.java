@@ -36,7 +36,7 @@ import com.friendtime.foundation.ui.page.PageManager;
 import com.friendtime.foundation.utils.ToastUtil;
 import com.friendtime.foundation.widget.ClearEditTextAccHint;
 import com.friendtime.foundation.widget.dialog.BJMGFDialog;
-import com.obbedex.ft_eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.obbedex.ft_tipsdialog.TipsDialogUtil;
 import com.obbedex.sdk.ft_auth.AuthApi;
 

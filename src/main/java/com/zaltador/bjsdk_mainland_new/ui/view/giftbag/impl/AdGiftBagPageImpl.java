@@ -25,11 +25,11 @@ import com.friendtime.foundation.bean.AppInfoData;
 import com.friendtime.foundation.event.BJMGFSdkEvent;
 import com.friendtime.foundation.tools.BaseSdkTools;
 import com.friendtime.foundation.utils.ToastUtil;
-import com.obbedex.ft_eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.sdk.ft_imageloader.UniversalImageLoaderHelper;
-import com.obbedex.sdk.ft_imageloader.core.assist.FailReason;
-import com.obbedex.sdk.ft_imageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.Map;
 

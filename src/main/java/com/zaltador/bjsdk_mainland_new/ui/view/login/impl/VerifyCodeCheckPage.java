@@ -21,8 +21,8 @@ import com.friendtime.foundation.widget.ClearEditText;
 import com.friendtime.foundation.widget.dialog.BJMGFDialog;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.sdk.ft_imageloader.UniversalImageLoaderHelper;
-import com.obbedex.sdk.ft_imageloader.core.assist.FailReason;
-import com.obbedex.sdk.ft_imageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Description   图片验证码

@@ -29,7 +29,7 @@ import com.friendtime.foundation.utils.SpUtil;
 import com.obbedex.sdk.ft_auth.util.CertificationUtil;
 import com.friendtime.foundation.utils.ToastUtil;
 import com.friendtime.foundation.widget.ClearEditTextFullScreen;
-import com.obbedex.ft_fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Page for binding a phone number: request an SMS code, run a 60-second resend countdown, then
