@@ -29,8 +29,8 @@ public class MainActivity extends Object implements SensorEventListener {
     private String proximityCallFunc = "TypeChange";
     private int SENSOR_SENSITIVITY = 4;
     private SensorManager mSensorManager = (SensorManager) UnityPlayer.currentActivity.getSystemService("sensor");
-    private Sensor mStepCounterSensor = this.mSensorManager.getDefaultSensor(19);
-    private Sensor mStepDetectorSensor = this.mSensorManager.getDefaultSensor(18);
+    private Sensor mStepCounterSensor = this.mSensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+    private Sensor mStepDetectorSensor = this.mSensorManager.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR);
     private Sensor mProximity = null;
 
     /**
@@ -68,8 +68,8 @@ public class MainActivity extends Object implements SensorEventListener {
         if (this.mSensorManager == null || this.mStepCounterSensor == null || this.mStepDetectorSensor == null) {
             Log.w("xm", "设备不支持StepCounter");
         }
-        // Type 8 is the proximity sensor, which StartLightSensor registers.
-        this.mProximity = this.mSensorManager.getDefaultSensor(8);
+        // The proximity sensor, which StartLightSensor registers.
+        this.mProximity = this.mSensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
         if (this.mProximity == null) {
             Log.w("xm", "设备不支持光线传感器");
         }
@@ -93,18 +93,18 @@ public class MainActivity extends Object implements SensorEventListener {
                 // Request code 0 with FLAG_UPDATE_CURRENT means every call shares one
                 // PendingIntent. A new alarm replaces the previous one's time, title and content
                 // instead of adding another.
-                sender = PendingIntent.getBroadcast(activity, 0, intent, 134217728);
+                sender = PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
                 // delay is given in seconds
-                calendar.add(13, time);
+                calendar.add(Calendar.SECOND, time);
                 alarmManager = (AlarmManager) UnityPlayer.currentActivity.getSystemService("alarm");
-                alarmManager.set(0, calendar.getTimeInMillis(), sender);
+                alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
                 // The repeating alarm reuses the same PendingIntent, so it replaces the one-shot
                 // alarm set just above.
                 if (repeat) {
                     // repeat once a day
-                    alarmManager.setRepeating(0, calendar.getTimeInMillis(), 86400000L, sender);
+                    alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, sender);
                 }
             }
         });
@@ -121,16 +121,16 @@ public class MainActivity extends Object implements SensorEventListener {
 
             @Override
             public void run() {
-                sender = PendingIntent.getBroadcast(activity, 0, intent, 134217728);
+                sender = PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
-                calendar.add(13, time);
+                calendar.add(Calendar.SECOND, time);
                 alarmManager = (AlarmManager) UnityPlayer.currentActivity.getSystemService("alarm");
-                alarmManager.set(0, calendar.getTimeInMillis(), sender);
+                alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
                 if (repeat) {
-                    alarmManager.setRepeating(0, calendar.getTimeInMillis(), 86400000L, sender);
+                    alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, sender);
                 }
-                Toast.makeText(activity, "Alarm Seted", 0).show();
+                Toast.makeText(activity, "Alarm Seted", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -146,19 +146,18 @@ public class MainActivity extends Object implements SensorEventListener {
             public void run() {
                 // FLAG_NO_CREATE looks up the existing PendingIntent. Extras don't affect
                 // matching, so this targets what SetAlarm scheduled; with none set it is null.
-                sender = PendingIntent.getBroadcast(activity, 0, intent, 536870912);
+                sender = PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_NO_CREATE);
                 alarmManager = (AlarmManager) UnityPlayer.currentActivity.getSystemService("alarm");
                 if (sender != null) {
                     alarmManager.cancel(sender);
                 }
-                Toast.makeText(activity, "Alarm Canceled", 0).show();
+                Toast.makeText(activity, "Alarm Canceled", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     public void StartLightSensor() {
-        // Delay 3 is SENSOR_DELAY_NORMAL.
-        this.mSensorManager.registerListener(this, this.mProximity, 3);
+        this.mSensorManager.registerListener(this, this.mProximity, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public void StopLightSensor() {
@@ -167,9 +166,8 @@ public class MainActivity extends Object implements SensorEventListener {
     }
 
     public void StartStepCounter() {
-        // 19 is the step counter and 18 the step detector. Delay 0 is the fastest rate.
-        this.mSensorManager.registerListener(this, this.mStepCounterSensor, 0);
-        this.mSensorManager.registerListener(this, this.mStepDetectorSensor, 0);
+        this.mSensorManager.registerListener(this, this.mStepCounterSensor, SensorManager.SENSOR_DELAY_FASTEST);
+        this.mSensorManager.registerListener(this, this.mStepDetectorSensor, SensorManager.SENSOR_DELAY_FASTEST);
     }
 
     public void StopStepCounter() {
@@ -186,7 +184,7 @@ public class MainActivity extends Object implements SensorEventListener {
         float[] values = event.values;
         String a = "";
         Sensor sensor = event.sensor;
-        if (sensor.getType() == 8) {
+        if (sensor.getType() == Sensor.TYPE_PROXIMITY) {
             // Readings within plus or minus SENSOR_SENSITIVITY count as "near". With the default
             // 4, a reading of 3 is near and 5 is far.
             if (event.values[0] >= (-this.SENSOR_SENSITIVITY) && event.values[0] <= this.SENSOR_SENSITIVITY) {
@@ -203,14 +201,14 @@ public class MainActivity extends Object implements SensorEventListener {
             d = values[0];
         }
         Sensor sensor2 = event.sensor;
-        if (sensor2.getType() == 19) {
+        if (sensor2.getType() == Sensor.TYPE_STEP_COUNTER) {
             // The step counter reports a running total since boot. It is stored for GetStepCount
             // to poll, not pushed to Unity.
             this.countStep = (int) d;
             return;
         }
         Sensor sensor3 = event.sensor;
-        if (sensor3.getType() != 18) {
+        if (sensor3.getType() != Sensor.TYPE_STEP_DETECTOR) {
             return;
         }
         // Each detected step is sent as its value cast to int, e.g. 1.0 becomes "1".
