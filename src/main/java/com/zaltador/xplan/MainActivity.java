@@ -27,7 +27,7 @@ public class MainActivity extends Object implements SensorEventListener {
     private int countStep = 0;
     private String proximityCallObj = "Proximitor";
     private String proximityCallFunc = "TypeChange";
-    private int SENSOR_SENSITIVITY = 4;
+    private int proximityDistance = 4;
     private SensorManager mSensorManager = (SensorManager) UnityPlayer.currentActivity.getSystemService("sensor");
     private Sensor mStepCounterSensor = this.mSensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
     private Sensor mStepDetectorSensor = this.mSensorManager.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR);
@@ -56,7 +56,7 @@ public class MainActivity extends Object implements SensorEventListener {
     }
 
     public void SetProximityDis(int dis) {
-        this.SENSOR_SENSITIVITY = dis;
+        this.proximityDistance = dis;
     }
 
     public void SetProximityCallBack(String namObj, String namFunc) {
@@ -182,12 +182,10 @@ public class MainActivity extends Object implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event) {
         float[] values = event.values;
-        String a = "";
-        Sensor sensor = event.sensor;
-        if (sensor.getType() == Sensor.TYPE_PROXIMITY) {
-            // Readings within plus or minus SENSOR_SENSITIVITY count as "near". With the default
+        if (event.sensor.getType() == Sensor.TYPE_PROXIMITY) {
+            // Readings within plus or minus proximityDistance count as "near". With the default
             // 4, a reading of 3 is near and 5 is far.
-            if (event.values[0] >= (-this.SENSOR_SENSITIVITY) && event.values[0] <= this.SENSOR_SENSITIVITY) {
+            if (event.values[0] >= (-this.proximityDistance) && event.values[0] <= this.proximityDistance) {
                 UnityPlayer.UnitySendMessage(this.proximityCallObj, this.proximityCallFunc, "near");
                 return;
             } else {
@@ -196,23 +194,21 @@ public class MainActivity extends Object implements SensorEventListener {
             }
         }
         // -1 is used when an event carries no values.
-        float d = -1.0f;
+        float value = -1.0f;
         if (values.length > 0) {
-            d = values[0];
+            value = values[0];
         }
-        Sensor sensor2 = event.sensor;
-        if (sensor2.getType() == Sensor.TYPE_STEP_COUNTER) {
+        if (event.sensor.getType() == Sensor.TYPE_STEP_COUNTER) {
             // The step counter reports a running total since boot. It is stored for GetStepCount
             // to poll, not pushed to Unity.
-            this.countStep = (int) d;
+            this.countStep = (int) value;
             return;
         }
-        Sensor sensor3 = event.sensor;
-        if (sensor3.getType() != Sensor.TYPE_STEP_DETECTOR) {
+        if (event.sensor.getType() != Sensor.TYPE_STEP_DETECTOR) {
             return;
         }
         // Each detected step is sent as its value cast to int, e.g. 1.0 becomes "1".
-        UnityPlayer.UnitySendMessage(this.nameRecvObj, this.nameRecvFunc, a + ((int) d));
+        UnityPlayer.UnitySendMessage(this.nameRecvObj, this.nameRecvFunc, "" + ((int) value));
     }
 
     public int myTime(int a, int b) {
