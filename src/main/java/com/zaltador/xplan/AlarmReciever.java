@@ -24,10 +24,10 @@ public class AlarmReciever extends BroadcastReceiver {
         ApplicationInfo appInfo;
         try {
             // If the activity class can't be loaded or the package lookup fails, the broadcast is
-            // dropped and no notification is shown. 128 is GET_META_DATA.
+            // dropped and no notification is shown.
             myActivityClass = context.getClassLoader().loadClass("com.unity3d.player.UnityPlayerProxyActivity");
             PackageManager pkManager = context.getPackageManager();
-            appInfo = pkManager.getApplicationInfo(context.getPackageName(), 128);
+            appInfo = pkManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
         } catch (Exception e) {
             e.printStackTrace();
             return;

@@ -1,6 +1,8 @@
 package com.zaltador.xplan;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.util.Log;
 
 /**
@@ -16,7 +18,7 @@ public class AudioRecorderDemo {
     static final int SAMPLE_RATE_IN_HZ = 8000;
 
     static {
-        BUFFER_SIZE = AudioRecord.getMinBufferSize(SAMPLE_RATE_IN_HZ, 1, 2) * 1;
+        BUFFER_SIZE = AudioRecord.getMinBufferSize(SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT);
     }
 
     public void getNoiseLevel() {
@@ -26,7 +28,7 @@ public class AudioRecorderDemo {
             Log.e(TAG, "还在录着呢");
             return;
         }
-        this.mAudioRecord = new AudioRecord(1, SAMPLE_RATE_IN_HZ, 1, 2, BUFFER_SIZE);
+        this.mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT, BUFFER_SIZE);
         if (this.mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
             Log.e("sound", "mAudioRecord初始化失败");
             return;
