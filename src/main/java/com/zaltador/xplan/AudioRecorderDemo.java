@@ -42,17 +42,17 @@ public class AudioRecorderDemo {
                 record.startRecording();
                 short[] buffer = new short[AudioRecorderDemo.BUFFER_SIZE];
                 while (AudioRecorderDemo.this.isGetVoiceRun && AudioRecorderDemo.this.mAudioRecord == record) {
-                    int r = record.read(buffer, 0, AudioRecorderDemo.BUFFER_SIZE);
-                    long v = 0;
-                    for (int i = 0; i < r; i++) {
-                        v += buffer[i] * buffer[i];
+                    int readSize = record.read(buffer, 0, AudioRecorderDemo.BUFFER_SIZE);
+                    long sum = 0;
+                    for (int i = 0; i < readSize; i++) {
+                        sum += buffer[i] * buffer[i];
                     }
-                    double mean = v / (double) r;
+                    double mean = sum / (double) readSize;
                     // Turns mean power into decibels. For example, a mean square of 1000 gives 10
                     // * log10(1000) = 30.
                     double volume = Math.log10(mean) * 10.0d;
-                    // A failed or empty read (r <= 0) gives no value.
-                    if (r > 0) {
+                    // A failed or empty read (readSize <= 0) gives no value.
+                    if (readSize > 0) {
                         Log.d(AudioRecorderDemo.TAG, "分贝值:" + volume);
                     }
                     synchronized (AudioRecorderDemo.this.mLock) {
