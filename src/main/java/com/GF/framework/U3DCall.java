@@ -42,8 +42,8 @@ public class U3DCall extends Call {
 			return;
 		}
 		// 执行前置事件
-		String result2 = Proxyer.getInstance().eventHandler("before_" + eventFunc, eventParam);
-		if (!ToolHelper.stringTool().isEmpty(result2)) {
+		String beforeResult = Proxyer.getInstance().eventHandler("before_" + eventFunc, eventParam);
+		if (!ToolHelper.stringTool().isEmpty(beforeResult)) {
 			return;
 		}
 		try {
@@ -57,10 +57,10 @@ public class U3DCall extends Call {
 				Proxyer.getInstance().eventHandler(eventFunc);
 			} else {
 				try {
-					Map<String, Object> params = JSON.parseObject(eventParam, Map.class);//Map类型
-					Params params1 = new Params();
-					params1.setParams(params);
-					Proxyer.getInstance().eventHandler(eventFunc, params1);
+					Map<String, Object> map = JSON.parseObject(eventParam, Map.class);//Map类型
+					Params params = new Params();
+					params.setParams(map);
+					Proxyer.getInstance().eventHandler(eventFunc, params);
 				} catch (Exception e2) {
 					Proxyer.getInstance().eventHandler(eventFunc, eventParam);
 				}
