@@ -49,8 +49,7 @@ public class U3DCall extends Call {
 		try {
 			// valueOf throws for names not in U3DFunction, and a null name also throws. Any
 			// exception here, including one from exec, falls back to generic dispatch.
-			U3DFunction functionity = U3DFunction.valueOf(eventFunc);
-			functionity.exec(eventParam);
+			U3DFunction.valueOf(eventFunc).exec(eventParam);
 		} catch (Exception e) {
 			// 优先尝试Map类型，失败时按字符串传递
 			if (ToolHelper.stringTool().isEmpty(eventParam)) {
