@@ -192,12 +192,12 @@ public class MainActivity extends UnityPlayerActivity {
      * leaving the window's default cutout mode.
      */
     void setDisplayCutoutModeAlways() {
-        if (Build.VERSION.SDK_INT >= 28) { // Build.VERSION_CODES.P 28
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
                 Class<?> clazz = layoutParams.getClass();
                 Field field = clazz.getDeclaredField("layoutInDisplayCutoutMode");
-                field.setInt(layoutParams, 1);
+                field.setInt(layoutParams, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
                 getWindow().setAttributes(layoutParams);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -319,7 +319,7 @@ public class SafeAreaHelper {
 		if (activity == null) {
 			return ret;
 		}
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			// android 9.0 以上原生方法
 			cutoutRect = getCutoutSize_Google(activity);
 		}else if (hasCutoutInScreen_HW(activity)) {

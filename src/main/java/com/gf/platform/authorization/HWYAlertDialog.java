@@ -2,6 +2,7 @@ package com.gf.platform.authorization;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -54,7 +55,7 @@ public class HWYAlertDialog extends Dialog {
         initView();
         setType(type, mText);
         Window window = getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0x000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = GFUtils.dip2px(getContext(),(float)(270));
         params.height = GFUtils.dip2px(getContext(),(float)(150));
