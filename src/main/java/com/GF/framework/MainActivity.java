@@ -104,7 +104,7 @@ public class MainActivity extends UnityPlayerActivity {
                 CrashReport.initCrashReport(getApplicationContext());
             }
             super.onCreate(bundle);
-            setDisplayCutoutModeAlways();
+            setDisplayCutoutModeShortEdges();
             initUnityPlayer();
             // The SDK receives the activity before its own onCreate runs.
             invoke("setActivity", new Class[]{Activity.class}, new Object[]{this});
@@ -191,7 +191,7 @@ public class MainActivity extends UnityPlayerActivity {
      * Runs only on API 28 and up. The field is set by reflection, and any failure is only printed,
      * leaving the window's default cutout mode.
      */
-    void setDisplayCutoutModeAlways() {
+    void setDisplayCutoutModeShortEdges() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 WindowManager.LayoutParams layoutParams = getWindow().getAttributes();

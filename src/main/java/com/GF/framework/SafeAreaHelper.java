@@ -29,7 +29,7 @@ public class SafeAreaHelper {
 	private static float[] cutoutRect = null;
 
 	/** 刘海在屏幕中 */
-	private final static int NOTCH_IN_SCREEN_VOIO = 0x00000020;
+	private final static int NOTCH_IN_SCREEN_VIVO = 0x00000020;
 	/** vivo 刘海高度 (dp) */
 	private final static float CUTOUT_VIVO_HEIGHT_DP = 27;
 
@@ -53,8 +53,8 @@ public class SafeAreaHelper {
 		try {
 			// getDisplayCutout is reached by reflection, so a WindowInsets without it gives
 			// NoSuchMethodException and null rather than a crash.
-			Class<?> WindowInsets = insets.getClass();
-			Method method = WindowInsets.getMethod("getDisplayCutout");
+			Class<?> insetsClass = insets.getClass();
+			Method method = insetsClass.getMethod("getDisplayCutout");
 			Object displayCutout = method.invoke(insets);
 			if(displayCutout == null) {
 				return null;
@@ -293,7 +293,7 @@ public class SafeAreaHelper {
 			ClassLoader cl = context.getClassLoader();
 			Class<?> FtFeature = cl.loadClass("com.util.FtFeature");
 			Method get = FtFeature.getMethod("isFeatureSupport", int.class);
-			ret = (boolean) get.invoke(FtFeature, NOTCH_IN_SCREEN_VOIO);
+			ret = (boolean) get.invoke(FtFeature, NOTCH_IN_SCREEN_VIVO);
 		} catch (ClassNotFoundException e) {
 			Log.e(TAG, "hasNotchInScreen ClassNotFoundException");
 		} catch (NoSuchMethodException e) {
