@@ -113,12 +113,12 @@ public class AccountServer {
      * becomes (or finds) the account that the device's oneKeyRegister then signs in.
      */
     public synchronized void receiveSms(String from, String text) {
-        Account a = find(from);
-        if (a == null) {
-            a = create(from, "", text);
-            a.mobile = from;
+        Account account = find(from);
+        if (account == null) {
+            account = create(from, "", text);
+            account.mobile = from;
         }
-        oneKey.put(text, a.uid);
+        oneKey.put(text, account.uid);
     }
 
     /** The role that the account last entered the game with. */
@@ -181,9 +181,9 @@ public class AccountServer {
         }
     }
 
-    private JSONObject answer(String path, Map<String, String> f) {
-        Account me = tokens.containsKey(f.get("token")) ? accounts.get(tokens.get(f.get("token"))) : null;
-        Account a;
+    private JSONObject answer(String path, Map<String, String> form) {
+        Account me = tokens.containsKey(form.get("token")) ? accounts.get(tokens.get(form.get("token"))) : null;
+        Account account;
         switch (path) {
             case "sdk/init":
                 JSONObject init = new JSONObject(new HashMap<String, Object>(switches));
@@ -191,45 +191,45 @@ public class AccountServer {
                 return ok(init);
             case "user/register":
             case "user/platformRegister":
-                if (find(f.get("account")) != null) {
+                if (find(form.get("account")) != null) {
                     return fail(1003, "账号已存在");
                 }
-                a = create(f.get("account"), f.get("password"), f.get("uuid"));
-                return signIn(a);
+                account = create(form.get("account"), form.get("password"), form.get("uuid"));
+                return signIn(account);
             case "user/login":
-                a = find(f.get("account"));
-                if (a == null) {
+                account = find(form.get("account"));
+                if (account == null) {
                     return fail(1001, "账号不存在");
                 }
-                return a.password.equals(f.get("password")) ? signIn(a) : fail(1002, "账号或密码错误");
+                return account.password.equals(form.get("password")) ? signIn(account) : fail(1002, "账号或密码错误");
             case "user/autoLogin":
                 return me == null ? fail(1004, "登录已过期，请重新登录") : signIn(me);
             case "user/displaceToken":
             case "user/hwyLogin":
-                a = accounts.get(f.containsKey("openId") ? f.get("openId") : f.get("uid"));
-                String token = f.containsKey("hwyToken") ? f.get("hwyToken") : f.get("token");
-                return a != null && a.uid.equals(tokens.get(token)) ? signIn(a) : fail(1004, "登录已过期，请重新登录");
+                account = accounts.get(form.containsKey("openId") ? form.get("openId") : form.get("uid"));
+                String token = form.containsKey("hwyToken") ? form.get("hwyToken") : form.get("token");
+                return account != null && account.uid.equals(tokens.get(token)) ? signIn(account) : fail(1004, "登录已过期，请重新登录");
             case "user/tryPlay":
                 for (Account guest : accounts.values()) {
-                    if (guest.pp.startsWith("游客") && guest.uuid.equals(f.get("uuid"))) {
+                    if (guest.pp.startsWith("游客") && guest.uuid.equals(form.get("uuid"))) {
                         return signIn(guest);
                     }
                 }
-                return signIn(create("游客" + nextUid, "", f.get("uuid")));
+                return signIn(create("游客" + nextUid, "", form.get("uuid")));
             case "user/tryChange":
                 if (me == null || !me.pp.startsWith("游客")) {
                     return fail(1006, "不是游客账号");
                 }
-                if (find(f.get("account")) != null) {
+                if (find(form.get("account")) != null) {
                     return fail(1003, "账号已存在");
                 }
-                me.pp = f.get("account");
-                me.password = f.get("password");
+                me.pp = form.get("account");
+                me.password = form.get("password");
                 return signIn(me);
             case "user/accountList": {
                 List<Object> list = new ArrayList<>();
                 for (Account each : accounts.values()) {
-                    if (each.uuid.equals(f.get("uuid"))) {
+                    if (each.uuid.equals(form.get("uuid"))) {
                         list.add(passport(each, null));
                     }
                 }
@@ -240,18 +240,18 @@ public class AccountServer {
             case "sms/info":
                 return ok(obj("number", "10690000"));
             case "sms/bindCode":
-                codes.put(f.get("mobile"), String.format("%06d", random.nextInt(1000000)));
+                codes.put(form.get("mobile"), String.format("%06d", random.nextInt(1000000)));
                 return ok(new JSONObject());
             case "user/mobileLogin":
-                if (!f.get("code").equals(codes.remove(f.get("mobile")))) {
+                if (!form.get("code").equals(codes.remove(form.get("mobile")))) {
                     return fail(1005, "验证码错误");
                 }
-                a = find(f.get("mobile"));
-                if (a == null) {
-                    a = create(f.get("mobile"), "", f.get("uuid"));
-                    a.mobile = f.get("mobile");
+                account = find(form.get("mobile"));
+                if (account == null) {
+                    account = create(form.get("mobile"), "", form.get("uuid"));
+                    account.mobile = form.get("mobile");
                 }
-                return signIn(a);
+                return signIn(account);
             case "user/info":
                 if (me == null) {
                     return fail(1004, "登录已过期，请重新登录");
@@ -260,10 +260,10 @@ public class AccountServer {
                 info.put("email", me.email);
                 return ok(info);
             case "user/bindPhone":
-                if (me == null || !f.get("code").equals(codes.remove(f.get("mobile")))) {
+                if (me == null || !form.get("code").equals(codes.remove(form.get("mobile")))) {
                     return fail(1005, "验证码错误");
                 }
-                me.mobile = f.get("mobile");
+                me.mobile = form.get("mobile");
                 return ok(new JSONObject());
             case "sms/unbindCode":
                 if (me == null || me.mobile.isEmpty()) {
@@ -272,47 +272,47 @@ public class AccountServer {
                 codes.put(me.mobile, String.format("%06d", random.nextInt(1000000)));
                 return ok(new JSONObject());
             case "user/unbindPhone":
-                if (me == null || !f.get("code").equals(codes.remove(me.mobile))) {
+                if (me == null || !form.get("code").equals(codes.remove(me.mobile))) {
                     return fail(1005, "验证码错误");
                 }
                 me.mobile = "";
                 return ok(new JSONObject());
             case "user/findPwdOption":
-                a = find(f.get("account"));
-                if (a == null) {
+                account = find(form.get("account"));
+                if (account == null) {
                     return fail(1001, "账号不存在");
                 }
-                JSONObject option = obj("mobile", mask(a.mobile));
-                option.put("email", a.email);
-                option.put("pp", a.pp);
+                JSONObject option = obj("mobile", mask(account.mobile));
+                option.put("email", account.email);
+                option.put("pp", account.pp);
                 return ok(option);
             case "sms/findPwdCode":
             case "email/findPwdCode":
-                a = find(f.get("account"));
+                account = find(form.get("account"));
                 boolean sms = path.startsWith("sms");
-                if (a == null || (sms ? a.mobile : a.email).isEmpty()) {
+                if (account == null || (sms ? account.mobile : account.email).isEmpty()) {
                     return fail(1007, "未绑定");
                 }
                 String key = Long.toHexString(random.nextLong());
-                String address = sms ? a.mobile : a.email;
+                String address = sms ? account.mobile : account.email;
                 findKeys.put(key, address);
                 String old = codes.put(address, String.format("%06d", random.nextInt(1000000)));
                 if (old != null) {
                     oldCodes.put(address, old);
                 }
-                return ok(obj(sms ? "mobileKey" : "emailKey", key + "|" + (sms ? mask(a.mobile) : a.email)));
+                return ok(obj(sms ? "mobileKey" : "emailKey", key + "|" + (sms ? mask(account.mobile) : account.email)));
             case "user/resetPwd":
                 // The key tells the phone or email the code went to; a resend makes the last code expire.
-                String sentTo = findKeys.get(f.get("key").split("\\|")[0]);
-                a = sentTo == null ? null : find(sentTo);
-                if (a != null && f.get("code").equals(oldCodes.get(sentTo))) {
+                String sentTo = findKeys.get(form.get("key").split("\\|")[0]);
+                account = sentTo == null ? null : find(sentTo);
+                if (account != null && form.get("code").equals(oldCodes.get(sentTo))) {
                     return fail(1010, "验证码已过期，请重新获取");
                 }
-                if (a == null || !f.get("code").equals(codes.get(sentTo))) {
+                if (account == null || !form.get("code").equals(codes.get(sentTo))) {
                     return fail(1005, "验证码错误");
                 }
-                if (!f.get("password").isEmpty()) {
-                    a.password = f.get("password");
+                if (!form.get("password").isEmpty()) {
+                    account.password = form.get("password");
                     codes.remove(sentTo);
                     oldCodes.remove(sentTo);
                 }
@@ -332,16 +332,16 @@ public class AccountServer {
                 if (me == null) {
                     return fail(1004, "登录已过期，请重新登录");
                 }
-                codes.put(f.get("email"), String.format("%06d", random.nextInt(1000000)));
+                codes.put(form.get("email"), String.format("%06d", random.nextInt(1000000)));
                 return ok(new JSONObject());
             case "user/bindEmail":
-                if (me == null || !f.get("code").equals(codes.remove(f.get("email")))) {
+                if (me == null || !form.get("code").equals(codes.remove(form.get("email")))) {
                     return fail(1005, "验证码错误");
                 }
-                me.email = f.get("email");
+                me.email = form.get("email");
                 return ok(obj("email", me.email));
             case "user/bindIdCard": {
-                String id = f.get("identity");
+                String id = form.get("identity");
                 if (me == null || id == null || !id.matches("\\d{17}[\\dXx]")) {
                     return fail(1010, "身份证号码无效");
                 }
@@ -350,7 +350,7 @@ public class AccountServer {
                 // The levels the channel reads: "1" an adult, "2" a minor from 8, "0" a child under 8 (YOUNG).
                 me.authType = age >= 18 ? "1" : age >= 8 ? "2" : "0";
                 me.authState = "1";
-                me.realName = f.get("realName");
+                me.realName = form.get("realName");
                 me.identity = id;
                 JSONObject auth = obj("authType", me.authType);
                 auth.put("authState", me.authState);
@@ -367,7 +367,7 @@ public class AccountServer {
                 if (me == null || !me.password.isEmpty()) {
                     return fail(1011, "该账号已设置密码");
                 }
-                me.password = f.get("password");
+                me.password = form.get("password");
                 return ok(new JSONObject());
             case "biz/gameLogin":
                 if (me == null) {
@@ -375,13 +375,13 @@ public class AccountServer {
                 }
                 me.role.clear();
                 for (String field : new String[]{"serverId", "serverName", "roleId", "roleName", "roleLevel", "partyId", "partyName", "profession"}) {
-                    me.role.put(field, f.get(field));
+                    me.role.put(field, form.get(field));
                 }
                 return ok(new JSONObject());
             // Issue 7: phone login code (resending while a code is unused needs the image check), the image
             // check, one-key registration once the device's SMS has come (receiveSms)
             case "sms/loginCode":
-                String mobile = f.get("mobile");
+                String mobile = form.get("mobile");
                 if (codes.containsKey(mobile)) {
                     return fail(14001, captcha(() -> {
                         codes.put(mobile, String.format("%06d", random.nextInt(1000000)));
@@ -391,25 +391,25 @@ public class AccountServer {
                 codes.put(mobile, String.format("%06d", random.nextInt(1000000)));
                 return ok(new JSONObject());
             case "captcha/image":
-                if (!captchas.containsKey(f.get("imgKey"))) {
+                if (!captchas.containsKey(form.get("imgKey"))) {
                     return fail(1009, "图片验证码已过期");
                 }
-                captchas.get(f.get("imgKey")).answer = String.format("%04d", random.nextInt(10000));
-                return ok(obj("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/captcha/picture?imgKey=" + f.get("imgKey")));
+                captchas.get(form.get("imgKey")).answer = String.format("%04d", random.nextInt(10000));
+                return ok(obj("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/captcha/picture?imgKey=" + form.get("imgKey")));
             case "captcha/check": {
-                Captcha c = captchas.get(f.get("imgKey"));
-                if (c == null) {
+                Captcha captcha = captchas.get(form.get("imgKey"));
+                if (captcha == null) {
                     return fail(1009, "图片验证码已过期");
                 }
-                if (!f.get("code").equals(c.answer)) {
+                if (!form.get("code").equals(captcha.answer)) {
                     return fail(1008, "图片验证码错误");
                 }
-                captchas.remove(f.get("imgKey"));
-                return ok(obj("result", c.then.get()));
+                captchas.remove(form.get("imgKey"));
+                return ok(obj("result", captcha.then.get()));
             }
             case "user/oneKeyRegister":
-                a = accounts.get(oneKey.remove(f.get("uuid")));
-                return a == null ? fail(2001, "短信尚未到达") : signIn(a);
+                account = accounts.get(oneKey.remove(form.get("uuid")));
+                return account == null ? fail(2001, "短信尚未到达") : signIn(account);
             // Issue 10: the charge check's real-name state of the account
             case "user/authInfo":
                 return me == null ? fail(1004, "登录已过期，请重新登录") : ok(obj("authState", me.authState));
@@ -419,12 +419,12 @@ public class AccountServer {
                 if (me == null) {
                     return fail(1004, "登录已过期，请重新登录");
                 }
-                if (!("," + switches.get("benefitGameIds") + ",").contains("," + f.get("gameId") + ",")) {
+                if (!("," + switches.get("benefitGameIds") + ",").contains("," + form.get("gameId") + ",")) {
                     return fail(1013, "该游戏没有福利");
                 }
                 JSONObject welfare = obj("homeUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/welfare/home?gameId="
-                        + f.get("gameId") + "&roleId=" + f.get("roleId"));
-                String level = f.get("roleLevel");
+                        + form.get("gameId") + "&roleId=" + form.get("roleId"));
+                String level = form.get("roleLevel");
                 welfare.put("redLabel", level != null && level.matches("\\d{1,6}") && Integer.parseInt(level) >= WELFARE_LEVEL ? "1" : "0");
                 return ok(welfare);
             default:
@@ -438,9 +438,9 @@ public class AccountServer {
     /** A new image check whose right answer goes on with the request (then), its imgKey. */
     private String captcha(Supplier<String> then) {
         String key = Long.toHexString(random.nextLong());
-        Captcha c = new Captcha();
-        c.then = then;
-        captchas.put(key, c);
+        Captcha captcha = new Captcha();
+        captcha.then = then;
+        captchas.put(key, captcha);
         return key;
     }
 
@@ -472,40 +472,40 @@ public class AccountServer {
     }
 
     private Account find(String name) {
-        for (Account a : accounts.values()) {
-            if (a.pp.equals(name) || (!a.mobile.isEmpty() && a.mobile.equals(name)) || (!a.email.isEmpty() && a.email.equals(name))) {
-                return a;
+        for (Account account : accounts.values()) {
+            if (account.pp.equals(name) || (!account.mobile.isEmpty() && account.mobile.equals(name)) || (!account.email.isEmpty() && account.email.equals(name))) {
+                return account;
             }
         }
         return null;
     }
 
     private Account create(String pp, String password, String uuid) {
-        Account a = new Account();
-        a.uid = String.valueOf(nextUid++);
-        a.pp = pp;
-        a.password = password;
-        a.uuid = uuid == null ? "" : uuid;
-        accounts.put(a.uid, a);
-        return a;
+        Account account = new Account();
+        account.uid = String.valueOf(nextUid++);
+        account.pp = pp;
+        account.password = password;
+        account.uuid = uuid == null ? "" : uuid;
+        accounts.put(account.uid, account);
+        return account;
     }
 
     /** A fresh token for the account (its earlier ones stop working). */
-    private JSONObject signIn(Account a) {
-        tokens.values().removeIf(a.uid::equals);
+    private JSONObject signIn(Account account) {
+        tokens.values().removeIf(account.uid::equals);
         String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
-        tokens.put(token, a.uid);
-        return ok(passport(a, token));
+        tokens.put(token, account.uid);
+        return ok(passport(account, token));
     }
 
-    private static JSONObject passport(Account a, String token) {
-        JSONObject p = obj("uid", a.uid);
-        p.put("token", token);
-        p.put("pp", a.pp);
-        p.put("mobile", a.mobile.isEmpty() ? null : a.mobile);
-        p.put("authType", a.authType);
-        p.put("authState", a.authState);
-        return p;
+    private static JSONObject passport(Account account, String token) {
+        JSONObject passport = obj("uid", account.uid);
+        passport.put("token", token);
+        passport.put("pp", account.pp);
+        passport.put("mobile", account.mobile.isEmpty() ? null : account.mobile);
+        passport.put("authType", account.authType);
+        passport.put("authState", account.authState);
+        return passport;
     }
 
     private static String mask(String phone) {
@@ -513,24 +513,24 @@ public class AccountServer {
     }
 
     private static JSONObject obj(String key, Object value) {
-        JSONObject o = new JSONObject();
-        o.put(key, value);
-        return o;
+        JSONObject json = new JSONObject();
+        json.put(key, value);
+        return json;
     }
 
     private static JSONObject ok(JSONObject obj) {
-        JSONObject r = new JSONObject();
-        r.put("code", 0);
-        r.put("msg", "");
-        r.put("obj", obj);
-        return r;
+        JSONObject reply = new JSONObject();
+        reply.put("code", 0);
+        reply.put("msg", "");
+        reply.put("obj", obj);
+        return reply;
     }
 
     private static JSONObject fail(int code, String msg) {
-        JSONObject r = new JSONObject();
-        r.put("code", code);
-        r.put("msg", msg);
-        r.put("obj", new JSONObject());
-        return r;
+        JSONObject reply = new JSONObject();
+        reply.put("code", code);
+        reply.put("msg", msg);
+        reply.put("obj", new JSONObject());
+        return reply;
     }
 }

@@ -96,45 +96,45 @@ public class PayServer {
         }
     }
 
-    private JSONObject answer(String path, Map<String, String> f) {
+    private JSONObject answer(String path, Map<String, String> form) {
         switch (path) {
             // The game's order: code is a string here, "0" when made.
             case "createOrder.do": {
-                JSONObject r = new JSONObject();
-                String prodNo = f.get("prodNo");
+                JSONObject reply = new JSONObject();
+                String prodNo = form.get("prodNo");
                 if (prodNo == null || prodNo.isEmpty() || orders.containsKey(prodNo)) {
-                    r.put("code", "2");
-                    r.put("msg", "订单号重复");
-                } else if (!positive(f.get("cash"))) {
-                    r.put("code", "1");
-                    r.put("msg", "订单金额错误");
+                    reply.put("code", "2");
+                    reply.put("msg", "订单号重复");
+                } else if (!positive(form.get("cash"))) {
+                    reply.put("code", "1");
+                    reply.put("msg", "订单金额错误");
                 } else {
-                    orders.put(prodNo, f);
-                    r.put("code", "0");
-                    r.put("msg", "");
-                    r.put("prodNo", prodNo);
-                    r.put("payStatus", "0");
+                    orders.put(prodNo, form);
+                    reply.put("code", "0");
+                    reply.put("msg", "");
+                    reply.put("prodNo", prodNo);
+                    reply.put("payStatus", "0");
                 }
-                return r;
+                return reply;
             }
             // The SDK's pay order for a game order.
             case "pay/order": {
-                Map<String, String> order = orders.get(f.get("gameOrderNo"));
+                Map<String, String> order = orders.get(form.get("gameOrderNo"));
                 if (order == null) {
                     return fail(3001, "订单不存在");
                 }
                 String serial = String.format("P%08d", nextSerial++);
-                serials.put(serial, f.get("gameOrderNo"));
+                serials.put(serial, form.get("gameOrderNo"));
                 JSONObject obj = new JSONObject();
                 obj.put("orderSerial", serial);
-                obj.put("payID", f.get("payID"));
-                obj.put("money", f.get("money"));
-                obj.put("productName", f.get("productName"));
-                obj.put("productId", f.get("productId"));
+                obj.put("payID", form.get("payID"));
+                obj.put("money", form.get("money"));
+                obj.put("productName", form.get("productName"));
+                obj.put("productId", form.get("productId"));
                 return ok(obj);
             }
             case "pay/query": {
-                String prodNo = serials.get(f.get("orderSerial"));
+                String prodNo = serials.get(form.get("orderSerial"));
                 if (prodNo == null) {
                     return fail(3002, "支付订单不存在");
                 }
@@ -156,17 +156,17 @@ public class PayServer {
     }
 
     private static JSONObject ok(JSONObject obj) {
-        JSONObject r = new JSONObject();
-        r.put("code", 0);
-        r.put("msg", "");
-        r.put("obj", obj);
-        return r;
+        JSONObject reply = new JSONObject();
+        reply.put("code", 0);
+        reply.put("msg", "");
+        reply.put("obj", obj);
+        return reply;
     }
 
     private static JSONObject fail(int code, String msg) {
-        JSONObject r = new JSONObject();
-        r.put("code", code);
-        r.put("msg", msg);
-        return r;
+        JSONObject reply = new JSONObject();
+        reply.put("code", code);
+        reply.put("msg", msg);
+        return reply;
     }
 }
