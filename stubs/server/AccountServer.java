@@ -48,7 +48,7 @@ public class AccountServer {
     private final Random random = new Random();
     private int nextUid = 100001;
     private HttpServer server;
-    /** Issue 11: the ad gift files (under /ad/). */
+    /** The ad gift files (under /ad/). */
     public AdFiles ads;
 
     static class Account {
@@ -69,10 +69,10 @@ public class AccountServer {
         switches.put("ifShowAppLoginInLogin", "0");
         switches.put("oneKeyShowFlag", "0");
         switches.put("registerAgreePro", "0");
-        // Issue 11: the products with an ad gift, the app ids with welfare
+        // The products with an ad gift, the app ids with welfare
         switches.put("adProductId", "10001");
         switches.put("benefitGameIds", "10001");
-        // Issue 22: the app's update, "0" none ("1"/"2" the APK below, "3"/"4" a web page; forced or not)
+        // The app's update, "0" none ("1"/"2" the APK below, "3"/"4" a web page; forced or not)
         switches.put("isForceUpdate", "0");
     }
 
@@ -85,7 +85,7 @@ public class AccountServer {
         switches.put("customUrl", "http://127.0.0.1:" + port + "/appeal");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
-        // Issue 11: the ad gift files, and where the init reply sends the SDK for them and for welfare
+        // The ad gift files, and where the init reply sends the SDK for them and for welfare
         ads = new AdFiles("http://127.0.0.1:" + port + "/ad/");
         server.createContext("/ad/", ads);
         switches.put("adProductUrl", "http://127.0.0.1:" + port + "/ad/");
@@ -147,7 +147,7 @@ public class AccountServer {
         Map<String, String> logged = new HashMap<>(form);
         logged.put("path", path);
         requests.add(logged);
-        // Issue 22: the app's new version, an APK (a zip file's bytes)
+        // The app's new version, an APK (a zip file's bytes)
         if (path.equals("update/app.apk")) {
             byte[] apk = {'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
             exchange.sendResponseHeaders(200, apk.length);
@@ -156,7 +156,7 @@ public class AccountServer {
             }
             return;
         }
-        // Issue 8: the appeal web page (HTML); it needs the type and the game.
+        // The appeal web page (HTML); it needs the type and the game.
         if (path.equals("appeal")) {
             boolean known = !form.getOrDefault("type", "").isEmpty() && !form.getOrDefault("gameid", "").isEmpty();
             String title = !known ? "404 Not Found" : form.get("type").equals("account") ? "账号申诉" : "密码申诉";
@@ -317,7 +317,7 @@ public class AccountServer {
                     oldCodes.remove(sentTo);
                 }
                 return ok(new JSONObject());
-            // Issue 9: the account centre (the ID number's age gives the authType).
+            // The account centre (the ID number's age gives the authType).
             case "user/centerInfo":
                 if (me == null) {
                     return fail(1004, "登录已过期，请重新登录");
@@ -378,7 +378,7 @@ public class AccountServer {
                     me.role.put(field, form.get(field));
                 }
                 return ok(new JSONObject());
-            // Issue 7: phone login code (resending while a code is unused needs the image check), the image
+            // Phone login code (resending while a code is unused needs the image check), the image
             // check, one-key registration once the device's SMS has come (receiveSms)
             case "sms/loginCode":
                 String mobile = form.get("mobile");
@@ -410,10 +410,10 @@ public class AccountServer {
             case "user/oneKeyRegister":
                 account = accounts.get(oneKey.remove(form.get("uuid")));
                 return account == null ? fail(2001, "短信尚未到达") : signIn(account);
-            // Issue 10: the charge check's real-name state of the account
+            // The charge check's real-name state of the account
             case "user/authInfo":
                 return me == null ? fail(1004, "登录已过期，请重新登录") : ok(obj("authState", me.authState));
-            // Issue 11: the role's welfare: its home page, and the red point once the role has the level
+            // The role's welfare: its home page, and the red point once the role has the level
             // of the first reward (WELFARE_LEVEL)
             case "api/v1/sdk/ad.json":
                 if (me == null) {
@@ -432,7 +432,7 @@ public class AccountServer {
         }
     }
 
-    /** Issue 11: the level of the first welfare reward. */
+    /** The level of the first welfare reward. */
     private static final int WELFARE_LEVEL = 10;
 
     /** A new image check whose right answer goes on with the request (then), its imgKey. */
