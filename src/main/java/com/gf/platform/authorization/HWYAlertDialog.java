@@ -66,7 +66,7 @@ public class HWYAlertDialog extends Dialog {
         mContent=(TextView)view.findViewById(R.id.hwy_dialog_content);
         mCancel = (TextView) view.findViewById(R.id.hwy_dialog_cancel);
         mSubmit = (TextView) view.findViewById(R.id.hwy_dialog_sub);
-        mLine = (View) view.findViewById(R.id.hwy_dialog_line);
+        mLine = view.findViewById(R.id.hwy_dialog_line);
         mCancel.setOnClickListener(onClickListener);
         mSubmit.setOnClickListener(onClickListener);
     }
