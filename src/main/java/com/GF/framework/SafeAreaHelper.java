@@ -112,10 +112,10 @@ public class SafeAreaHelper {
 			int[] notchSize = null;
 			ClassLoader cl = context.getClassLoader();
 			// Loaded by name, so on devices without this class the method logs and returns null.
-			Class<?> HwNotchSizeUtil = cl.loadClass( "com.huawei.android.util.HwNotchSizeUtil");
+			Class<?> hwNotchSizeUtilClass = cl.loadClass( "com.huawei.android.util.HwNotchSizeUtil");
 
-			Method get = HwNotchSizeUtil.getMethod( "getNotchSize");
-			notchSize = (int[]) get.invoke(HwNotchSizeUtil);
+			Method get = hwNotchSizeUtilClass.getMethod( "getNotchSize");
+			notchSize = (int[]) get.invoke(hwNotchSizeUtilClass);
 			if (notchSize != null && notchSize.length >= 2) {// 不是异型屏就width=0 height=0
 				rect = new float[4];
 				// Index 1 is the notch height.
@@ -173,9 +173,9 @@ public class SafeAreaHelper {
 	private static float[] getCutoutSize_OPPO() {
 		float[] rect = null;
 		try {
-			Class<?> SystemProperties = Class.forName("android.os.SystemProperties");
-			Method get = SystemProperties.getMethod("get", String.class);
-			Object object = SystemProperties.newInstance();
+			Class<?> systemPropertiesClass = Class.forName("android.os.SystemProperties");
+			Method get = systemPropertiesClass.getMethod("get", String.class);
+			Object object = systemPropertiesClass.newInstance();
 
 			String ret = (String) get.invoke(object , "ro.oppo.screen.heteromorphism");
 
@@ -246,9 +246,9 @@ public class SafeAreaHelper {
 		boolean ret = false;
 		try {
 			ClassLoader cl = context.getClassLoader();
-			Class<?> HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
-			Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
-			ret = (boolean) get.invoke(HwNotchSizeUtil);
+			Class<?> hwNotchSizeUtilClass = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
+			Method get = hwNotchSizeUtilClass.getMethod("hasNotchInScreen");
+			ret = (boolean) get.invoke(hwNotchSizeUtilClass);
 		} catch (ClassNotFoundException e) {
 			Log.e(TAG, "hasCutoutInScreen_HW ClassNotFoundException");
 		} catch (NoSuchMethodException e) {
@@ -265,9 +265,9 @@ public class SafeAreaHelper {
 	private static boolean hasCutoutInScreen_MI(Context context) {
 		int ret = 0;
 		try {
-			Class<?> SystemProperties = Class.forName("android.os.SystemProperties");
-			Method get = SystemProperties.getMethod("get", String.class);
-			Object object = SystemProperties.newInstance();
+			Class<?> systemPropertiesClass = Class.forName("android.os.SystemProperties");
+			Method get = systemPropertiesClass.getMethod("get", String.class);
+			Object object = systemPropertiesClass.newInstance();
 			// 0 无异面屏；1 有异面屏
 			String result = (String) get.invoke(object, "ro.miui.notch");
 			// A null or non-numeric value throws NumberFormatException, which is an
@@ -291,9 +291,9 @@ public class SafeAreaHelper {
 		boolean ret = false;
 		try {
 			ClassLoader cl = context.getClassLoader();
-			Class<?> FtFeature = cl.loadClass("com.util.FtFeature");
-			Method get = FtFeature.getMethod("isFeatureSupport", int.class);
-			ret = (boolean) get.invoke(FtFeature, NOTCH_IN_SCREEN_VIVO);
+			Class<?> ftFeatureClass = cl.loadClass("com.util.FtFeature");
+			Method get = ftFeatureClass.getMethod("isFeatureSupport", int.class);
+			ret = (boolean) get.invoke(ftFeatureClass, NOTCH_IN_SCREEN_VIVO);
 		} catch (ClassNotFoundException e) {
 			Log.e(TAG, "hasNotchInScreen ClassNotFoundException");
 		} catch (NoSuchMethodException e) {
