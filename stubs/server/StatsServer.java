@@ -1,4 +1,4 @@
-// Stand-in: the stats endpoints of com.nordaza.statservice.StatService2 (i.stats.example and t.stats.example,
+// Stand-in: the stats endpoints of com.nordaza.statservice.StatUploader (i.stats.example and t.stats.example,
 // mb_track/get_campaign_info, push, report_dmp), kept in memory and answered from what they hold.
 package server;
 

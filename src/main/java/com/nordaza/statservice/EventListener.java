@@ -1,7 +1,7 @@
 package com.nordaza.statservice;
 
 /**
- * Told by StatModel of what it records. StatService2 takes the four session steps; each record
+ * Told by StatModel of what it records. StatUploader takes the four session steps; each record
  * hands on to the step it belongs to, and onEventEnd is onEvent under a second name.
  */
 public interface EventListener {

@@ -54,7 +54,7 @@ public final class StatModel {
     private Runnable saveRunnable = new SaveRunnable(this);
     // init method after members init each
     {
-        // A pid of -1 tells StatService3.resetIfExpired that this process has not yet booted. A
+        // A pid of -1 tells StatRecorder.resetIfExpired that this process has not yet booted. A
         // bootTime of -1 means no pause has been recorded.
         pid = -1;
         bootTime = -1;
@@ -366,7 +366,7 @@ public final class StatModel {
         protected final Object doInBackground() {
             // Any restored data triggers an immediate upload, with a delay of 0.
             if (StatModel.getInstance().loadFromFile(context)) {
-                StatService2.getInstance().scheduleUpload(0);
+                StatUploader.getInstance().scheduleUpload(0);
             }
             return null;
         }
@@ -604,7 +604,7 @@ public final class StatModel {
      */
     private void reset() {
         // This clears the same fields as the session-timeout branch in
-        // StatService3.resetIfExpired.
+        // StatRecorder.resetIfExpired.
         bootTime = -1;
         beanList.clear();
         eventList.clear();

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import java.util.Iterator;
 
 public class StatService {
-	public static StatService3 eventSender = new StatService3();
+	public static StatRecorder eventSender = new StatRecorder();
 
 	/**
 	 * 自定义事件，统计事件发生的次数
@@ -20,7 +20,7 @@ public class StatService {
 	 */
 	public static void trackCustomEvent(Context context, String eventName,
 			String eventKey) {
-		StatService3.onEvent(context, eventName, eventKey);
+		StatRecorder.onEvent(context, eventName, eventKey);
 	}
 
 	/**
@@ -31,7 +31,7 @@ public class StatService {
 		// The mark is set only when isRegistered is false, and only after the event is passed on.
 		// This keeps regist from being counted more than once.
 		if(!StatLog.isRegistered()){
-			StatService3.onEvent(context,"regist","regist");
+			StatRecorder.onEvent(context,"regist","regist");
 			StatLog.markRegistered();
 		}
 	}
@@ -41,7 +41,7 @@ public class StatService {
 	 * @param context
 	 */
 	public static void trackLoginEvent(Context context){
-		StatService3.onEvent(context,"login","login");
+		StatRecorder.onEvent(context,"login","login");
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class StatService {
 			Toast.makeText(context, "cid or dmp is null ", 0).show();
 			return;
 		}
-		StatService2.getInstance().reportCategoryValue(context, cid, dmpId, value);
+		StatUploader.getInstance().reportCategoryValue(context, cid, dmpId, value);
 	}
 
 	/**
@@ -71,14 +71,14 @@ public class StatService {
 		// setAppKey ignores a null or empty key, so the manifest value read by getAppKey stays in
 		// use.
 		StatConfig.setAppKey(appKey);
-		StatService3.checkNewBoot(context);
+		StatRecorder.checkNewBoot(context);
 	}
 
 	public static void startStatService(Context context){
 
 		StatModel.getInstance().updateScreenSize(context);
 		StatLog.init(context);
-		StatService3.checkNewBoot(context);
+		StatRecorder.checkNewBoot(context);
 	}
 
 	/** 跟踪页面起始位置 */
@@ -113,7 +113,7 @@ public class StatService {
 			return;
 		}
 		StatLog.init(context);
-		StatService3.checkNewBoot(context);
+		StatRecorder.checkNewBoot(context);
 
 		// The page name is the context's class name, so onPause must get an object of the same
 		// class to close this page.

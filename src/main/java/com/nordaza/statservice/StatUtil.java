@@ -6,7 +6,7 @@ import java.io.Closeable;
 import java.io.IOException;
 
 /**
- * StatLog under the name StatService3, StatModel and SaveRunnable use, with their few helpers.
+ * StatLog under the name StatRecorder, StatModel and SaveRunnable use, with their few helpers.
  */
 final class StatUtil extends StatLog {
 

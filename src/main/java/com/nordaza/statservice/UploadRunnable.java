@@ -1,15 +1,15 @@
 package com.nordaza.statservice;
 
 final class UploadRunnable implements Runnable {
-	  final StatService2 owner;
+	  final StatUploader owner;
 
-	  UploadRunnable(StatService2 owner) {
+	  UploadRunnable(StatUploader owner) {
 	      this.owner= owner;
 	  }
 
 	  @Override
 	  public final void run() {
-		  StatService2.uploadData();
+		  StatUploader.uploadData();
 	      owner.uploading = false;
 	  }
   }

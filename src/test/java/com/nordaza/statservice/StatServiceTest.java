@@ -63,7 +63,7 @@ public class StatServiceTest {
         StatModel.beanList.clear();
         StatModel.viewList.clear();
         StatModel.eventList.clear();
-        StatService2.getInstance().uploading = false;
+        StatUploader.getInstance().uploading = false;
         StatConfig.setSessionTimeoutMillis(30000);
     }
 

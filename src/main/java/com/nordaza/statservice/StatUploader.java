@@ -31,21 +31,21 @@ import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
-public final class StatService2 implements EventListener {
+public final class StatUploader implements EventListener {
   private final static int SOCKET_TIMEOUT = 10000;
   private final static int CONNECT_TIMEOUT = 10000;
 
-  private static StatService2 INSTANCE = new StatService2();
+  private static StatUploader INSTANCE = new StatUploader();
   long lastUploadTime = 0;
   private Handler handler = null;
   volatile boolean uploading = false;
   private Runnable uploadRunnable = new UploadRunnable(this);
 
-  public static StatService2 getInstance() {
+  public static StatUploader getInstance() {
     return INSTANCE;
   }
 
-  private StatService2() {
+  private StatUploader() {
     StatModel sm = StatModel.getInstance();
     if (!sm.listeners.contains(this)) {
       sm.listeners.add(this);

@@ -8,7 +8,7 @@ import android.widget.Toast;
  * 事件统计接口
  *
  */
-public final class StatService3 {
+public final class StatRecorder {
 
     /**
      * 初始化AppKey
@@ -67,7 +67,7 @@ public final class StatService3 {
                 StatUtil.info("read activity id  " + model.activityId);
             }
 
-            StatService2 ss2 = StatService2.getInstance();
+            StatUploader ss2 = StatUploader.getInstance();
             // Zeroing lastUploadTime lets the activity id request below fire at once on a new
             // boot.
             ss2.lastUploadTime = 0;
@@ -80,12 +80,12 @@ public final class StatService3 {
         }
 
         if (TextUtils.isEmpty(StatModel.getInstance().activityId)) {
-            StatService2 ss2 = StatService2.getInstance();
+            StatUploader ss2 = StatUploader.getInstance();
             // While the id stays empty, at most one request is made every 300000 ms, which is 5
             // minutes.
             if ((System.currentTimeMillis() - ss2.lastUploadTime) > 300000L) {
                 ss2.lastUploadTime = System.currentTimeMillis();
-                StatService2.GetActivityIdTask task = ss2.new GetActivityIdTask();
+                StatUploader.GetActivityIdTask task = ss2.new GetActivityIdTask();
                 task.context = context;
                 task.execute();
             }
@@ -235,7 +235,7 @@ public final class StatService3 {
             return;
         }
 
-        StatService2 sst = StatService2.getInstance();
+        StatUploader sst = StatUploader.getInstance();
         sst.reportCategoryValue(context, categoryId, dmp, value);
     }
 
