@@ -122,9 +122,9 @@ public final class StatUploader implements EventListener {
     List<EventEntry> entries = new ArrayList<EventEntry>();
     List<StatViewPage> points = new LinkedList<StatViewPage>();
     List<TimedEntry> timings = new LinkedList<TimedEntry>();
-    int droppedCount;
+    int bootCount;
 
-    private void getStatus() {
+    private void collectPending() {
       entries.addAll(StatModel.getBeanList());
       StatModel.getBeanList().clear();
       Iterator<StatViewPage> viewPage = StatModel.getViewList().iterator();
@@ -148,13 +148,13 @@ public final class StatUploader implements EventListener {
             }
         }
       }
-      droppedCount = StatModel.getInstance().bootCount;
+      bootCount = StatModel.getInstance().bootCount;
       StatModel.getInstance().bootCount = 0;
     }
 
     private void restorePending(final Boolean b) {
       if (!b) {
-        StatModel.getInstance().bootCount += droppedCount;
+        StatModel.getInstance().bootCount += bootCount;
         StatModel.getBeanList().addAll(entries);
         StatModel.getViewList().addAll(points);
         StatModel.getEventList().addAll(timings);
@@ -166,14 +166,14 @@ public final class StatUploader implements EventListener {
 
     @Override
     protected final Object doInBackground() {
-      return onRelease();
+      return uploadWithRetry();
     }
 
     // on a failed upload the collected data goes back into the model
     @Override
     protected final void onPostExecute(Object result) {
       if (!(Boolean) result) {
-        StatModel.getInstance().bootCount += droppedCount;
+        StatModel.getInstance().bootCount += bootCount;
         StatModel.getBeanList().addAll(entries);
         StatModel.getViewList().addAll(points);
         StatModel.getEventList().addAll(timings);
@@ -183,7 +183,7 @@ public final class StatUploader implements EventListener {
       }
     }
 
-    private Boolean onRelease() {
+    private Boolean uploadWithRetry() {
       try {
         StatLog.initLogContext(context);
         for (int i = 0; i < StatConfig.maxSendRetryCount; ++i) {
@@ -219,7 +219,7 @@ public final class StatUploader implements EventListener {
             StatLog.logInfo("bootid :" + model.bootId);
             bootId = model.bootId;
           }
-          sb.append("t=bd\tbi=" + bootId + "\tbc=" + droppedCount + '\n');                   //bootcount
+          sb.append("t=bd\tbi=" + bootId + "\tbc=" + bootCount + '\n');                   //bootcount
 
           sb.append("t=cec\t");                                                         //custom_event_calculated
           for (EventEntry entry : entries) {
@@ -305,7 +305,7 @@ public final class StatUploader implements EventListener {
         StatLog.logInfo("bootid :" + model.bootId);
         bootId = model.bootId;
       }
-      sb.append("t=bd\tbi=" + bootId + "\tbc=" + droppedCount + '\n');
+      sb.append("t=bd\tbi=" + bootId + "\tbc=" + bootCount + '\n');
 
       sb.append("t=cec\t");
       for (EventEntry entry : entries) {
@@ -337,10 +337,10 @@ public final class StatUploader implements EventListener {
   final class GetActivityIdTask extends BackgroundTask {
     @Override
     protected final Object doInBackground() {
-      return onRelease();
+      return fetchWithRetry();
     }
 
-    private String getStatus() {
+    private String requestActivityId() {
       String result = "";
       List<BasicNameValuePair> pairs = new LinkedList<BasicNameValuePair>();
       pairs.add(new BasicNameValuePair("imei", StatLog.getImei(context)));
@@ -386,12 +386,12 @@ public final class StatUploader implements EventListener {
     }
 
     
-    private String onRelease() {
+    private String fetchWithRetry() {
       String result = null;
       StatLog.logInfo("doInBackground Process.myTid() " + android.os.Process.myTid());
       try {
         for (int i = 0; i < StatConfig.maxSendRetryCount; ++i) {
-          result = getStatus();
+          result = requestActivityId();
           if (result == null || TextUtils.isEmpty(result)) {
             StatLog.logInfo("AsyncTaskGetID getActivityID is null ");
             continue;
@@ -415,7 +415,7 @@ public final class StatUploader implements EventListener {
     String category = "";
     String value = "";
 
-    private int getStatus() {
+    private int sendReport() {
       int errno = 0;
       List<BasicNameValuePair> pairs = new LinkedList<BasicNameValuePair>();
       pairs.add(new BasicNameValuePair("otp", otp));
@@ -438,12 +438,12 @@ public final class StatUploader implements EventListener {
 
     @Override
     protected final Object doInBackground() {
-      return onRelease();
+      return reportWithRetry();
     }
 
-    private String onRelease() {
+    private String reportWithRetry() {
       for (int i = 0; i < StatConfig.maxSendRetryCount; ++i) {
-        int errno = getStatus();
+        int errno = sendReport();
         if (errno == HttpStatus.SC_OK) {
           break;
         }
@@ -489,7 +489,7 @@ public final class StatUploader implements EventListener {
             }
         }
     }
-    task.droppedCount = StatModel.getInstance().bootCount;
+    task.bootCount = StatModel.getInstance().bootCount;
     StatModel.getInstance().bootCount = 0;
     task.execute(new Integer[0]);
   }
