@@ -67,10 +67,10 @@ public final class StatRecorder {
                 StatUtil.info("read activity id  " + model.activityId);
             }
 
-            StatUploader ss2 = StatUploader.getInstance();
+            StatUploader uploader = StatUploader.getInstance();
             // Zeroing lastUploadTime lets the activity id request below fire at once on a new
             // boot.
-            ss2.lastUploadTime = 0;
+            uploader.lastUploadTime = 0;
 
             // bootStarted runs before loadAsync. The load adds the stored boot count to this one
             // instead of overwriting it.
@@ -80,12 +80,12 @@ public final class StatRecorder {
         }
 
         if (TextUtils.isEmpty(StatModel.getInstance().activityId)) {
-            StatUploader ss2 = StatUploader.getInstance();
+            StatUploader uploader = StatUploader.getInstance();
             // While the id stays empty, at most one request is made every 300000 ms, which is 5
             // minutes.
-            if ((System.currentTimeMillis() - ss2.lastUploadTime) > 300000L) {
-                ss2.lastUploadTime = System.currentTimeMillis();
-                StatUploader.GetActivityIdTask task = ss2.new GetActivityIdTask();
+            if ((System.currentTimeMillis() - uploader.lastUploadTime) > 300000L) {
+                uploader.lastUploadTime = System.currentTimeMillis();
+                StatUploader.GetActivityIdTask task = uploader.new GetActivityIdTask();
                 task.context = context;
                 task.execute();
             }
@@ -235,8 +235,8 @@ public final class StatRecorder {
             return;
         }
 
-        StatUploader sst = StatUploader.getInstance();
-        sst.reportCategoryValue(context, categoryId, dmp, value);
+        StatUploader uploader = StatUploader.getInstance();
+        uploader.reportCategoryValue(context, categoryId, dmp, value);
     }
 
     /**
