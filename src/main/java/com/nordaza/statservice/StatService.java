@@ -53,8 +53,8 @@ public class StatService {
 	public static void trackDMP(Context context, String dmpId, int value){
 		String cid = StatConfig.getCustomerId();
 		if(TextUtils.isEmpty(cid) || TextUtils.isEmpty(dmpId)){
-			// Duration 0 is Toast.LENGTH_SHORT. Showing a Toast needs a thread with a Looper.
-			Toast.makeText(context, "cid or dmp is null ", 0).show();
+			// Showing a Toast needs a thread with a Looper.
+			Toast.makeText(context, "cid or dmp is null ", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		StatUploader.getInstance().reportCategoryValue(context, cid, dmpId, value);

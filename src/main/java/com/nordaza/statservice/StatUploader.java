@@ -368,7 +368,7 @@ public final class StatUploader implements EventListener {
                 result = jResult.optString("data");
                 if (null != result && !TextUtils.isEmpty(result)) {
                   StatModel.getInstance().activityId = result;
-                  SharedPreferences sp = context.getSharedPreferences("NORDAZA_SF", 0);
+                  SharedPreferences sp = context.getSharedPreferences("NORDAZA_SF", Context.MODE_PRIVATE);
                   SharedPreferences.Editor editor = sp.edit();
                   editor.putString("activityid", result);
                   editor.commit();
