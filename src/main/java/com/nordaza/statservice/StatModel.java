@@ -170,15 +170,15 @@ public final class StatModel {
                 synchronized (viewList) {
                     for (int i = 0; i < viewList.size(); i++) {
                         JSONObject viewPageEntry = new JSONObject();
-                        StatViewPage viewPageEntry_View = viewList.get(i);
+                        StatViewPage viewPage = viewList.get(i);
 
                         // Only entries with a duration above 0 are written, and they are
                         // renumbered without gaps. Durations 5, 0, 7 become keys "0" and "1" with
                         // a size of 2.
-                        if (viewPageEntry_View.getDuration() > 0) {
+                        if (viewPage.getDuration() > 0) {
                             viewPageSize++;
-                            viewPageEntry.put("pageName", viewPageEntry_View.pageName);
-                            viewPageEntry.put("time", viewPageEntry_View.getDuration());
+                            viewPageEntry.put("pageName", viewPage.pageName);
+                            viewPageEntry.put("time", viewPage.getDuration());
 
                             viewListObject.put(String.valueOf(viewPageSize - 1), viewPageEntry);
                         }
@@ -189,23 +189,23 @@ public final class StatModel {
 
             int eventTimeSize = 0;
             if (eventList.size() > 0) {
-                JSONObject eventListOject = new JSONObject();
-                jsonObject.put("statEventTimeList", eventListOject);
+                JSONObject eventListObject = new JSONObject();
+                jsonObject.put("statEventTimeList", eventListObject);
 
                 synchronized (eventList) {
                     for (int i = 0; i < eventList.size(); i++) {
-                        JSONObject viewPageEntry = new JSONObject();
+                        JSONObject eventTimeEntry = new JSONObject();
                         TimedEntry timeEntry = eventList.get(i);
 
                         // This follows the same rule as the view list: only timed entries are
                         // kept, numbered without gaps.
                         if (timeEntry.getDuration() > 0) {
                             eventTimeSize++;
-                            viewPageEntry.put("eventId", timeEntry.eventName);
-                            viewPageEntry.put("time", timeEntry.getDuration());
-                            viewPageEntry.put("args", timeEntry.eventKey);
+                            eventTimeEntry.put("eventId", timeEntry.eventName);
+                            eventTimeEntry.put("time", timeEntry.getDuration());
+                            eventTimeEntry.put("args", timeEntry.eventKey);
 
-                            eventListOject.put(String.valueOf(eventTimeSize - 1), viewPageEntry);
+                            eventListObject.put(String.valueOf(eventTimeSize - 1), eventTimeEntry);
                         }
                     }
                 }
@@ -311,17 +311,17 @@ public final class StatModel {
                 JSONObject eventListObject = jsonObject.optJSONObject("statEventTimeList");
 
                 for (int i = 0; i < eventSize; i++) {
-                    TimedEntry viewEntry = new TimedEntry();
+                    TimedEntry timedEntry = new TimedEntry();
                     JSONObject timeObject = eventListObject.optJSONObject(String.valueOf(i));
 
                     String key = timeObject.optString("eventId");
                     long time = timeObject.optLong("time");
                     String args = timeObject.optString("args");
 
-                    viewEntry.eventName = key;
-                    viewEntry.duration = time;
-                    viewEntry.eventKey = args;
-                    eventList.add(viewEntry);
+                    timedEntry.eventName = key;
+                    timedEntry.duration = time;
+                    timedEntry.eventKey = args;
+                    eventList.add(timedEntry);
                 }
                 result = true;
             }
@@ -415,10 +415,10 @@ public final class StatModel {
     /**
      * 添加Bean事件
      */
-    private void recordBean(String eventKey, String key) {
+    private void recordBean(String eventName, String eventKey) {
         EventEntry newEntry = new EventEntry();
-        newEntry.eventName = eventKey;
-        newEntry.eventKey = key;
+        newEntry.eventName = eventName;
+        newEntry.eventKey = eventKey;
         // The lookup goes through indexOf, so matching follows EventEntry.equals. A new pair
         // starts at a count of 1.
         int index = beanList.indexOf(newEntry);
