@@ -423,7 +423,7 @@ public final class StatModel {
         // starts at a count of 1.
         int index = beanList.indexOf(newEntry);
         if (index != -1) {
-            EventEntry entry = (EventEntry) beanList.get(index);
+            EventEntry entry = beanList.get(index);
             entry.eventValue++;
         } else {
             newEntry.eventValue += 1;
