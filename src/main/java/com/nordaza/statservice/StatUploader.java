@@ -152,8 +152,8 @@ public final class StatUploader implements EventListener {
       StatModel.getInstance().bootCount = 0;
     }
 
-    private void restorePending(final Boolean b) {
-      if (!b) {
+    private void restorePending(final Boolean uploaded) {
+      if (!uploaded) {
         StatModel.getInstance().bootCount += bootCount;
         StatModel.getBeanList().addAll(entries);
         StatModel.getViewList().addAll(points);
