@@ -282,7 +282,7 @@ public class InfoUtil {
      * @return true: 有
      *         false: 为NULL
      */
-    public static boolean isCurrentRuleNull(RuleBeanForAuth ruleBeanForAuth){
+    public static boolean hasCurrentRule(RuleBeanForAuth ruleBeanForAuth){
         // True when a rule is present, and false only for null.
         return (ruleBeanForAuth != null);
     }

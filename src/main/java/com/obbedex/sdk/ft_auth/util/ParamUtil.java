@@ -41,7 +41,7 @@ public class ParamUtil {
     public String getRealConfirm(Context context){
 
         InfoUtil.getInstance();
-        if(InfoUtil.isCurrentRuleNull(InfoUtil.getInstance().getCurrentRule())){
+        if(InfoUtil.hasCurrentRule(InfoUtil.getInstance().getCurrentRule())){
             String resp = InfoUtil.getInstance().getCurrentRule().getRzState();
             if(StringUtility.isEmpty(resp)){
                 return "0";
@@ -59,7 +59,7 @@ public class ParamUtil {
      */
     public String getAuthorizTipsDialogRule(Context context){
 
-        if(InfoUtil.isCurrentRuleNull(InfoUtil.getInstance().getCurrentRule())){
+        if(InfoUtil.hasCurrentRule(InfoUtil.getInstance().getCurrentRule())){
             String rzRule = InfoUtil.getInstance().getCurrentRule().getRzRule();
             if(StringUtility.isEmpty(rzRule)){
                 return "";
@@ -76,7 +76,7 @@ public class ParamUtil {
      *  试玩充值的规则，0：允许充值，1：不允许充值；
      */
     public String getTryChargeMode(){
-        if(InfoUtil.isCurrentRuleNull(InfoUtil.getInstance().getCurrentRule())){
+        if(InfoUtil.hasCurrentRule(InfoUtil.getInstance().getCurrentRule())){
             String mode = InfoUtil.getInstance().getCurrentRule().getTryPay();
             if(StringUtility.isEmpty(mode)){
                 return "0";
@@ -119,7 +119,7 @@ public class ParamUtil {
      * @return
      */
     public String getTryLogin(){
-        if(InfoUtil.isCurrentRuleNull(InfoUtil.getInstance().getCurrentRule())){
+        if(InfoUtil.hasCurrentRule(InfoUtil.getInstance().getCurrentRule())){
             String try_in = InfoUtil.getInstance().getCurrentRule().getTryLogin();
             if(StringUtility.isEmpty(try_in)){
                 return "0";
@@ -137,7 +137,7 @@ public class ParamUtil {
      * @return
      */
     public String getrzPayTipAmount(){
-        if(InfoUtil.isCurrentRuleNull(InfoUtil.getInstance().getCurrentRule())){
+        if(InfoUtil.hasCurrentRule(InfoUtil.getInstance().getCurrentRule())){
             String rzPayTipAmount = InfoUtil.getInstance().getCurrentRule().getRzPayTipAmount();
             if(StringUtility.isEmpty(rzPayTipAmount)){
                 return "";
@@ -155,7 +155,7 @@ public class ParamUtil {
      * @return
      */
     public String getTouristWarnRule(){
-        if(InfoUtil.isCurrentRuleNull(InfoUtil.getInstance().getCurrentRule())){
+        if(InfoUtil.hasCurrentRule(InfoUtil.getInstance().getCurrentRule())){
             String tRWRule = InfoUtil.getInstance().getCurrentRule().gettRWRule();
             if(StringUtility.isEmpty(tRWRule)){
                 return "1";
@@ -172,7 +172,7 @@ public class ParamUtil {
      * @return
      */
     public String getTouristChargeWarnRule(){
-        if(InfoUtil.isCurrentRuleNull(InfoUtil.getInstance().getCurrentRule())){
+        if(InfoUtil.hasCurrentRule(InfoUtil.getInstance().getCurrentRule())){
             String tCWRule = InfoUtil.getInstance().getCurrentRule().gettCWRule();
             if(StringUtility.isEmpty(tCWRule)){
                 return "0";
@@ -189,7 +189,7 @@ public class ParamUtil {
      * @return
      */
     public String getNctChargeWarnRule(){
-        if(InfoUtil.isCurrentRuleNull(InfoUtil.getInstance().getCurrentRule())){
+        if(InfoUtil.hasCurrentRule(InfoUtil.getInstance().getCurrentRule())){
             String nCTCWRule = InfoUtil.getInstance().getCurrentRule().getnCTCWRule();
             if(StringUtility.isEmpty(nCTCWRule)){
                 return "0";
@@ -205,7 +205,7 @@ public class ParamUtil {
      * @return
      */
     public String getRoleTouristWarnSwitch(){
-        if(InfoUtil.isCurrentRuleNull(InfoUtil.getInstance().getCurrentRule())){
+        if(InfoUtil.hasCurrentRule(InfoUtil.getInstance().getCurrentRule())){
             String roleWSt = InfoUtil.getInstance().getCurrentRule().getRoleWSt();
             if(StringUtility.isEmpty(roleWSt)){
                 return "0";
@@ -221,7 +221,7 @@ public class ParamUtil {
      * @return
      */
     public String getRoleTouristRange(){
-        if(InfoUtil.isCurrentRuleNull(InfoUtil.getInstance().getCurrentRule())){
+        if(InfoUtil.hasCurrentRule(InfoUtil.getInstance().getCurrentRule())){
             String rzPayTipAmount = InfoUtil.getInstance().getCurrentRule().getRoleTRange();
             if(StringUtility.isEmpty(rzPayTipAmount)){
                 return "0,0";
@@ -238,7 +238,7 @@ public class ParamUtil {
      * 角色在线时长提醒时间间隔: 0或1：1次提醒；200：每两小时提醒一次；100：每一小时提醒一次；50：每半小时提醒一次；（实际在线将舍弃小数点及以后，例，在线1小时35分钟，按1小时计算，返回0时按1次提醒处理）
      */
     public String getRoleTouristWarnShowTime(){
-        if(InfoUtil.isCurrentRuleNull(InfoUtil.getInstance().getCurrentRule())){
+        if(InfoUtil.hasCurrentRule(InfoUtil.getInstance().getCurrentRule())){
             String roleTSt = InfoUtil.getInstance().getCurrentRule().getRoleTSt();
             if(StringUtility.isEmpty(roleTSt)){
                 return "1";
@@ -254,7 +254,7 @@ public class ParamUtil {
      * @return
      */
     public String getRoleTouristWarnWay(){
-        if(InfoUtil.isCurrentRuleNull(InfoUtil.getInstance().getCurrentRule())){
+        if(InfoUtil.hasCurrentRule(InfoUtil.getInstance().getCurrentRule())){
             String roleTWW = InfoUtil.getInstance().getCurrentRule().getRoleTWW();
             if(StringUtility.isEmpty(roleTWW)){
                 return "1";
@@ -271,7 +271,7 @@ public class ParamUtil {
      * @return
      */
     public String getRoleCertificationS(){
-        if(InfoUtil.isCurrentRuleNull(InfoUtil.getInstance().getCurrentRule())){
+        if(InfoUtil.hasCurrentRule(InfoUtil.getInstance().getCurrentRule())){
             String roleCTS = InfoUtil.getInstance().getCurrentRule().getRoleCTS();
             if(StringUtility.isEmpty(roleCTS)){
                 return "0";
@@ -287,7 +287,7 @@ public class ParamUtil {
      * @return
      */
     public String getRoleCertificationRg(){
-        if(InfoUtil.isCurrentRuleNull(InfoUtil.getInstance().getCurrentRule())){
+        if(InfoUtil.hasCurrentRule(InfoUtil.getInstance().getCurrentRule())){
             String roleCTRange = InfoUtil.getInstance().getCurrentRule().getRoleCTRange();
             if(StringUtility.isEmpty(roleCTRange)){
                 return "0,0";
@@ -303,7 +303,7 @@ public class ParamUtil {
      * @return
      */
     public String getRoleCertificationSt(){
-        if(InfoUtil.isCurrentRuleNull(InfoUtil.getInstance().getCurrentRule())){
+        if(InfoUtil.hasCurrentRule(InfoUtil.getInstance().getCurrentRule())){
             String roleCTSt = InfoUtil.getInstance().getCurrentRule().getRoleCTSt();
             if(StringUtility.isEmpty(roleCTSt)){
                 return "1";
@@ -319,7 +319,7 @@ public class ParamUtil {
      * @return
      */
     public String getRoleCertificationWarnWay(){
-        if(InfoUtil.isCurrentRuleNull(InfoUtil.getInstance().getCurrentRule())){
+        if(InfoUtil.hasCurrentRule(InfoUtil.getInstance().getCurrentRule())){
             String roleCTWW = InfoUtil.getInstance().getCurrentRule().getRoleCTWW();
             if(StringUtility.isEmpty(roleCTWW)){
                 return "1";
@@ -335,7 +335,7 @@ public class ParamUtil {
      * @return
      */
     public String getW0(){
-        if(InfoUtil.isCurrentRuleNull(InfoUtil.getInstance().getCurrentRule())){
+        if(InfoUtil.hasCurrentRule(InfoUtil.getInstance().getCurrentRule())){
             String w0 = InfoUtil.getInstance().getCurrentRule().getW0();
             LogProxy.i(TAG,w0);
             if(StringUtility.isEmpty(w0)){
@@ -351,7 +351,7 @@ public class ParamUtil {
      * @return
      */
     public String getW1(){
-        if(InfoUtil.isCurrentRuleNull(InfoUtil.getInstance().getCurrentRule())){
+        if(InfoUtil.hasCurrentRule(InfoUtil.getInstance().getCurrentRule())){
             String w1 = InfoUtil.getInstance().getCurrentRule().getW1();
             LogProxy.i(TAG,w1);
             if(StringUtility.isEmpty(w1)){
@@ -367,7 +367,7 @@ public class ParamUtil {
      * @return
      */
     public String getW2(){
-        if(InfoUtil.isCurrentRuleNull(InfoUtil.getInstance().getCurrentRule())){
+        if(InfoUtil.hasCurrentRule(InfoUtil.getInstance().getCurrentRule())){
             String w2 = InfoUtil.getInstance().getCurrentRule().getW2();
             LogProxy.i(TAG,w2);
             if(StringUtility.isEmpty(w2)){
@@ -383,7 +383,7 @@ public class ParamUtil {
      * @return
      */
     public String getW3(){
-        if(InfoUtil.isCurrentRuleNull(InfoUtil.getInstance().getCurrentRule())){
+        if(InfoUtil.hasCurrentRule(InfoUtil.getInstance().getCurrentRule())){
             String w3 = InfoUtil.getInstance().getCurrentRule().getW3();
             LogProxy.i(TAG,w3);
             if(StringUtility.isEmpty(w3)){
@@ -399,7 +399,7 @@ public class ParamUtil {
      * @return
      */
     public String getW4(){
-        if(InfoUtil.isCurrentRuleNull(InfoUtil.getInstance().getCurrentRule())){
+        if(InfoUtil.hasCurrentRule(InfoUtil.getInstance().getCurrentRule())){
             String w4 = InfoUtil.getInstance().getCurrentRule().getW4();
             LogProxy.i(TAG,w4);
             if(StringUtility.isEmpty(w4)){
@@ -415,7 +415,7 @@ public class ParamUtil {
      * @return
      */
     public String getW5(){
-        if(InfoUtil.isCurrentRuleNull(InfoUtil.getInstance().getCurrentRule())){
+        if(InfoUtil.hasCurrentRule(InfoUtil.getInstance().getCurrentRule())){
             String w5 = InfoUtil.getInstance().getCurrentRule().getW5();
             LogProxy.i(TAG,w5);
             if(StringUtility.isEmpty(w5)){
@@ -431,7 +431,7 @@ public class ParamUtil {
      * @return
      */
     public String getW6(){
-        if(InfoUtil.isCurrentRuleNull(InfoUtil.getInstance().getCurrentRule())){
+        if(InfoUtil.hasCurrentRule(InfoUtil.getInstance().getCurrentRule())){
             String w6 = InfoUtil.getInstance().getCurrentRule().getW6();
             LogProxy.i(TAG,w6);
             if(StringUtility.isEmpty(w6)){
@@ -447,7 +447,7 @@ public class ParamUtil {
      * @return
      */
     public String getW7(){
-        if(InfoUtil.isCurrentRuleNull(InfoUtil.getInstance().getCurrentRule())){
+        if(InfoUtil.hasCurrentRule(InfoUtil.getInstance().getCurrentRule())){
             String w7 = InfoUtil.getInstance().getCurrentRule().getW7();
             LogProxy.i(TAG,w7);
             if(StringUtility.isEmpty(w7)){
