@@ -218,7 +218,7 @@ public class InfoUtil {
                 for(int i = 0; i < jsonArray.length(); i++){
                     LogProxy.i(TAG,jsonArray.get(i).toString() +"  ==rule");
                     //判断当前时间，是否在这里
-                    if ( getInfo(jsonArray.get(i).toString(),getHourFromServer(currentTime))){
+                    if ( isHourInRanges(jsonArray.get(i).toString(),getHourFromServer(currentTime))){
 
                         // Only the first matching entry counts, so the order of the array decides
                         // between 5 and 6.
@@ -243,20 +243,20 @@ public class InfoUtil {
      * @param data
      * @return
      */
-    private boolean getInfo(String data,int curr) {
+    private boolean isHourInRanges(String data,int curr) {
         if (TextUtils.isEmpty(data)) {
             return false;
         }
         // "0-13,15-18" splits into [0,13,15,18]. Bounds are then read as start/end pairs.
-        String[] s = data.split("-|,");
+        String[] bounds = data.split("-|,");
         //[0,13,15,18]
         //start end
-        LogProxy.i(TAG,s.length+"");
-        for (int i = 0; i < s.length; i += 2) {
-            int start = Integer.valueOf(s[i]);
+        LogProxy.i(TAG,bounds.length+"");
+        for (int i = 0; i < bounds.length; i += 2) {
+            int start = Integer.valueOf(bounds[i]);
             // An odd number of bounds makes this index run past the array and throw. getRuleForDay
             // catches that exception.
-            int end = Integer.valueOf(s[i + 1]);
+            int end = Integer.valueOf(bounds[i + 1]);
             //hour
             boolean compare = compare(start, end, curr);
             if (compare) {

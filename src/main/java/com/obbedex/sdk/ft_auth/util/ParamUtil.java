@@ -120,11 +120,11 @@ public class ParamUtil {
      */
     public String getTryLogin(){
         if(InfoUtil.hasCurrentRule(InfoUtil.getInstance().getCurrentRule())){
-            String try_in = InfoUtil.getInstance().getCurrentRule().getTryLogin();
-            if(StringUtility.isEmpty(try_in)){
+            String tryLogin = InfoUtil.getInstance().getCurrentRule().getTryLogin();
+            if(StringUtility.isEmpty(tryLogin)){
                 return "0";
             }else {
-                return try_in;
+                return tryLogin;
             }
         }
         return "0";
@@ -222,11 +222,11 @@ public class ParamUtil {
      */
     public String getRoleTouristRange(){
         if(InfoUtil.hasCurrentRule(InfoUtil.getInstance().getCurrentRule())){
-            String rzPayTipAmount = InfoUtil.getInstance().getCurrentRule().getRoleTRange();
-            if(StringUtility.isEmpty(rzPayTipAmount)){
+            String roleTRange = InfoUtil.getInstance().getCurrentRule().getRoleTRange();
+            if(StringUtility.isEmpty(roleTRange)){
                 return "0,0";
             }else {
-                return rzPayTipAmount;
+                return roleTRange;
             }
         }
         return "0,0";
