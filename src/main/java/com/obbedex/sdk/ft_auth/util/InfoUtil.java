@@ -258,8 +258,7 @@ public class InfoUtil {
             // catches that exception.
             int end = Integer.valueOf(bounds[i + 1]);
             //hour
-            boolean compare = compare(start, end, curr);
-            if (compare) {
+            if (compare(start, end, curr)) {
                 return true;
             }
         }

@@ -109,8 +109,7 @@ public class ParamUtil {
 
         // Relies on InfoUtil.setCurrentRule having been called. With no rule, every weekday config
         // is empty and the result is 7.
-        int state = InfoUtil.getInstance().getIsLoginShowAuth(loginTime);
-        return state;
+        return InfoUtil.getInstance().getIsLoginShowAuth(loginTime);
     }
 
     /**
