@@ -9,6 +9,7 @@ import com.friendtime.foundation.utils.ToastUtil;
 import com.friendtime.foundation.utils.Utility;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.ft_tipsdialog.TipsDialogUtil;
+import com.obbedex.sdk.ft_auth.Config.Constant;
 import com.obbedex.sdk.ft_auth.presenter.AuthPresenterImpl;
 import com.obbedex.sdk.ft_auth.util.AuthUtil;
 import com.obbedex.sdk.ft_auth.util.CertificationUtil;
@@ -63,7 +64,7 @@ public class AuthApi implements IAuthInfo{
 		}
 		
 		final boolean acquisition = isAcquisition.equals("1");
-		int type = acquisition ? 5 : 6;
+		int type = acquisition ? AuthUtil.NORMAL_TRY_FORCE : AuthUtil.NORMAL_TRY_NOT_FORCE;
 		if (acquisition) {
 			AcquisitionTools.getInstance().
 					collectAccountRegisterAndLoginClickEvent(context, 
@@ -108,7 +109,7 @@ public class AuthApi implements IAuthInfo{
 		
 		if (CertificationUtil.getInstance().isCertificationWithOutSwitch(context)) {
 			final boolean acquisition = isAcquisition.equals("1");
-			int type = acquisition ? 7 : 8;
+			int type = acquisition ? AuthUtil.NORMAL_AUTH_FORCE : AuthUtil.NORMAL_AUTH_NOT_FORCE;
 			if (!CertificationUtil.getInstance().getCurrentAuthState(context)) {
             	authCallBack.doAuthMini(acquisition, 3);
 			} else {
@@ -142,7 +143,7 @@ public class AuthApi implements IAuthInfo{
     	
         if (CertificationUtil.getInstance().isCertificationWithOutSwitch(context)) {
 			final boolean acquisition = isAcquisition.equals("1");
-            int type = acquisition ? 7 : 8;
+            int type = acquisition ? AuthUtil.NORMAL_AUTH_FORCE : AuthUtil.NORMAL_AUTH_NOT_FORCE;
             if (!CertificationUtil.getInstance().getCurrentAuthState(context)) {
             	authCallBack.doAuthMini(acquisition, 3);
 			} else {
@@ -192,14 +193,14 @@ public class AuthApi implements IAuthInfo{
         // 1 shows the try dialog, 2 the auth dialog and 3 the bind-phone dialog; any other result
         // shows nothing.
         switch (CertificationUtil.getInstance().dealLoginDialog(context)) {
-            case 1:
+            case Constant.LOGIN_SHOW_TRY_CHANGE:
                 AuthUtil.getInstance().showTryDialogFromLogin(context, authCallBack);                
                 break;
-            case 2:
+            case Constant.LOGIN_SHOW_AUTH:
                 AuthUtil.getInstance().showAuthDialogFromLogin(context, authCallBack);
                 break;
-            case 3:
-                AuthUtil.getInstance().showDialog(context, 16, "DIALOG_SDK_BIND_PHONE", new TipsDialogUtil.ChoiceButton() {
+            case Constant.LOGIN_BIND_PHONE:
+                AuthUtil.getInstance().showDialog(context, AuthUtil.BIND_PHONE_TIPS, "DIALOG_SDK_BIND_PHONE", new TipsDialogUtil.ChoiceButton() {
     				
     				@Override
     				public void postiveChoice() {
@@ -246,13 +247,13 @@ public class AuthApi implements IAuthInfo{
 		// When the amount triggers no warning, negativeChoice runs at once without a dialog, so it
 		// must also cover that case.
 		if (CertificationUtil.getInstance().isShowWarnTipsAmoutWarn(productPrice)) {
-			TipsDialogUtil.getInstance().showBaseDialog(context, AuthUtil.getInstance().getWarnTitle(context, 9), 
+			TipsDialogUtil.getInstance().showBaseDialog(context, AuthUtil.getInstance().getWarnTitle(context, AuthUtil.CHARGE_AMOUNT_WARN), 
 					Utility.getString("ft_auth_charge_big_money_warn1", context) + 
 					productPrice / InfoUtil.PAY_RATIO + 
 					Utility.getString("ft_auth_charge_big_money_warn2", context) + 
 					realMoney +  
 					Utility.getString("ft_auth_charge_big_money_warn3", context), 
-					AuthUtil.getInstance().getNegativeMsg(context, 9), AuthUtil.getInstance().getPositiveMsg(context, 9));
+					AuthUtil.getInstance().getNegativeMsg(context, AuthUtil.CHARGE_AMOUNT_WARN), AuthUtil.getInstance().getPositiveMsg(context, AuthUtil.CHARGE_AMOUNT_WARN));
 			TipsDialogUtil.getInstance().setChoiceButton(new TipsDialogUtil.ChoiceButton() {
 				
 				@Override

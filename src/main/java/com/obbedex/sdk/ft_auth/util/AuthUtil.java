@@ -9,6 +9,7 @@ import com.friendtime.foundation.utils.Utility;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.ft_tipsdialog.TipsDialogUtil;
 import com.obbedex.sdk.ft_auth.AuthApi;
+import com.obbedex.sdk.ft_auth.Config.AuthConstants;
 
 /**
  * Singleton that maps a dialog type code to its title, content and button strings, and runs the
@@ -365,7 +366,7 @@ public class AuthUtil {
         int forceAuth = ParamUtil.getInstance().getForceAuthentication(context);
         // Only the value 5 makes the login real-name prompt forced; every other value is
         // non-forced.
-        if(forceAuth == 5){
+        if(forceAuth == AuthConstants.AUTH_NEED_CHECK_FORCE){
             mForce = true;
         }else{
             mForce = false;

@@ -8,6 +8,8 @@ import com.friendtime.foundation.tools.BaseSdkTools;
 import com.friendtime.foundation.utils.SpUtil;
 import com.friendtime.foundation.utils.ToastUtil;
 import com.obbedex.ft_logger.LogProxy;
+import com.obbedex.sdk.ft_auth.Config.AuthConstants;
+import com.obbedex.sdk.ft_auth.Config.Constant;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -169,21 +171,21 @@ public class CertificationUtil {
                     case 0:
                         // Message ids 15, 14, 11 and 10 map to states 0, 1, 2 and 3. Unknown
                         // states reuse 14.
-                        ToastUtil.showMessage(context, AuthUtil.getInstance().getContentMsg(context, 15), true);
+                        ToastUtil.showMessage(context, AuthUtil.getInstance().getContentMsg(context, AuthUtil.AUTH_IN_REVIEW), true);
                         break;
                     case 1:
-                        ToastUtil.showMessage(context, AuthUtil.getInstance().getContentMsg(context, 14), true);
+                        ToastUtil.showMessage(context, AuthUtil.getInstance().getContentMsg(context, AuthUtil.AUTH_SUCCESS), true);
                         break;
                     case 2:
-                        ToastUtil.showMessage(context, AuthUtil.getInstance().getContentMsg(context, 11), true);
+                        ToastUtil.showMessage(context, AuthUtil.getInstance().getContentMsg(context, AuthUtil.AUTH_IDCARD_NOT_EXIST_FORCE), true);
                         isCertification = true;
                         break;
                     case 3:
-                        ToastUtil.showMessage(context, AuthUtil.getInstance().getContentMsg(context, 10), true);
+                        ToastUtil.showMessage(context, AuthUtil.getInstance().getContentMsg(context, AuthUtil.AUTH_NAME_NOT_MATCH_IDCARD_FORCE), true);
                         isCertification = true;
                         break;
                     default:
-                        ToastUtil.showMessage(context, AuthUtil.getInstance().getContentMsg(context, 14), true);
+                        ToastUtil.showMessage(context, AuthUtil.getInstance().getContentMsg(context, AuthUtil.AUTH_SUCCESS), true);
                         isCertification = false;
                 }
                 return isCertification;
@@ -358,9 +360,9 @@ public class CertificationUtil {
             // one 13 or 12. Every other state returns state unchanged. A null auth state also
             // returns state, through the catch.
             if (authState.equals("2")) {
-                return isPromat ? 11 : 13;
+                return isPromat ? AuthUtil.AUTH_IDCARD_NOT_EXIST_FORCE : AuthUtil.AUTH_IDCARD_NOT_EXIST_NOT_FORCE;
             } else if (authState.equals("3")) {
-                return isPromat ? 10 : 12;
+                return isPromat ? AuthUtil.AUTH_NAME_NOT_MATCH_IDCARD_FORCE : AuthUtil.AUTH_NAME_NOT_MATCH_IDCARD_NOT_FORCE;
             } else {
                 return state;
             }
@@ -531,7 +533,7 @@ public class CertificationUtil {
                 return false;
             } else {
                 // A forced-authentication value of 7 suppresses the login prompt entirely.
-                if (Integer.valueOf(ParamUtil.getInstance().getForceAuthentication(context)) == 7) {
+                if (Integer.valueOf(ParamUtil.getInstance().getForceAuthentication(context)) == AuthConstants.AUTH_NOT_NEED_CHECK) {
                     LogProxy.i(TAG, "no config has put in web today");
                     return false;
                 }
@@ -772,7 +774,7 @@ public class CertificationUtil {
                     InfoUtil.getInstance().isNeedAvoidTryFirstIn = false; //关闭豁免标志
                 } else {
                     InfoUtil.getInstance().isShowForLogin = true;
-                    return 1;
+                    return Constant.LOGIN_SHOW_TRY_CHANGE;
                 }
             }
         }
@@ -785,7 +787,7 @@ public class CertificationUtil {
                     InfoUtil.getInstance().isNeedAvoidFirstIn = false; //关闭豁免标志
                 } else {
                     InfoUtil.getInstance().isShowForLogin = true;
-                    return 2;
+                    return Constant.LOGIN_SHOW_AUTH;
                 }
             }
         }
@@ -794,7 +796,7 @@ public class CertificationUtil {
             // when it returns false.
             InfoUtil.getInstance().isShowForLogin = true;
             if (getInstance().isShowBindWarn(context)) {//绑定手机提醒
-                return 3;
+                return Constant.LOGIN_BIND_PHONE;
             }
         }
         return 0;

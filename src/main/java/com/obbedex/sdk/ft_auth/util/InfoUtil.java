@@ -8,6 +8,7 @@ import com.friendtime.foundation.tools.BaseSdkTools;
 import com.friendtime.foundation.utils.SpUtil;
 import com.friendtime.foundation.utils.StringUtility;
 import com.obbedex.ft_logger.LogProxy;
+import com.obbedex.sdk.ft_auth.Config.AuthConstants;
 import com.obbedex.sdk.ft_auth.bean.RuleBeanForAuth;
 
 import java.text.SimpleDateFormat;
@@ -154,7 +155,7 @@ public class InfoUtil {
      */
     public int getIsLoginShowAuth(String serverTime){
         // A non-empty w0 applies to every day and skips the per-weekday lookup.
-        int configState = 7; //默认认证
+        int configState = AuthConstants.AUTH_NOT_NEED_CHECK; //默认认证
         //如果所有的配置都一样，则从w0中获取相关的名单配置
         if(!ParamUtil.getInstance().getW0().equals("")){
             LogProxy.i(TAG,"ALL DAY HAS SAME CONFIG");
@@ -210,7 +211,7 @@ public class InfoUtil {
     public int getRuleForDay(String days, String currentTime){
         if("".equals(days)){
             LogProxy.i(TAG,"TODAY HAS NO CONFIG");
-            return 7;
+            return AuthConstants.AUTH_NOT_NEED_CHECK;
         }
         try {
             JSONArray jsonArray = new JSONArray(days);
@@ -223,9 +224,9 @@ public class InfoUtil {
                         // Only the first matching entry counts, so the order of the array decides
                         // between 5 and 6.
                         if(i != 0){
-                            return 6;
+                            return AuthConstants.AUTH_NEED_CHECK_NOT_FORCE;
                         }else{
-                            return 5;
+                            return AuthConstants.AUTH_NEED_CHECK_FORCE;
                         }
                     }
                 }
@@ -235,7 +236,7 @@ public class InfoUtil {
             e.printStackTrace();
         }
 
-        return 7;
+        return AuthConstants.AUTH_NOT_NEED_CHECK;
     }
 
     /**
