@@ -9,6 +9,7 @@ import com.friendtime.foundation.utils.ToastUtil;
 import com.friendtime.foundation.utils.Utility;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.ft_tipsdialog.TipsDialogUtil;
+import com.obbedex.sdk.ft_auth.Config.AuthConstants;
 import com.obbedex.sdk.ft_auth.Config.Constant;
 import com.obbedex.sdk.ft_auth.presenter.AuthPresenterImpl;
 import com.obbedex.sdk.ft_auth.util.AuthUtil;
@@ -111,7 +112,7 @@ public class AuthApi implements IAuthInfo{
 			final boolean acquisition = isAcquisition.equals("1");
 			int type = acquisition ? AuthUtil.NORMAL_AUTH_FORCE : AuthUtil.NORMAL_AUTH_NOT_FORCE;
 			if (!CertificationUtil.getInstance().getCurrentAuthState(context)) {
-            	authCallBack.doAuthMini(acquisition, 3);
+            	authCallBack.doAuthMini(acquisition, AuthConstants.DIALOG_FROM_GAME);
 			} else {
 				AuthUtil.getInstance().showDialog(context, CertificationUtil.getInstance().getAuthContentMsgType(type, acquisition), "DIALOG_SDK_REAL_AUTHENTICATE", new TipsDialogUtil.ChoiceButton() {
 					
@@ -124,7 +125,7 @@ public class AuthApi implements IAuthInfo{
 					
 					@Override
 					public void negativeChoice() {
-						authCallBack.doAuthMini(acquisition, 3);
+						authCallBack.doAuthMini(acquisition, AuthConstants.DIALOG_FROM_GAME);
 					}
 				});
 			}
@@ -145,7 +146,7 @@ public class AuthApi implements IAuthInfo{
 			final boolean acquisition = isAcquisition.equals("1");
             int type = acquisition ? AuthUtil.NORMAL_AUTH_FORCE : AuthUtil.NORMAL_AUTH_NOT_FORCE;
             if (!CertificationUtil.getInstance().getCurrentAuthState(context)) {
-            	authCallBack.doAuthMini(acquisition, 3);
+            	authCallBack.doAuthMini(acquisition, AuthConstants.DIALOG_FROM_GAME);
 			} else {
 				AuthUtil.getInstance().showDialog(context, CertificationUtil.getInstance().getAuthContentMsgType(type, acquisition), "DIALOG_SDK_REAL_AUTHENTICATE", new TipsDialogUtil.ChoiceButton() {
 					
@@ -158,7 +159,7 @@ public class AuthApi implements IAuthInfo{
 					
 					@Override
 					public void negativeChoice() {
-						authCallBack.doAuthMini(acquisition, 3);
+						authCallBack.doAuthMini(acquisition, AuthConstants.DIALOG_FROM_GAME);
 					}
 				});
 			}
@@ -295,7 +296,7 @@ public class AuthApi implements IAuthInfo{
 				
 				@Override
 				public void negativeChoice() {
-					authCallBack.doAuthMini(true, 2);
+					authCallBack.doAuthMini(true, AuthConstants.DIALOG_CHARGE);
 				}
 			});
 		} else if (payCallBack != null){

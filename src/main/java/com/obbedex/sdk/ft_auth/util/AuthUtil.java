@@ -376,7 +376,7 @@ public class AuthUtil {
         if(!CertificationUtil.getInstance().getCurrentAuthState(context)){
             // The second argument to doAuthMini tells call sites apart: 1 from login, 2 from
             // charge, 4 from the level check.
-            authCallBack.doAuthMini(isFc,1);
+            authCallBack.doAuthMini(isFc,AuthConstants.DIALOG_LOGIN);
         }else{
             // The content type here comes from CertificationUtil's getAuthContentMsgType, not this
             // class's.
@@ -384,7 +384,7 @@ public class AuthUtil {
                 @Override
                 public void negativeChoice() {
 
-                    authCallBack.doAuthMini(isFc,1);
+                    authCallBack.doAuthMini(isFc,AuthConstants.DIALOG_LOGIN);
                 }
 
                 @Override
@@ -453,7 +453,7 @@ public class AuthUtil {
                     // An account whose current auth state is false skips the dialog and goes
                     // straight to the mini real-name flow. Payment does not proceed on that path.
                     if(!CertificationUtil.getInstance().getCurrentAuthState(context)){
-                        authCallBack.doAuthMini(isFc,2);
+                        authCallBack.doAuthMini(isFc,AuthConstants.DIALOG_CHARGE);
                     }else{
                         // This overload passes isFc as needJudgeAuth, so a failed earlier
                         // verification replaces the content with the matching id-card error text.
@@ -461,7 +461,7 @@ public class AuthUtil {
                             @Override
                             public void negativeChoice() {
                                 if(isFc){
-                                    authCallBack.doAuthMini(isFc,2);
+                                    authCallBack.doAuthMini(isFc,AuthConstants.DIALOG_CHARGE);
                                 }else{
                                     showWarnForCharge(context,productName,chargeWarnProducttPrice,payCallBack);
                                 }
@@ -472,7 +472,7 @@ public class AuthUtil {
                                 if(isFc){
                                     authCallBack.doSwithAccount();
                                 }else{
-                                    authCallBack.doAuthMini(isFc,2);
+                                    authCallBack.doAuthMini(isFc,AuthConstants.DIALOG_CHARGE);
                                 }
                             }
                         });
@@ -577,14 +577,14 @@ public class AuthUtil {
                     LogProxy.i(TAG,"levle change"+level);
                     int i = certificationUtil.isRangeForceForCt() ? NORMAL_AUTH_FORCE : NORMAL_AUTH_NOT_FORCE;
                     if(!CertificationUtil.getInstance().getCurrentAuthState(context)){
-                        authCallBack.doAuthMini(certificationUtil.isRangeForceForCt(),4);
+                        authCallBack.doAuthMini(certificationUtil.isRangeForceForCt(),AuthConstants.DIALOG_LEVEL_CHANGE);
                     }else{
                         // The forced flag doubles as needJudgeAuth, so a failed earlier
                         // verification swaps in the id-card error text.
                         showDialog(context, getAuthContentMsgType(i,certificationUtil.isRangeForceForCt()),"DIALOG_SDK_REAL_AUTHENTICATE", new TipsDialogUtil.ChoiceButton() {
                             @Override
                             public void negativeChoice() {
-                                authCallBack.doAuthMini(certificationUtil.isRangeForceForCt(),4);
+                                authCallBack.doAuthMini(certificationUtil.isRangeForceForCt(),AuthConstants.DIALOG_LEVEL_CHANGE);
                             }
 
                             @Override
