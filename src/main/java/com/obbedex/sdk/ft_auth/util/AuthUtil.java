@@ -331,25 +331,25 @@ public class AuthUtil {
     public void showTryDialogFromLogin(final Context context, final AuthApi.AuthCallBack authCallBack){
         // Only "1" makes the login tourist prompt forced. The show event and the click events are
         // collected only in forced mode.
-        final boolean isFc = ParamUtil.getInstance().getTryLogin().equals("1");
-        int i = isFc ? NORMAL_TRY_FORCE : NORMAL_TRY_NOT_FORCE;
-        if(isFc){
+        final boolean isForce = ParamUtil.getInstance().getTryLogin().equals("1");
+        int type = isForce ? NORMAL_TRY_FORCE : NORMAL_TRY_NOT_FORCE;
+        if(isForce){
             AcquisitionTools.getInstance().collectAccountRegisterAndLoginClickEvent(context,"DIALOG_SDK_TRYCHANGE","","");
         }
-        showDialog(context,i,"DIALOG_SDK_TRYCHANGE", new TipsDialogUtil.ChoiceButton() {
+        showDialog(context,type,"DIALOG_SDK_TRYCHANGE", new TipsDialogUtil.ChoiceButton() {
             @Override
             public void negativeChoice() {
-                if(isFc){
+                if(isForce){
                     AcquisitionTools.getInstance().collectAccountRegisterAndLoginClickEvent(context,"DIALOG_SDK_TRYCHANGE","RIGHT","");
                 }
                 // Conversion is requested from the negative button in both modes. The flag tells
                 // the callback whether it was forced.
-                authCallBack.doTryChange(isFc);
+                authCallBack.doTryChange(isForce);
             }
 
             @Override
             public void postiveChoice() {
-                if(isFc){
+                if(isForce){
                     AcquisitionTools.getInstance().collectAccountRegisterAndLoginClickEvent(context,"DIALOG_SDK_TRYCHANGE","LEFT","");
                     authCallBack.doSwithAccount();
                 }
@@ -362,34 +362,34 @@ public class AuthUtil {
      * @param context
      */
     public void showAuthDialogFromLogin(final Context context, final AuthApi.AuthCallBack authCallBack){
-        boolean mForce = false;
+        boolean force = false;
         int forceAuth = ParamUtil.getInstance().getForceAuthentication(context);
         // Only the value 5 makes the login real-name prompt forced; every other value is
         // non-forced.
         if(forceAuth == AuthConstants.AUTH_NEED_CHECK_FORCE){
-            mForce = true;
+            force = true;
         }else{
-            mForce = false;
+            force = false;
         }
-        final boolean isFc = mForce;
-        int i = isFc ? NORMAL_AUTH_FORCE : NORMAL_AUTH_NOT_FORCE;
+        final boolean isForce = force;
+        int type = isForce ? NORMAL_AUTH_FORCE : NORMAL_AUTH_NOT_FORCE;
         if(!CertificationUtil.getInstance().getCurrentAuthState(context)){
             // The second argument to doAuthMini tells call sites apart: 1 from login, 2 from
             // charge, 4 from the level check.
-            authCallBack.doAuthMini(isFc,AuthConstants.DIALOG_LOGIN);
+            authCallBack.doAuthMini(isForce,AuthConstants.DIALOG_LOGIN);
         }else{
             // The content type here comes from CertificationUtil's getAuthContentMsgType, not this
             // class's.
-            showDialog(context,CertificationUtil.getInstance().getAuthContentMsgType(i,isFc),"DIALOG_SDK_REAL_AUTHENTICATE", new TipsDialogUtil.ChoiceButton() {
+            showDialog(context,CertificationUtil.getInstance().getAuthContentMsgType(type,isForce),"DIALOG_SDK_REAL_AUTHENTICATE", new TipsDialogUtil.ChoiceButton() {
                 @Override
                 public void negativeChoice() {
 
-                    authCallBack.doAuthMini(isFc,AuthConstants.DIALOG_LOGIN);
+                    authCallBack.doAuthMini(isForce,AuthConstants.DIALOG_LOGIN);
                 }
 
                 @Override
                 public void postiveChoice() {
-                    if(isFc){
+                    if(isForce){
                         authCallBack.doSwithAccount();
                     }
                 }
@@ -416,17 +416,17 @@ public class AuthUtil {
                 if(ParamUtil.getInstance().getTouristChargeWarnRule().equals("0")){
                     showWarnForCharge(context,productName,chargeWarnProducttPrice,payCallBack);
                 }else{
-                    final  boolean isFc = ParamUtil.getInstance().getTouristChargeWarnRule().equals("1");
-                    int i = isFc ? CHARGE_TRY_FORCE : CHARGE_TRY_NOT_FORCE;
-                    if(isFc){
+                    final  boolean isForce = ParamUtil.getInstance().getTouristChargeWarnRule().equals("1");
+                    int type = isForce ? CHARGE_TRY_FORCE : CHARGE_TRY_NOT_FORCE;
+                    if(isForce){
                         AcquisitionTools.getInstance().collectAccountRegisterAndLoginClickEvent(context,"DIALOG_SDK_TRYCHANGE","","");
                     }
-                    showDialog(context,i, "DIALOG_SDK_TRYCHANGE", new TipsDialogUtil.ChoiceButton() {
+                    showDialog(context,type, "DIALOG_SDK_TRYCHANGE", new TipsDialogUtil.ChoiceButton() {
                         @Override
                         public void negativeChoice() {
-                            if(isFc){
+                            if(isForce){
                                 AcquisitionTools.getInstance().collectAccountRegisterAndLoginClickEvent(context,"DIALOG_SDK_TRYCHANGE","RIGHT","");
-                                authCallBack.doTryChange(isFc);
+                                authCallBack.doTryChange(isForce);
                             }else{
                                 showWarnForCharge(context,productName,chargeWarnProducttPrice,payCallBack);
                             }
@@ -434,11 +434,11 @@ public class AuthUtil {
 
                         @Override
                         public void postiveChoice() {
-                            if(isFc){
+                            if(isForce){
                                 AcquisitionTools.getInstance().collectAccountRegisterAndLoginClickEvent(context,"DIALOG_SDK_TRYCHANGE","LEFT","");
                                 authCallBack.doSwithAccount();
                             }else{
-                                authCallBack.doTryChange(isFc);
+                                authCallBack.doTryChange(isForce);
                             }
                         }
                     });
@@ -448,20 +448,20 @@ public class AuthUtil {
                 if(ParamUtil.getInstance().getNctChargeWarnRule().equals("0")){
                     showWarnForCharge(context,productName,chargeWarnProducttPrice,payCallBack);
                 }else{
-                    final boolean isFc = ParamUtil.getInstance().getNctChargeWarnRule().equals("1");
-                    int i = isFc ? CHARGE_AUTH_FORCE : CHARGE_AUTH_NOT_FORCE;
+                    final boolean isForce = ParamUtil.getInstance().getNctChargeWarnRule().equals("1");
+                    int type = isForce ? CHARGE_AUTH_FORCE : CHARGE_AUTH_NOT_FORCE;
                     // An account whose current auth state is false skips the dialog and goes
                     // straight to the mini real-name flow. Payment does not proceed on that path.
                     if(!CertificationUtil.getInstance().getCurrentAuthState(context)){
-                        authCallBack.doAuthMini(isFc,AuthConstants.DIALOG_CHARGE);
+                        authCallBack.doAuthMini(isForce,AuthConstants.DIALOG_CHARGE);
                     }else{
-                        // This overload passes isFc as needJudgeAuth, so a failed earlier
+                        // This overload passes isForce as needJudgeAuth, so a failed earlier
                         // verification replaces the content with the matching id-card error text.
-                        showDialog(context, i,isFc, "DIALOG_SDK_REAL_AUTHENTICATE", new TipsDialogUtil.ChoiceButton() {
+                        showDialog(context, type,isForce, "DIALOG_SDK_REAL_AUTHENTICATE", new TipsDialogUtil.ChoiceButton() {
                             @Override
                             public void negativeChoice() {
-                                if(isFc){
-                                    authCallBack.doAuthMini(isFc,AuthConstants.DIALOG_CHARGE);
+                                if(isForce){
+                                    authCallBack.doAuthMini(isForce,AuthConstants.DIALOG_CHARGE);
                                 }else{
                                     showWarnForCharge(context,productName,chargeWarnProducttPrice,payCallBack);
                                 }
@@ -469,10 +469,10 @@ public class AuthUtil {
 
                             @Override
                             public void postiveChoice() {
-                                if(isFc){
+                                if(isForce){
                                     authCallBack.doSwithAccount();
                                 }else{
-                                    authCallBack.doAuthMini(isFc,AuthConstants.DIALOG_CHARGE);
+                                    authCallBack.doAuthMini(isForce,AuthConstants.DIALOG_CHARGE);
                                 }
                             }
                         });
@@ -531,11 +531,11 @@ public class AuthUtil {
                 //判断当前用户是否是游客
                 if(certificationUtil.isShowTouristChange(context)){
                     LogProxy.d(TAG,"level change +"+level);
-                    int i = certificationUtil.isRangeForceForTourist() ? NORMAL_TRY_FORCE : NORMAL_TRY_NOT_FORCE;
+                    int type = certificationUtil.isRangeForceForTourist() ? NORMAL_TRY_FORCE : NORMAL_TRY_NOT_FORCE;
                     if(certificationUtil.isRangeForceForTourist()){
                         AcquisitionTools.getInstance().collectAccountRegisterAndLoginClickEvent(context,"DIALOG_SDK_TRYCHANGE","","");
                     }
-                    showDialog(context,i, "DIALOG_SDK_TRYCHANGE", new TipsDialogUtil.ChoiceButton() {
+                    showDialog(context,type, "DIALOG_SDK_TRYCHANGE", new TipsDialogUtil.ChoiceButton() {
                         @Override
                         public void negativeChoice() {
                             // Whether the prompt is forced is read again at click time rather than
@@ -575,13 +575,13 @@ public class AuthUtil {
                 //判断当前用户是否是实名认证用户
                 if(certificationUtil.isShowCtChange(context)){
                     LogProxy.i(TAG,"levle change"+level);
-                    int i = certificationUtil.isRangeForceForCt() ? NORMAL_AUTH_FORCE : NORMAL_AUTH_NOT_FORCE;
+                    int type = certificationUtil.isRangeForceForCt() ? NORMAL_AUTH_FORCE : NORMAL_AUTH_NOT_FORCE;
                     if(!CertificationUtil.getInstance().getCurrentAuthState(context)){
                         authCallBack.doAuthMini(certificationUtil.isRangeForceForCt(),AuthConstants.DIALOG_LEVEL_CHANGE);
                     }else{
                         // The forced flag doubles as needJudgeAuth, so a failed earlier
                         // verification swaps in the id-card error text.
-                        showDialog(context, getAuthContentMsgType(i,certificationUtil.isRangeForceForCt()),"DIALOG_SDK_REAL_AUTHENTICATE", new TipsDialogUtil.ChoiceButton() {
+                        showDialog(context, getAuthContentMsgType(type,certificationUtil.isRangeForceForCt()),"DIALOG_SDK_REAL_AUTHENTICATE", new TipsDialogUtil.ChoiceButton() {
                             @Override
                             public void negativeChoice() {
                                 authCallBack.doAuthMini(certificationUtil.isRangeForceForCt(),AuthConstants.DIALOG_LEVEL_CHANGE);
