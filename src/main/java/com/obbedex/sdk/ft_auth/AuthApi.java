@@ -279,8 +279,8 @@ public class AuthApi implements IAuthInfo{
 	public void showSuccess() {}
 
 	@Override
-	public void findAuthInfo(String currentrolelevel) {
-		// Callback from the presenter started in showDialogFromCharge. currentrolelevel is not
+	public void findAuthInfo(String authState) {
+		// Callback from the presenter started in showDialogFromCharge. authState is not
 		// read. The positive button switches account; the negative reopens authentication with
 		// paramType 2.
 		if (CertificationUtil.getInstance().isCertificationWithOutSwitch(context, false)) {
