@@ -50,7 +50,7 @@ public class AuthPresenterImpl implements AuthPresenter, BaseResultCallbackListe
         try {
             // msg must be a JSON string. If parsing fails, the outer catch gives the view "" for
             // request 81, as a non-zero code does.
-            BackResultBean re = (BackResultBean) JSON.parseObject((String) msg, BackResultBean.class);
+            BackResultBean re = JSON.parseObject((String) msg, BackResultBean.class);
             if (re.getCode() == 0) {
                 switch (requestCode) {
                     case 81:
