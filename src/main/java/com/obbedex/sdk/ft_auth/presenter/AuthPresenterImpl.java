@@ -50,14 +50,14 @@ public class AuthPresenterImpl implements AuthPresenter, BaseResultCallbackListe
         try {
             // msg must be a JSON string. If parsing fails, the outer catch gives the view "" for
             // request 81, as a non-zero code does.
-            BackResultBean re = JSON.parseObject((String) msg, BackResultBean.class);
-            if (re.getCode() == 0) {
+            BackResultBean result = JSON.parseObject((String) msg, BackResultBean.class);
+            if (result.getCode() == 0) {
                 switch (requestCode) {
                     case 81:
                         try {
                             // A missing "authState" key throws here, so the view receives ""
                             // through the catch below.
-                            String authState = JSON.parseObject(re.getObj(), Map.class).get("authState").toString();
+                            String authState = JSON.parseObject(result.getObj(), Map.class).get("authState").toString();
                             LogProxy.i(TAG, "REQUEST_GET_AUTH_INFO   " + authState);
                             // If authState is empty, nothing is stored and the view is not called.
                             if (!TextUtils.isEmpty(authState)) {
@@ -71,7 +71,7 @@ public class AuthPresenterImpl implements AuthPresenter, BaseResultCallbackListe
                         break;
                 }
             } else {
-                LogProxy.i(TAG,"errorcode = " + re.getCode() + "errormsg = " + re.getMsg());
+                LogProxy.i(TAG,"errorcode = " + result.getCode() + "errormsg = " + result.getMsg());
                 // On a non-zero code the view still receives "", so it always hears back for
                 // request 81.
                 if(requestCode==81){
@@ -81,7 +81,7 @@ public class AuthPresenterImpl implements AuthPresenter, BaseResultCallbackListe
                 if (payCallBack!= null ) {
                     // Server-side failures are reported with type "98" and the server's code and
                     // message.
-                    payCallBack.doCollection(authUrl,"98", String.valueOf(re.getCode()), re.getMsg());
+                    payCallBack.doCollection(authUrl,"98", String.valueOf(result.getCode()), result.getMsg());
                 }
             }
         } catch (Exception e) {
