@@ -346,7 +346,7 @@ public class CertificationUtil {
     }
 
 
-    public int getAuthContentMsgType(int state, boolean isPromat) {
+    public int getAuthContentMsgType(int state, boolean needJudgeAuth) {
         String authState = "";
         try {
             //AuthState 0:身份信息未验证 1：未通过 2：审核中 3：已通过
@@ -360,9 +360,9 @@ public class CertificationUtil {
             // one 13 or 12. Every other state returns state unchanged. A null auth state also
             // returns state, through the catch.
             if (authState.equals("2")) {
-                return isPromat ? AuthUtil.AUTH_IDCARD_NOT_EXIST_FORCE : AuthUtil.AUTH_IDCARD_NOT_EXIST_NOT_FORCE;
+                return needJudgeAuth ? AuthUtil.AUTH_IDCARD_NOT_EXIST_FORCE : AuthUtil.AUTH_IDCARD_NOT_EXIST_NOT_FORCE;
             } else if (authState.equals("3")) {
-                return isPromat ? AuthUtil.AUTH_NAME_NOT_MATCH_IDCARD_FORCE : AuthUtil.AUTH_NAME_NOT_MATCH_IDCARD_NOT_FORCE;
+                return needJudgeAuth ? AuthUtil.AUTH_NAME_NOT_MATCH_IDCARD_FORCE : AuthUtil.AUTH_NAME_NOT_MATCH_IDCARD_NOT_FORCE;
             } else {
                 return state;
             }
@@ -690,22 +690,22 @@ public class CertificationUtil {
                     // value stops the reminder.
                     if (bindmobile.equals("")) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-                        Date dt1 = new Date();
-                        Date dt2 = new Date();
+                        Date remindDate = new Date();
+                        Date today = new Date();
                         try {
-                            dt1 = sdf.parse(preTime);
-                            dt2 = sdf.parse(currentTime);
+                            remindDate = sdf.parse(preTime);
+                            today = sdf.parse(currentTime);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
                         // Dates are compared at day precision because both strings are parsed with
                         // the same yyyy-MM-dd pattern.
-                        boolean isById = dt1.before(dt2); //提醒日期已过
+                        boolean remindDatePassed = remindDate.before(today); //提醒日期已过
                         // Show the prompt on the scheduled day or any day after it. Showing then
                         // pushes the next reminder further out through setBindTimeWarn.
                         if (preTime.equals(currentTime)) { //如果同一天的话
                             isShow = true;
-                        } else if (isById) {
+                        } else if (remindDatePassed) {
                             isShow = true;
                         }
                         if (isShow) {
@@ -730,9 +730,9 @@ public class CertificationUtil {
         // Stores "yyyy-MM-dd`add". For example, addDay 3 with add "3" stores the date three days
         // ahead, a backtick, then "3". The part after the backtick is read back as the step in
         // setBindTimeWarn.
-        String str = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
-        LogProxy.i(TAG, "add day is = " + str);
-        SpUtil.setStringValue(context, key, str + "`" + add);
+        String remindDate = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
+        LogProxy.i(TAG, "add day is = " + remindDate);
+        SpUtil.setStringValue(context, key, remindDate + "`" + add);
     }
 
     //设置绑定手机时间
