@@ -724,8 +724,7 @@ public class CertificationUtil {
     //自增
     public void setCurrentTimeAdd(Context context, int addDay, String key, String add) {
         Calendar calendar = Calendar.getInstance();
-        Date d1 = new java.util.Date();
-        calendar.setTime(d1);
+        calendar.setTime(new java.util.Date());
         calendar.add(Calendar.DATE, addDay);
         // Stores "yyyy-MM-dd`add". For example, addDay 3 with add "3" stores the date three days
         // ahead, a backtick, then "3". The part after the backtick is read back as the step in
