@@ -49,21 +49,21 @@ public class ClearEditText extends RelativeLayout implements TextWatcher, View.O
 		addView(editText, editParams);
 
 		String title = "";
-		int rs;
+		int clearIconId;
 		// Without the styleable array, the title stays empty and the clear icon falls back to the
 		// gray close drawable.
 		int[] styleable = ReflectResourcer.getStyleableArray(context, "ft_payment_sdk_clearEdit");
 		if(styleable != null) {
-			TypedArray a = context.obtainStyledAttributes(attrs, styleable);
+			TypedArray typedArray = context.obtainStyledAttributes(attrs, styleable);
 
-			rs = a.getResourceId(ReflectResourcer.getStyleable(context,"ft_payment_sdk_clearEdit_clear_src"), 0);
-			title = a.getString(ReflectResourcer.getStyleable(context,"ft_payment_sdk_clearEdit_warn_title"));
+			clearIconId = typedArray.getResourceId(ReflectResourcer.getStyleable(context,"ft_payment_sdk_clearEdit_clear_src"), 0);
+			title = typedArray.getString(ReflectResourcer.getStyleable(context,"ft_payment_sdk_clearEdit_warn_title"));
 			// getString returns null for an absent attribute, and the equals check below needs a
 			// non-null title.
 			if(title == null) title = "";
-			a.recycle();
+			typedArray.recycle();
 		} else {
-			rs = ReflectResourcer.getDrawableId(context, "ft_payment_sdk_button_gray_close");
+			clearIconId = ReflectResourcer.getDrawableId(context, "ft_payment_sdk_button_gray_close");
 		}
 
 		clearImage = new ImageView(context);
@@ -79,8 +79,8 @@ public class ClearEditText extends RelativeLayout implements TextWatcher, View.O
 		}
 
 		// getResourceId returns 0 when the attribute is absent; the image is then left empty.
-		if (rs > 0) {
-			clearImage.setImageResource(rs);
+		if (clearIconId > 0) {
+			clearImage.setImageResource(clearIconId);
 		}
 
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -136,8 +136,8 @@ public class ClearEditText extends RelativeLayout implements TextWatcher, View.O
 				clearImage.setVisibility(View.VISIBLE);
 				// Right padding equals the clear button's width plus 20, so typed text does not
 				// run under the button.
-				int left = Utility.getViewSize(clearImage)[0];
-				editText.setPadding(editText.getPaddingLeft(), editText.getPaddingTop(),left + 20, editText.getPaddingBottom());
+				int clearWidth = Utility.getViewSize(clearImage)[0];
+				editText.setPadding(editText.getPaddingLeft(), editText.getPaddingTop(),clearWidth + 20, editText.getPaddingBottom());
 			}
 		}
 	}
