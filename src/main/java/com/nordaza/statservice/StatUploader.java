@@ -120,7 +120,7 @@ public final class StatUploader implements EventListener {
 
   private static final class UploadDataTask extends BackgroundTask {
     List<EventEntry> entries = new ArrayList<EventEntry>();
-    List<StatViewPage> points = new LinkedList<StatViewPage>();
+    List<StatViewPage> pages = new LinkedList<StatViewPage>();
     List<TimedEntry> timings = new LinkedList<TimedEntry>();
     int bootCount;
 
@@ -132,7 +132,7 @@ public final class StatUploader implements EventListener {
         while (viewPage.hasNext()) {
             StatViewPage sp = viewPage.next();
             if (sp.getDuration() > 0) {
-                points.add(sp);
+                pages.add(sp);
                 viewPage.remove();
             }
         }
@@ -156,10 +156,10 @@ public final class StatUploader implements EventListener {
       if (!uploaded) {
         StatModel.getInstance().bootCount += bootCount;
         StatModel.getBeanList().addAll(entries);
-        StatModel.getViewList().addAll(points);
+        StatModel.getViewList().addAll(pages);
         StatModel.getEventList().addAll(timings);
         entries.clear();
-        points.clear();
+        pages.clear();
         timings.clear();
       }
     }
@@ -175,10 +175,10 @@ public final class StatUploader implements EventListener {
       if (!(Boolean) result) {
         StatModel.getInstance().bootCount += bootCount;
         StatModel.getBeanList().addAll(entries);
-        StatModel.getViewList().addAll(points);
+        StatModel.getViewList().addAll(pages);
         StatModel.getEventList().addAll(timings);
         entries.clear();
-        points.clear();
+        pages.clear();
         timings.clear();
       }
     }
@@ -238,7 +238,7 @@ public final class StatUploader implements EventListener {
           sb.append('\n');
 
           sb.append("t=pt\t");                                                          //page time
-          for (StatViewPage info : points) {
+          for (StatViewPage info : pages) {
               sb.append("e=" + info.pageName + "\tv=" + info.getDuration() + "\t");
           }
 
@@ -324,7 +324,7 @@ public final class StatUploader implements EventListener {
       sb.append('\n');
 
       sb.append("t=pt\t");
-      for (StatViewPage info : points) {
+      for (StatViewPage info : pages) {
           sb.append("e=" + info.pageName + "\tv=" + info.getDuration() + "\t");
       }
 
@@ -473,7 +473,7 @@ public final class StatUploader implements EventListener {
         while (viewPage.hasNext()) {
             StatViewPage sp = viewPage.next();
             if (sp.getDuration() > 0) {
-                task.points.add(sp);
+                task.pages.add(sp);
                 viewPage.remove();
             }
         }
