@@ -9,6 +9,8 @@ import com.friendtime.foundation.utils.ToastUtil;
 import com.friendtime.foundation.utils.Utility;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.ft_tipsdialog.TipsDialogUtil;
+import com.obbedex.sdk.ft_auth.Config.AuthConstants;
+import com.obbedex.sdk.ft_auth.Config.Constant;
 import com.obbedex.sdk.ft_auth.presenter.AuthPresenterImpl;
 import com.obbedex.sdk.ft_auth.util.AuthUtil;
 import com.obbedex.sdk.ft_auth.util.CertificationUtil;
@@ -63,7 +65,7 @@ public class AuthApi implements IAuthInfo{
 		}
 		
 		final boolean acquisition = isAcquisition.equals("1");
-		int type = acquisition ? 5 : 6;
+		int type = acquisition ? AuthUtil.NORMAL_TRY_FORCE : AuthUtil.NORMAL_TRY_NOT_FORCE;
 		if (acquisition) {
 			AcquisitionTools.getInstance().
 					collectAccountRegisterAndLoginClickEvent(context, 
@@ -108,9 +110,9 @@ public class AuthApi implements IAuthInfo{
 		
 		if (CertificationUtil.getInstance().isCertificationWithOutSwitch(context)) {
 			final boolean acquisition = isAcquisition.equals("1");
-			int type = acquisition ? 7 : 8;
+			int type = acquisition ? AuthUtil.NORMAL_AUTH_FORCE : AuthUtil.NORMAL_AUTH_NOT_FORCE;
 			if (!CertificationUtil.getInstance().getCurrentAuthState(context)) {
-            	authCallBack.doAuthMini(acquisition, 3);
+            	authCallBack.doAuthMini(acquisition, AuthConstants.DIALOG_FROM_GAME);
 			} else {
 				AuthUtil.getInstance().showDialog(context, CertificationUtil.getInstance().getAuthContentMsgType(type, acquisition), "DIALOG_SDK_REAL_AUTHENTICATE", new TipsDialogUtil.ChoiceButton() {
 					
@@ -123,7 +125,7 @@ public class AuthApi implements IAuthInfo{
 					
 					@Override
 					public void negativeChoice() {
-						authCallBack.doAuthMini(acquisition, 3);
+						authCallBack.doAuthMini(acquisition, AuthConstants.DIALOG_FROM_GAME);
 					}
 				});
 			}
@@ -142,9 +144,9 @@ public class AuthApi implements IAuthInfo{
     	
         if (CertificationUtil.getInstance().isCertificationWithOutSwitch(context)) {
 			final boolean acquisition = isAcquisition.equals("1");
-            int type = acquisition ? 7 : 8;
+            int type = acquisition ? AuthUtil.NORMAL_AUTH_FORCE : AuthUtil.NORMAL_AUTH_NOT_FORCE;
             if (!CertificationUtil.getInstance().getCurrentAuthState(context)) {
-            	authCallBack.doAuthMini(acquisition, 3);
+            	authCallBack.doAuthMini(acquisition, AuthConstants.DIALOG_FROM_GAME);
 			} else {
 				AuthUtil.getInstance().showDialog(context, CertificationUtil.getInstance().getAuthContentMsgType(type, acquisition), "DIALOG_SDK_REAL_AUTHENTICATE", new TipsDialogUtil.ChoiceButton() {
 					
@@ -157,7 +159,7 @@ public class AuthApi implements IAuthInfo{
 					
 					@Override
 					public void negativeChoice() {
-						authCallBack.doAuthMini(acquisition, 3);
+						authCallBack.doAuthMini(acquisition, AuthConstants.DIALOG_FROM_GAME);
 					}
 				});
 			}
@@ -192,14 +194,14 @@ public class AuthApi implements IAuthInfo{
         // 1 shows the try dialog, 2 the auth dialog and 3 the bind-phone dialog; any other result
         // shows nothing.
         switch (CertificationUtil.getInstance().dealLoginDialog(context)) {
-            case 1:
+            case Constant.LOGIN_SHOW_TRY_CHANGE:
                 AuthUtil.getInstance().showTryDialogFromLogin(context, authCallBack);                
                 break;
-            case 2:
+            case Constant.LOGIN_SHOW_AUTH:
                 AuthUtil.getInstance().showAuthDialogFromLogin(context, authCallBack);
                 break;
-            case 3:
-                AuthUtil.getInstance().showDialog(context, 16, "DIALOG_SDK_BIND_PHONE", new TipsDialogUtil.ChoiceButton() {
+            case Constant.LOGIN_BIND_PHONE:
+                AuthUtil.getInstance().showDialog(context, AuthUtil.BIND_PHONE_TIPS, "DIALOG_SDK_BIND_PHONE", new TipsDialogUtil.ChoiceButton() {
     				
     				@Override
     				public void postiveChoice() {
@@ -246,13 +248,13 @@ public class AuthApi implements IAuthInfo{
 		// When the amount triggers no warning, negativeChoice runs at once without a dialog, so it
 		// must also cover that case.
 		if (CertificationUtil.getInstance().isShowWarnTipsAmoutWarn(productPrice)) {
-			TipsDialogUtil.getInstance().showBaseDialog(context, AuthUtil.getInstance().getWarnTitle(context, 9), 
+			TipsDialogUtil.getInstance().showBaseDialog(context, AuthUtil.getInstance().getWarnTitle(context, AuthUtil.CHARGE_AMOUNT_WARN), 
 					Utility.getString("ft_auth_charge_big_money_warn1", context) + 
 					productPrice / InfoUtil.PAY_RATIO + 
 					Utility.getString("ft_auth_charge_big_money_warn2", context) + 
 					realMoney +  
 					Utility.getString("ft_auth_charge_big_money_warn3", context), 
-					AuthUtil.getInstance().getNegativeMsg(context, 9), AuthUtil.getInstance().getPositiveMsg(context, 9));
+					AuthUtil.getInstance().getNegativeMsg(context, AuthUtil.CHARGE_AMOUNT_WARN), AuthUtil.getInstance().getPositiveMsg(context, AuthUtil.CHARGE_AMOUNT_WARN));
 			TipsDialogUtil.getInstance().setChoiceButton(new TipsDialogUtil.ChoiceButton() {
 				
 				@Override
@@ -277,8 +279,8 @@ public class AuthApi implements IAuthInfo{
 	public void showSuccess() {}
 
 	@Override
-	public void findAuthInfo(String currentrolelevel) {
-		// Callback from the presenter started in showDialogFromCharge. currentrolelevel is not
+	public void findAuthInfo(String authState) {
+		// Callback from the presenter started in showDialogFromCharge. authState is not
 		// read. The positive button switches account; the negative reopens authentication with
 		// paramType 2.
 		if (CertificationUtil.getInstance().isCertificationWithOutSwitch(context, false)) {
@@ -294,7 +296,7 @@ public class AuthApi implements IAuthInfo{
 				
 				@Override
 				public void negativeChoice() {
-					authCallBack.doAuthMini(true, 2);
+					authCallBack.doAuthMini(true, AuthConstants.DIALOG_CHARGE);
 				}
 			});
 		} else if (payCallBack != null){

@@ -8,6 +8,7 @@ import com.friendtime.foundation.tools.BaseSdkTools;
 import com.friendtime.foundation.utils.SpUtil;
 import com.friendtime.foundation.utils.StringUtility;
 import com.obbedex.ft_logger.LogProxy;
+import com.obbedex.sdk.ft_auth.Config.AuthConstants;
 import com.obbedex.sdk.ft_auth.bean.RuleBeanForAuth;
 
 import java.text.SimpleDateFormat;
@@ -154,7 +155,7 @@ public class InfoUtil {
      */
     public int getIsLoginShowAuth(String serverTime){
         // A non-empty w0 applies to every day and skips the per-weekday lookup.
-        int configState = 7; //默认认证
+        int configState = AuthConstants.AUTH_NOT_NEED_CHECK; //默认认证
         //如果所有的配置都一样，则从w0中获取相关的名单配置
         if(!ParamUtil.getInstance().getW0().equals("")){
             LogProxy.i(TAG,"ALL DAY HAS SAME CONFIG");
@@ -210,7 +211,7 @@ public class InfoUtil {
     public int getRuleForDay(String days, String currentTime){
         if("".equals(days)){
             LogProxy.i(TAG,"TODAY HAS NO CONFIG");
-            return 7;
+            return AuthConstants.AUTH_NOT_NEED_CHECK;
         }
         try {
             JSONArray jsonArray = new JSONArray(days);
@@ -218,14 +219,14 @@ public class InfoUtil {
                 for(int i = 0; i < jsonArray.length(); i++){
                     LogProxy.i(TAG,jsonArray.get(i).toString() +"  ==rule");
                     //判断当前时间，是否在这里
-                    if ( getInfo(jsonArray.get(i).toString(),getHourFromServer(currentTime))){
+                    if ( isHourInRanges(jsonArray.get(i).toString(),getHourFromServer(currentTime))){
 
                         // Only the first matching entry counts, so the order of the array decides
                         // between 5 and 6.
                         if(i != 0){
-                            return 6;
+                            return AuthConstants.AUTH_NEED_CHECK_NOT_FORCE;
                         }else{
-                            return 5;
+                            return AuthConstants.AUTH_NEED_CHECK_FORCE;
                         }
                     }
                 }
@@ -235,7 +236,7 @@ public class InfoUtil {
             e.printStackTrace();
         }
 
-        return 7;
+        return AuthConstants.AUTH_NOT_NEED_CHECK;
     }
 
     /**
@@ -243,23 +244,22 @@ public class InfoUtil {
      * @param data
      * @return
      */
-    private boolean getInfo(String data,int curr) {
+    private boolean isHourInRanges(String data,int curr) {
         if (TextUtils.isEmpty(data)) {
             return false;
         }
         // "0-13,15-18" splits into [0,13,15,18]. Bounds are then read as start/end pairs.
-        String[] s = data.split("-|,");
+        String[] bounds = data.split("-|,");
         //[0,13,15,18]
         //start end
-        LogProxy.i(TAG,s.length+"");
-        for (int i = 0; i < s.length; i += 2) {
-            int start = Integer.valueOf(s[i]);
+        LogProxy.i(TAG,bounds.length+"");
+        for (int i = 0; i < bounds.length; i += 2) {
+            int start = Integer.valueOf(bounds[i]);
             // An odd number of bounds makes this index run past the array and throw. getRuleForDay
             // catches that exception.
-            int end = Integer.valueOf(s[i + 1]);
+            int end = Integer.valueOf(bounds[i + 1]);
             //hour
-            boolean compare = compare(start, end, curr);
-            if (compare) {
+            if (compare(start, end, curr)) {
                 return true;
             }
         }
@@ -282,7 +282,7 @@ public class InfoUtil {
      * @return true: 有
      *         false: 为NULL
      */
-    public static boolean isCurrentRuleNull(RuleBeanForAuth ruleBeanForAuth){
+    public static boolean hasCurrentRule(RuleBeanForAuth ruleBeanForAuth){
         // True when a rule is present, and false only for null.
         return (ruleBeanForAuth != null);
     }

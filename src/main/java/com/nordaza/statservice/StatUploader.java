@@ -31,21 +31,21 @@ import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
-public final class StatService2 implements EventListener {
+public final class StatUploader implements EventListener {
   private final static int SOCKET_TIMEOUT = 10000;
   private final static int CONNECT_TIMEOUT = 10000;
 
-  private static StatService2 INSTANCE = new StatService2();
+  private static StatUploader INSTANCE = new StatUploader();
   long lastUploadTime = 0;
   private Handler handler = null;
   volatile boolean uploading = false;
   private Runnable uploadRunnable = new UploadRunnable(this);
 
-  public static StatService2 getInstance() {
+  public static StatUploader getInstance() {
     return INSTANCE;
   }
 
-  private StatService2() {
+  private StatUploader() {
     StatModel sm = StatModel.getInstance();
     if (!sm.listeners.contains(this)) {
       sm.listeners.add(this);
@@ -120,11 +120,11 @@ public final class StatService2 implements EventListener {
 
   private static final class UploadDataTask extends BackgroundTask {
     List<EventEntry> entries = new ArrayList<EventEntry>();
-    List<StatViewPage> points = new LinkedList<StatViewPage>();
+    List<StatViewPage> pages = new LinkedList<StatViewPage>();
     List<TimedEntry> timings = new LinkedList<TimedEntry>();
-    int droppedCount;
+    int bootCount;
 
-    private void getStatus() {
+    private void collectPending() {
       entries.addAll(StatModel.getBeanList());
       StatModel.getBeanList().clear();
       Iterator<StatViewPage> viewPage = StatModel.getViewList().iterator();
@@ -132,7 +132,7 @@ public final class StatService2 implements EventListener {
         while (viewPage.hasNext()) {
             StatViewPage sp = viewPage.next();
             if (sp.getDuration() > 0) {
-                points.add(sp);
+                pages.add(sp);
                 viewPage.remove();
             }
         }
@@ -148,42 +148,42 @@ public final class StatService2 implements EventListener {
             }
         }
       }
-      droppedCount = StatModel.getInstance().bootCount;
+      bootCount = StatModel.getInstance().bootCount;
       StatModel.getInstance().bootCount = 0;
     }
 
-    private void restorePending(final Boolean b) {
-      if (!b) {
-        StatModel.getInstance().bootCount += droppedCount;
+    private void restorePending(final Boolean uploaded) {
+      if (!uploaded) {
+        StatModel.getInstance().bootCount += bootCount;
         StatModel.getBeanList().addAll(entries);
-        StatModel.getViewList().addAll(points);
+        StatModel.getViewList().addAll(pages);
         StatModel.getEventList().addAll(timings);
         entries.clear();
-        points.clear();
+        pages.clear();
         timings.clear();
       }
     }
 
     @Override
     protected final Object doInBackground() {
-      return onRelease();
+      return uploadWithRetry();
     }
 
     // on a failed upload the collected data goes back into the model
     @Override
     protected final void onPostExecute(Object result) {
       if (!(Boolean) result) {
-        StatModel.getInstance().bootCount += droppedCount;
+        StatModel.getInstance().bootCount += bootCount;
         StatModel.getBeanList().addAll(entries);
-        StatModel.getViewList().addAll(points);
+        StatModel.getViewList().addAll(pages);
         StatModel.getEventList().addAll(timings);
         entries.clear();
-        points.clear();
+        pages.clear();
         timings.clear();
       }
     }
 
-    private Boolean onRelease() {
+    private Boolean uploadWithRetry() {
       try {
         StatLog.initLogContext(context);
         for (int i = 0; i < StatConfig.maxSendRetryCount; ++i) {
@@ -219,7 +219,7 @@ public final class StatService2 implements EventListener {
             StatLog.logInfo("bootid :" + model.bootId);
             bootId = model.bootId;
           }
-          sb.append("t=bd\tbi=" + bootId + "\tbc=" + droppedCount + '\n');                   //bootcount
+          sb.append("t=bd\tbi=" + bootId + "\tbc=" + bootCount + '\n');                   //bootcount
 
           sb.append("t=cec\t");                                                         //custom_event_calculated
           for (EventEntry entry : entries) {
@@ -238,7 +238,7 @@ public final class StatService2 implements EventListener {
           sb.append('\n');
 
           sb.append("t=pt\t");                                                          //page time
-          for (StatViewPage info : points) {
+          for (StatViewPage info : pages) {
               sb.append("e=" + info.pageName + "\tv=" + info.getDuration() + "\t");
           }
 
@@ -305,7 +305,7 @@ public final class StatService2 implements EventListener {
         StatLog.logInfo("bootid :" + model.bootId);
         bootId = model.bootId;
       }
-      sb.append("t=bd\tbi=" + bootId + "\tbc=" + droppedCount + '\n');
+      sb.append("t=bd\tbi=" + bootId + "\tbc=" + bootCount + '\n');
 
       sb.append("t=cec\t");
       for (EventEntry entry : entries) {
@@ -324,7 +324,7 @@ public final class StatService2 implements EventListener {
       sb.append('\n');
 
       sb.append("t=pt\t");
-      for (StatViewPage info : points) {
+      for (StatViewPage info : pages) {
           sb.append("e=" + info.pageName + "\tv=" + info.getDuration() + "\t");
       }
 
@@ -337,10 +337,10 @@ public final class StatService2 implements EventListener {
   final class GetActivityIdTask extends BackgroundTask {
     @Override
     protected final Object doInBackground() {
-      return onRelease();
+      return fetchWithRetry();
     }
 
-    private String getStatus() {
+    private String requestActivityId() {
       String result = "";
       List<BasicNameValuePair> pairs = new LinkedList<BasicNameValuePair>();
       pairs.add(new BasicNameValuePair("imei", StatLog.getImei(context)));
@@ -368,7 +368,7 @@ public final class StatService2 implements EventListener {
                 result = jResult.optString("data");
                 if (null != result && !TextUtils.isEmpty(result)) {
                   StatModel.getInstance().activityId = result;
-                  SharedPreferences sp = context.getSharedPreferences("NORDAZA_SF", 0);
+                  SharedPreferences sp = context.getSharedPreferences("NORDAZA_SF", Context.MODE_PRIVATE);
                   SharedPreferences.Editor editor = sp.edit();
                   editor.putString("activityid", result);
                   editor.commit();
@@ -386,12 +386,12 @@ public final class StatService2 implements EventListener {
     }
 
     
-    private String onRelease() {
+    private String fetchWithRetry() {
       String result = null;
       StatLog.logInfo("doInBackground Process.myTid() " + android.os.Process.myTid());
       try {
         for (int i = 0; i < StatConfig.maxSendRetryCount; ++i) {
-          result = getStatus();
+          result = requestActivityId();
           if (result == null || TextUtils.isEmpty(result)) {
             StatLog.logInfo("AsyncTaskGetID getActivityID is null ");
             continue;
@@ -415,7 +415,7 @@ public final class StatService2 implements EventListener {
     String category = "";
     String value = "";
 
-    private int getStatus() {
+    private int sendReport() {
       int errno = 0;
       List<BasicNameValuePair> pairs = new LinkedList<BasicNameValuePair>();
       pairs.add(new BasicNameValuePair("otp", otp));
@@ -438,12 +438,12 @@ public final class StatService2 implements EventListener {
 
     @Override
     protected final Object doInBackground() {
-      return onRelease();
+      return reportWithRetry();
     }
 
-    private String onRelease() {
+    private String reportWithRetry() {
       for (int i = 0; i < StatConfig.maxSendRetryCount; ++i) {
-        int errno = getStatus();
+        int errno = sendReport();
         if (errno == HttpStatus.SC_OK) {
           break;
         }
@@ -473,7 +473,7 @@ public final class StatService2 implements EventListener {
         while (viewPage.hasNext()) {
             StatViewPage sp = viewPage.next();
             if (sp.getDuration() > 0) {
-                task.points.add(sp);
+                task.pages.add(sp);
                 viewPage.remove();
             }
         }
@@ -489,7 +489,7 @@ public final class StatService2 implements EventListener {
             }
         }
     }
-    task.droppedCount = StatModel.getInstance().bootCount;
+    task.bootCount = StatModel.getInstance().bootCount;
     StatModel.getInstance().bootCount = 0;
     task.execute(new Integer[0]);
   }
