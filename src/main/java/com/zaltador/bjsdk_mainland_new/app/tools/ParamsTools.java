@@ -34,7 +34,6 @@ public class ParamsTools {
      */
     private Map<String, String> getFoundationParamsMap(Context mContext) {
         Map<String, String> paramMap = new HashMap<>();
-        String timeStamp = String.valueOf(System.currentTimeMillis());
         String uuid = AccountSDFileUtil.getInstance().dealSDKInfo(mContext, "uuid");
         if (!StringUtility.isEmpty(uuid)) {
             paramMap.put("uuid", uuid);
@@ -46,7 +45,7 @@ public class ParamsTools {
         }
         paramMap.put("appid", AppInfoData.appId);
         // The short non-daylight zone name and the zone ID, joined by a colon.
-        paramMap.put("timezone", TimeZone.getDefault().getDisplayName(false, 0) + ":" + TimeZone.getDefault().getID());
+        paramMap.put("timezone", TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT) + ":" + TimeZone.getDefault().getID());
         paramMap.put("language", mContext.getResources().getConfiguration().locale.getLanguage());
         paramMap.put("networkInfo", Utils.getSimCardCourtryCodeAndWorkCode(mContext));
         paramMap.put("platformid", AppInfoData.platformId);
@@ -58,12 +57,12 @@ public class ParamsTools {
     }
 
     /**
-     * When isOK is true, mac and model are added. The device field is added only when the IMEI is
+     * When withDevice is true, mac and model are added. The device field is added only when the IMEI is
      * not null.
      */
-    public Map<String, String> getBaseParamsMap(Context mContext, boolean isOK) {
+    public Map<String, String> getBaseParamsMap(Context mContext, boolean withDevice) {
         Map<String, String> paramMap = getFoundationParamsMap(mContext);
-        if (isOK) {
+        if (withDevice) {
             paramMap.put("mac", BJMGFSDKTools.getInstance().getBJMGFMac(mContext));
             if (Utility.getDeviceIMEI(mContext) != null) {
                 paramMap.put("device", Utility.getDeviceIMEI(mContext));
