@@ -10,11 +10,11 @@ public interface GameApiListener {
 
     void OnCheckUnbindCodeSuccess();
 
-    void OnSendBindCodeEvent(String str);
+    void OnSendBindCodeEvent(String msg);
 
-    void OnSendUnbindCodeEvent(String str);
+    void OnSendUnbindCodeEvent(String msg);
 
-    void onCertfState(String str);
+    void onCertfState(String state);
 
-    void onSendServerInfo(String str);
+    void onSendServerInfo(String serverId);
 }

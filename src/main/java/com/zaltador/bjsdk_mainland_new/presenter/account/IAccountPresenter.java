@@ -19,7 +19,7 @@ public interface IAccountPresenter {
     /**
      * 一键注册
      */
-    void oneKeyRegister(Context context, String regName);
+    void oneKeyRegister(Context context, String uuid);
 
     /**
      * 平台用户登录创建新账号
@@ -39,7 +39,7 @@ public interface IAccountPresenter {
     /**
      * 自动登录
      */
-    void autoLogin(Context context, int logintype, String appName);
+    void autoLogin(Context context, int loginType, String token);
     /**
      * 上报设备信息
      */
@@ -48,9 +48,9 @@ public interface IAccountPresenter {
     /**
      * 短信互通登录
      */
-    void displaceToken(String refreshToken, String token);
+    void displaceToken(String uid, String token);
     /**
      * 华为账号快速登录
      */
-    void hwyAppLogin(String openId, String timeStamp,boolean isLogin);
+    void hwyAppLogin(String openId, String token,boolean isLogin);
 }

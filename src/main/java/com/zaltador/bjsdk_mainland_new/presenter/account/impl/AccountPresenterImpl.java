@@ -54,8 +54,8 @@ public class AccountPresenterImpl implements IAccountPresenter, ICheckVerifyCode
     }
 
     @Override
-    public void oneKeyRegister(Context context, String regName) {
-        accountModel.oneKeyRegister(context, regName, this);
+    public void oneKeyRegister(Context context, String uuid) {
+        accountModel.oneKeyRegister(context, uuid, this);
     }
 
     @Override
@@ -73,10 +73,10 @@ public class AccountPresenterImpl implements IAccountPresenter, ICheckVerifyCode
         accountModel.tryChange(context, account, password, this);
     }
 
-    /** appName: the saved token to sign in with (LoginInitView's call). */
+    /** Signs in with the saved token. */
     @Override
-    public void autoLogin(Context context, int logintype, String appName) {
-        accountModel.autoLogin(context, appName, this);
+    public void autoLogin(Context context, int loginType, String token) {
+        accountModel.autoLogin(context, token, this);
     }
 
     @Override
@@ -86,14 +86,14 @@ public class AccountPresenterImpl implements IAccountPresenter, ICheckVerifyCode
 
     /** Called with the handed-over passport's uid and token. */
     @Override
-    public void displaceToken(String refreshToken, String token) {
-        accountModel.displaceToken(context, refreshToken, token, this);
+    public void displaceToken(String uid, String token) {
+        accountModel.displaceToken(context, uid, token, this);
     }
 
     /** Called with the HWY app's uid and token. */
     @Override
-    public void hwyAppLogin(String openId, String timeStamp, boolean isLogin) {
-        accountModel.hwyAppLogin(context, openId, timeStamp, this);
+    public void hwyAppLogin(String openId, String token, boolean isLogin) {
+        accountModel.hwyAppLogin(context, openId, token, this);
     }
 
     @Override

@@ -55,11 +55,11 @@ public class ApiPresenterImpl implements IApiPresenter, BaseResultCallbackListen
 							+BaseSdkTools.getInstance().getCurrentPassPort().getUid(),retResBean.getObj());
 					// Reads the JSON it just stored to get bindMobile. A missing bindMobile gives null,
 					// which clears the stored number.
-					String phoneNum = JSON.parseObject(SpUtil.getStringValue(context, "CURRENT_USER_EMAILANDPHONE_INFO_HEADER"
+					String bindMobile = JSON.parseObject(SpUtil.getStringValue(context, "CURRENT_USER_EMAILANDPHONE_INFO_HEADER"
 										+BaseSdkTools.getInstance().getCurrentPassPort().getUid(), "")).getString("bindMobile");
 					SpUtil.setStringValue(context, "CURRENT_API_BIND_PHONE_NUM"
-								+BaseSdkTools.getInstance().getCurrentPassPort().getUid(), phoneNum);
-					LogProxy.d(TAG, "phoneNum"+phoneNum);
+								+BaseSdkTools.getInstance().getCurrentPassPort().getUid(), bindMobile);
+					LogProxy.d(TAG, "phoneNum"+bindMobile);
 					listener.OnBindInfoUpdated();
 					break;
 				// bind phone

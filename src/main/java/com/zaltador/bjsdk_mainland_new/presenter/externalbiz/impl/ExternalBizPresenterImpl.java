@@ -47,9 +47,9 @@ public class ExternalBizPresenterImpl implements IExternalBizPresenter, BaseResu
 	}
 
 	@Override
-	public void onError(Call call, String code, Exception errorString, int requestCode, String url) {
+	public void onError(Call call, String code, Exception exception, int requestCode, String url) {
 		//采集网络错误异常
-        AcquisitionTools.getInstance().collectNetWorkError(mContext, url, "3", code, errorString.getMessage());
+        AcquisitionTools.getInstance().collectNetWorkError(mContext, url, "3", code, exception.getMessage());
 	}
 
 }

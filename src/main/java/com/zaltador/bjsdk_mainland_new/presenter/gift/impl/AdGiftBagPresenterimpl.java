@@ -48,11 +48,11 @@ public class AdGiftBagPresenterimpl implements IAdGiftBagPresenter, BaseResultCa
         String [] range = adProductid.split(",");
         int size = range.length;
         if(size>0){
-            for(String selectroid : range){
-                if(selectroid.equals(productId)){
+            for(String id : range){
+                if(id.equals(productId)){
                     // giftProductId is a field and is never reset to empty. A match from an
                     // earlier call stays in effect for later calls.
-                    giftProductId = selectroid;
+                    giftProductId = id;
                 }
             }
         }
@@ -132,15 +132,15 @@ public class AdGiftBagPresenterimpl implements IAdGiftBagPresenter, BaseResultCa
     }
 
     @Override
-    public void onError(Call call, String code, Exception errorString, int requestCode, String url) {
+    public void onError(Call call, String code, Exception exception, int requestCode, String url) {
         //采集网络错误异常
-        AcquisitionTools.getInstance().collectNetWorkError(context, url, "3", code, errorString.getMessage());
+        AcquisitionTools.getInstance().collectNetWorkError(context, url, "3", code, exception.getMessage());
         // Integer.valueOf throws if code is not numeric. With no page, the error still ends in
         // event 46, as on the other startup paths.
         if(adGiftBagPage!=null){
-            adGiftBagPage.showError(errorString.getMessage(),Integer.valueOf(code));
+            adGiftBagPage.showError(exception.getMessage(),Integer.valueOf(code));
         }else{
-            LogProxy.d(TAG,errorString.getMessage());
+            LogProxy.d(TAG,exception.getMessage());
             EventBus.getDefault().post(new BJMGFSdkEvent(46));
         }
     }

@@ -44,9 +44,9 @@ public class WelfarePresenterImpl implements BaseResultCallbackListener,
 					JSONObject jsonObject = JSON.parseObject(resultBean.getObj());
 					// A missing "homeUrl" or "redLabel" key throws here, and the catch below
 					// swallows it, so neither the URL nor the dock is updated.
-					String houmeUrl = jsonObject.get("homeUrl").toString();
+					String homeUrl = jsonObject.get("homeUrl").toString();
 					String isShowRedPointInViews = jsonObject.get("redLabel").toString();
-					BJMGFSDKTools.getInstance().setHomeUrl(houmeUrl);
+					BJMGFSDKTools.getInstance().setHomeUrl(homeUrl);
 					// The red point is shown only for the exact string "1". Any other value clears
 					// it.
 					if ("1".equals(isShowRedPointInViews)) {
@@ -67,9 +67,9 @@ public class WelfarePresenterImpl implements BaseResultCallbackListener,
 	}
 
 	@Override
-	public void onError(Call call, String e, Exception exception,
+	public void onError(Call call, String code, Exception exception,
 			int requestSessionEvent, String requestApiName) {
-		LogProxy.e(TAG, "requestWelfareDetail,error code=" + e + ",exception="
+		LogProxy.e(TAG, "requestWelfareDetail,error code=" + code + ",exception="
 				+ exception.getMessage() + ",requestSessionEvent="
 				+ requestSessionEvent + ",requestApiName=" + requestApiName);
 		BJMGFSdk.getDefault().getDockManager().getDock().notifyWelfare(false);

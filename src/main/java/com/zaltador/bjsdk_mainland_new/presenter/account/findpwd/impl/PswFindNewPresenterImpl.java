@@ -38,15 +38,15 @@ public class PswFindNewPresenterImpl implements IPswFindNewPresenter, BaseResult
 
 
     /**
-     * id carries the raw JSON reply and flag tells which request it answers. Every cast below
+     * result carries the raw JSON reply and flag tells which request it answers. Every cast below
      * needs iBaseView to implement the view type for that flag; otherwise the outer catch reports
      * error 37000.
      */
     @Override
-    public void onSuccess(Object id, int flag, String params) {
+    public void onSuccess(Object result, int flag, String url) {
         BackResultBean backResultBean;
         try {
-            backResultBean = JSON.parseObject((String) id, BackResultBean.class);
+            backResultBean = JSON.parseObject((String) result, BackResultBean.class);
             // Only code 0 counts as success. Any other code is shown to the view and collected as
             // a network error with type "98".
             if (backResultBean.getCode().intValue() == 0) {
@@ -105,7 +105,7 @@ public class PswFindNewPresenterImpl implements IPswFindNewPresenter, BaseResult
                 }
             } else {
                 iBaseView.showError(backResultBean.getMsg(), backResultBean.getCode());
-                AcquisitionTools.getInstance().collectNetWorkError(context,params,"98",String.valueOf(backResultBean.getCode()),backResultBean.getMsg());
+                AcquisitionTools.getInstance().collectNetWorkError(context,url,"98",String.valueOf(backResultBean.getCode()),backResultBean.getMsg());
 
             }
         } catch (Exception e) {
@@ -118,9 +118,9 @@ public class PswFindNewPresenterImpl implements IPswFindNewPresenter, BaseResult
     }
 
     @Override
-    public void onError(Call call, String e, Exception ex, int flag, String params) {
+    public void onError(Call call, String code, Exception e, int flag, String url) {
         // The view must implement INetExceptionView, or this cast throws.
-        AcquisitionTools.getInstance().collectNetWorkError(context,params,"3",e,ex.getMessage());
+        AcquisitionTools.getInstance().collectNetWorkError(context,url,"3",code,e.getMessage());
         if (iBaseView!=null){
             ((INetExceptionView)iBaseView).showNetExceptionView();
         }
@@ -147,26 +147,26 @@ public class PswFindNewPresenterImpl implements IPswFindNewPresenter, BaseResult
     }
 
     @Override
-    public void checkVerifyCode(Context ctx, String mobileNumber, String mobileKey) {
-        LogProxy.i(TAG, "checkVerifyCode:" + mobileKey);
+    public void checkVerifyCode(Context ctx, String key, String code) {
+        LogProxy.i(TAG, "checkVerifyCode:" + code);
         // Same model call as findPswReset, but with an empty password.
-        mIAccountModel.resetPswForFindPsw(ctx, mobileNumber, mobileKey, "", this);
+        mIAccountModel.resetPswForFindPsw(ctx, key, code, "", this);
     }
 
     @Override
-    public void checkVerifyCodeEmail(Context ctx, String mobileNumber, String mobileKey) {
-        LogProxy.i(TAG, "checkVerifyCodeEmail:" + mobileKey);
+    public void checkVerifyCodeEmail(Context ctx, String key, String code) {
+        LogProxy.i(TAG, "checkVerifyCodeEmail:" + code);
         // Same model call as findPswResetEmail, but with an empty password.
-        mIAccountModel.resetPswForFindPswByEmail(ctx, mobileNumber, mobileKey, "", this);
+        mIAccountModel.resetPswForFindPswByEmail(ctx, key, code, "", this);
     }
 
     @Override
-    public void findPswReset(Context ctx, String mobile, String mobileKey, String psw) {
-        mIAccountModel.resetPswForFindPsw(ctx, mobile, mobileKey, psw, this);
+    public void findPswReset(Context ctx, String key, String code, String psw) {
+        mIAccountModel.resetPswForFindPsw(ctx, key, code, psw, this);
     }
 
     @Override
-    public void findPswResetEmail(Context ctx, String email, String emailKey, String psw) {
-        mIAccountModel.resetPswForFindPswByEmail(ctx, email, emailKey, psw, this);
+    public void findPswResetEmail(Context ctx, String key, String code, String psw) {
+        mIAccountModel.resetPswForFindPswByEmail(ctx, key, code, psw, this);
     }
 }
