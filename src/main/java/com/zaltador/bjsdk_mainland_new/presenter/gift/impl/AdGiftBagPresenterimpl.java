@@ -46,8 +46,7 @@ public class AdGiftBagPresenterimpl implements IAdGiftBagPresenter, BaseResultCa
         // adProductid is a comma-separated list. The request is made only if the current product
         // id appears in it.
         String [] range = adProductid.split(",");
-        int size = range.length;
-        if(size>0){
+        if(range.length>0){
             for(String id : range){
                 if(id.equals(productId)){
                     // giftProductId is a field and is never reset to empty. A match from an
