@@ -221,7 +221,7 @@ public class PermissionHelper {
         // others when it is false. Null means checkSelfPermission threw, and a toast has already been shown.
         ArrayList<String> permissionsList = new ArrayList<>();
         for (String deniedPermission : requestPermissions) {
-            int permissionCheck = -1;
+            int permissionCheck = PackageManager.PERMISSION_DENIED;
             try {
                 permissionCheck = ContextCompat.checkSelfPermission(mActivity, deniedPermission);
             } catch (RuntimeException e) {
