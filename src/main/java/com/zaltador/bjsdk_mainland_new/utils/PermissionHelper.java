@@ -54,7 +54,7 @@ public class PermissionHelper {
     public void setShowTipDialog(boolean flag) {
         isShow = flag;
         if (isShow) {
-            mAlertDialog = new AlertDialog.Builder(mActivity);
+            mAlertDialogBuilder = new AlertDialog.Builder(mActivity);
         }
     }
 
@@ -86,7 +86,7 @@ public class PermissionHelper {
 
     private static Activity mActivity;
     private static IPermissionCallback callback;
-    private AlertDialog.Builder mAlertDialog;
+    private AlertDialog.Builder mAlertDialogBuilder;
     private ExitDialog callPermissionDialog = null;
 
     /**
@@ -196,7 +196,7 @@ public class PermissionHelper {
                             shouldRequestPermissionRationaleList.toArray(new String[shouldRequestPermissionRationaleList.size()]),
                             CODE_MULTI_PERMISSION);
                 } else {
-                    mAlertDialog.setMessage("please open those permission").setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    mAlertDialogBuilder.setMessage("please open those permission").setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ActivityCompat.requestPermissions(mActivity,
