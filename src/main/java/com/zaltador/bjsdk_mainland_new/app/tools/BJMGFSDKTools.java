@@ -144,7 +144,7 @@ public class BJMGFSDKTools {
         return mac == null ? "" : mac;
     }
 
-    public void isShowCloseDialogView(View closeView, Context context) {
+    public void showCloseDialogView(View closeView, Context context) {
         if (closeView != null) {
             closeView.setVisibility(View.VISIBLE);
         }

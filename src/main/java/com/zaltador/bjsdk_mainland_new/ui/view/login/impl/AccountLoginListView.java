@@ -65,7 +65,7 @@ public class AccountLoginListView extends BaseDialogPage implements IBaseView {
                 manager.addPage(new LoginHomeView(context, manager, dialog));
             }
         });
-        BJMGFSDKTools.getInstance().isShowCloseDialogView(closeDialogView, context);
+        BJMGFSDKTools.getInstance().showCloseDialogView(closeDialogView, context);
         closeDialogView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -196,7 +196,7 @@ public class AccountLoginView extends BaseDialogPage implements IBaseView, IDisp
 		super.onCreateView(rootView);
 
 		//关闭按钮
-		BJMGFSDKTools.getInstance().isShowCloseDialogView(closeDialogView,context);
+		BJMGFSDKTools.getInstance().showCloseDialogView(closeDialogView,context);
 
 		closeDialogView.setOnClickListener(new View.OnClickListener() {
 			@Override

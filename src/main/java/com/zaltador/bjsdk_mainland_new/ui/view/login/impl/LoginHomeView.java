@@ -233,7 +233,7 @@ public class LoginHomeView extends BaseDialogPage implements ISmsView, IDisplace
     public void setView() {
         iAccountPresenter = new AccountPresenterImpl(context, this);
         closeDialogView = (LinearLayout) getView("bjmgf_sdk_close_button");
-        BJMGFSDKTools.getInstance().isShowCloseDialogView(closeDialogView, context);
+        BJMGFSDKTools.getInstance().showCloseDialogView(closeDialogView, context);
         if (closeDialogView != null) {
             closeDialogView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -58,7 +58,7 @@ public class AccountRegisterView extends BaseDialogPage implements IBaseView {
                 presenter.register(context, account, password);
             }
         });
-        BJMGFSDKTools.getInstance().isShowCloseDialogView(closeDialogView, context);
+        BJMGFSDKTools.getInstance().showCloseDialogView(closeDialogView, context);
         closeDialogView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

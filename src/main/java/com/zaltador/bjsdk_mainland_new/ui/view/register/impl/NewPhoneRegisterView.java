@@ -184,7 +184,7 @@ public class NewPhoneRegisterView extends BaseDialogPage implements IAskMobileVe
 			}
 		});
 		closeDialogView = (LinearLayout) getView("bjmgf_sdk_close_button");
-		BJMGFSDKTools.getInstance().isShowCloseDialogView(closeDialogView, context);
+		BJMGFSDKTools.getInstance().showCloseDialogView(closeDialogView, context);
 		// The close button may be absent from the layout, so it is wired only when found.
 		if (closeDialogView !=null){
 			closeDialogView.setOnClickListener(new View.OnClickListener() {
