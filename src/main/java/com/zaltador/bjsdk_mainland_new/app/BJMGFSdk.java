@@ -104,11 +104,11 @@ public class BJMGFSdk {
      * and the ad gift config then finish the init (event 15).
      */
     public void initSdk(final Activity act, String appId, String appKey, String channel, String adCode, boolean b6,
-                        int orientation, SdkListenter l, int userInner, boolean mobileBindShow, int inReviewState,
+                        int orientation, SdkListenter sdkListener, int userInner, boolean mobileBindShow, int inReviewState,
                         int sdkType, int wapRecharge, int platformFlag, String gameId, String gameVersion,
                         String channelCode, String gameDomain) {
         activity = act;
-        listener = l;
+        listener = sdkListener;
         AppInfoData.appId = appId;
         AppInfoData.appKey = appKey;
         AppInfoData.productId = gameId;
