@@ -42,15 +42,15 @@ public class VerifyEditView extends EditText {
     private int mCodeLength;
     // 密码大小
     private int mCodeSize;
-    private Paint mPaint;
-    private Paint mPaint1;
-    private Paint mPaint2;
+    private Paint mBorderPaint;
+    private Paint mCursorPaint;
+    private Paint mTextPaint;
 
     private RectF mRectF;
     private int mWidth;
     private int mHeight;
     public ClipboardManager manager;
-    private List<Integer> list = new ArrayList<>();
+    private List<Integer> mInvalidCells = new ArrayList<>();
     private String mTextContent = "";
     private String mCopyInfo = "";
 
@@ -90,10 +90,10 @@ public class VerifyEditView extends EditText {
         mCodeSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
                 getResources().getDisplayMetrics());
 
-        mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        mPaint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mPaint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mCursorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         //点击时将光标移到最后
         setOnClickListener(new OnClickListener() {
@@ -235,7 +235,7 @@ public class VerifyEditView extends EditText {
         mRectF = new RectF(0, 0, mWidth, mHeight);
         // 每个密码框的宽度
         float width = (mRectF.width() - mSpaceLength * 2) / mCodeLength;
-        mPaint.setStrokeWidth(mBorderWidth);
+        mBorderPaint.setStrokeWidth(mBorderWidth);
 
         //画密码框
         int totalLines = 18 + 3;
@@ -249,41 +249,41 @@ public class VerifyEditView extends EditText {
                 startX = mRectF.left + width * (i - 2) + mSpaceLength * 2;
             }
 
-            mPaint.setColor(mBorderColor);
-            canvas.drawLine(startX, 0, startX, mRectF.height(), mPaint);
+            mBorderPaint.setColor(mBorderColor);
+            canvas.drawLine(startX, 0, startX, mRectF.height(), mBorderPaint);
             if (i == 6 || i == 7 + 8) {
                 continue;
             }
-            canvas.drawLine(startX, 0, startX + width, 0, mPaint);
-            canvas.drawLine(startX, mRectF.height(), startX + width, mRectF.height(), mPaint);
+            canvas.drawLine(startX, 0, startX + width, 0, mBorderPaint);
+            canvas.drawLine(startX, mRectF.height(), startX + width, mRectF.height(), mBorderPaint);
         }
 
         //绘制光标框
-        mPaint1.setStrokeWidth(mBorderWidth);
-        mPaint1.setStyle(Paint.Style.FILL);
-        mPaint1.setColor(Color.rgb(0xCD, 0xFF, 0xCC));
+        mCursorPaint.setStrokeWidth(mBorderWidth);
+        mCursorPaint.setStyle(Paint.Style.FILL);
+        mCursorPaint.setColor(Color.rgb(0xCD, 0xFF, 0xCC));
 
         //画跑马灯效果
         if (hasFocus()) {
             drawPaoMaDeng(mTextContent.length(), canvas);
         }
 
-        mPaint2.setColor(mCodeColor);
-        mPaint2.setStyle(Paint.Style.FILL);
-        mPaint2.setTextSize(mCodeSize);
-        mPaint2.setTextAlign(Paint.Align.CENTER);
+        mTextPaint.setColor(mCodeColor);
+        mTextPaint.setStyle(Paint.Style.FILL);
+        mTextPaint.setTextSize(mCodeSize);
+        mTextPaint.setTextAlign(Paint.Align.CENTER);
 
         //文字垂直居中
-        Paint.FontMetrics fontMetrics = mPaint2.getFontMetrics();
+        Paint.FontMetrics fontMetrics = mTextPaint.getFontMetrics();
         // Puts the middle of the font's ascent-descent box on the vertical centre of the view.
         float baseline = (mRectF.bottom + mRectF.top - fontMetrics.bottom - fontMetrics.top) / 2;
         //绘制字符串
         int space = 0;
         for (int i = 0; i < mTextContent.toString().length(); i++) {
-            if (list.size() == 0 || !list.contains(i)) {
-                mPaint2.setColor(mCodeColor);
+            if (mInvalidCells.size() == 0 || !mInvalidCells.contains(i)) {
+                mTextPaint.setColor(mCodeColor);
             } else {
-                mPaint2.setColor(Color.RED);
+                mTextPaint.setColor(Color.RED);
             }
 
             // centerX is computed before space changes, so the first gap shifts characters from
@@ -297,7 +297,7 @@ public class VerifyEditView extends EditText {
                 space = mSpaceLength * 2;
             }
 
-            canvas.drawText(mTextContent.substring(i, i + 1), centerX, baseline, mPaint2);
+            canvas.drawText(mTextContent.substring(i, i + 1), centerX, baseline, mTextPaint);
         }
     }
 
@@ -312,11 +312,11 @@ public class VerifyEditView extends EditText {
                 i++;
             }
             if (i != 6 && i != 7 + 8) {
-                canvas.drawRect(getLineX(i) + mBorderWidth, mBorderWidth, getLineX(i) + width - mBorderWidth, mHeight - mBorderWidth, mPaint1);
+                canvas.drawRect(getLineX(i) + mBorderWidth, mBorderWidth, getLineX(i) + width - mBorderWidth, mHeight - mBorderWidth, mCursorPaint);
             }
         } else if (i == 18) {
             i++;
-            canvas.drawRect(getLineX(i) + mBorderWidth, mBorderWidth, getLineX(i) + width - mBorderWidth, mHeight - mBorderWidth, mPaint1);
+            canvas.drawRect(getLineX(i) + mBorderWidth, mBorderWidth, getLineX(i) + width - mBorderWidth, mHeight - mBorderWidth, mCursorPaint);
         }
     }
 
@@ -358,43 +358,43 @@ public class VerifyEditView extends EditText {
         if (s.length() == 2) {
             clearList();
             if (!BJMGFSDKTools.getInstance().checkIdCardLegal(s, 1)) {
-                list.add(0);
-                list.add(1);
+                mInvalidCells.add(0);
+                mInvalidCells.add(1);
             }
         } else if (s.length() == 7) {
             clearList();
             if (!BJMGFSDKTools.getInstance().checkIdCardLegal(s, 1)) {
-                list.add(6);
+                mInvalidCells.add(6);
             }
         } else if (s.length() == 8) {
             clearList();
             if (!BJMGFSDKTools.getInstance().checkIdCardLegal(s, 1)) {
-                list.add(6);
-                list.add(7);
+                mInvalidCells.add(6);
+                mInvalidCells.add(7);
             }
         } else if (s.length() == 10) {
             clearList();
             if (!BJMGFSDKTools.getInstance().checkIdCardLegal(s, 1)) {
-                list.add(6);
-                list.add(7);
-                list.add(8);
-                list.add(9);
+                mInvalidCells.add(6);
+                mInvalidCells.add(7);
+                mInvalidCells.add(8);
+                mInvalidCells.add(9);
             }
         } else if (s.length() == 11) {
             clearList();
             if (!BJMGFSDKTools.getInstance().checkIdCardLegal(s, 1)) {
-                list.add(10);
+                mInvalidCells.add(10);
             }
         } else if (s.length() == 12) {
             clearList();
             if (!BJMGFSDKTools.getInstance().checkIdCardLegal(s, 1)) {
-                list.add(10);
-                list.add(11);
+                mInvalidCells.add(10);
+                mInvalidCells.add(11);
             }
         } else if (s.length() == 13) {
             clearList();
             if (!BJMGFSDKTools.getInstance().checkIdCardLegal(s, 1)) {
-                list.add(12);
+                mInvalidCells.add(12);
             }
         } else if (s.length() == 14) {
             clearList();
@@ -407,8 +407,8 @@ public class VerifyEditView extends EditText {
                 int year = Utility.getYearFromTime(BaseSdkTools.getInstance().getCurrentPassPort().getTime());
                 int[] result = Utility.validateDate(y, m, d, year);
                 if (result[2] == 0) {
-                    list.add(12);
-                    list.add(13);
+                    mInvalidCells.add(12);
+                    mInvalidCells.add(13);
                 }
             }
         } else if (s.length() == 18) {
@@ -421,8 +421,8 @@ public class VerifyEditView extends EditText {
     }
 
     private void clearList() {
-        if (list.size() != 0) {
-            list.clear();
+        if (mInvalidCells.size() != 0) {
+            mInvalidCells.clear();
         }
     }
 
