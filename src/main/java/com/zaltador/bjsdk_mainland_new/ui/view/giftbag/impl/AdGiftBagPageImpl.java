@@ -47,12 +47,12 @@ public class AdGiftBagPageImpl implements View.OnClickListener,IAdGiftBagPage {
 	private static final String HWY_APP_PACKAGE_NAME = "com.GF.platform";
 	public static AdGiftBagPageImpl adGiftBagPage = null;
 	private IAdGiftBagPresenter adGiftBagPresenter;
-	private FrameLayout showAD = null;
+	private FrameLayout adFrame = null;
 	private String picUrl = "";// 广告大图的url
 	private String directUrl = "";// 广告点击image的跳转的url
 	private String adId = "";
 	private ImageView adGiftBagImage = null;
-	private ImageView adGiftBageCancel = null;
+	private ImageView adGiftBagClose = null;
 	private Dialog giftDialog;
 	private View dialogView = null;
 	public boolean isShowDialog=false;
@@ -78,17 +78,17 @@ public class AdGiftBagPageImpl implements View.OnClickListener,IAdGiftBagPage {
 		UniversalImageLoaderHelper.getDefault().init(activity);
 		adGiftBagImage = (ImageView) dialogView.findViewById(ReflectResourceId
 				.getViewId(activity, "bjmgf_sdk_ad_iamge_content"));
-		adGiftBageCancel = (ImageView) dialogView.findViewById(ReflectResourceId
+		adGiftBagClose = (ImageView) dialogView.findViewById(ReflectResourceId
 				.getViewId(activity, "bjmgf_sdk_ad_iamge_close"));
 
-		showAD = (FrameLayout) dialogView.findViewById(ReflectResourceId
+		adFrame = (FrameLayout) dialogView.findViewById(ReflectResourceId
 				.getViewId(activity, "bjmgf_sdk_ad_fl"));
 		// Hidden at start so that onLoadingComplete shows the dialog once per createDialog.
-		if (showAD.getVisibility() == View.VISIBLE) {
-			showAD.setVisibility(View.INVISIBLE);
+		if (adFrame.getVisibility() == View.VISIBLE) {
+			adFrame.setVisibility(View.INVISIBLE);
 		}
 
-		adGiftBageCancel.setOnClickListener(this);
+		adGiftBagClose.setOnClickListener(this);
 		adGiftBagImage.setOnClickListener(this);
 		adGiftBagPresenter = new AdGiftBagPresenterimpl(activity, this);
 		mProgressDialog.show();
@@ -102,7 +102,7 @@ public class AdGiftBagPageImpl implements View.OnClickListener,IAdGiftBagPage {
 			openOtherHwyApp();
 			// Dismisses before leaving for another app.
 			EventBus.getDefault().post(new BJMGFSdkEvent(25));
-		} else if (v == adGiftBageCancel) {
+		} else if (v == adGiftBagClose) {
 			// After a close, isShowDialog is false and isClickClose is true.
 			isShowDialog = true;
 			giftDialog.dismiss();
@@ -123,24 +123,24 @@ public class AdGiftBagPageImpl implements View.OnClickListener,IAdGiftBagPage {
 		AppInfoData.setGiftAdId(adId);
 		UniversalImageLoaderHelper.getDefault().loadImageUrl(activity,adGiftBagImage, picUrl, new ImageLoadingListener() {
 			@Override
-			public void onLoadingStarted(String arg0, View arg1) {
+			public void onLoadingStarted(String imageUri, View view) {
 			}
 
 			@Override
-			public void onLoadingFailed(String arg0, View arg1,
-					FailReason arg2) {
+			public void onLoadingFailed(String imageUri, View view,
+					FailReason failReason) {
 				LogProxy.i(TAG,picUrl);
 				ToastUtil.showMessage(activity, Utility.getString("bjmgf_sdk_gift_load_image_fail", activity), true);
 				mProgressDialog.dismiss();
 			}
 
 			@Override
-			public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				mProgressDialog.dismiss();
 				// Only the first completed load after onCreateView sizes and shows the dialog;
 				// isShowDialog is set either way.
-				if (showAD.getVisibility() == View.INVISIBLE) {
-					showAD.setVisibility(View.VISIBLE);
+				if (adFrame.getVisibility() == View.INVISIBLE) {
+					adFrame.setVisibility(View.VISIBLE);
 					// Sizes the image before show() so the new params apply on first layout.
 					settingAdImageRate();
 					giftDialog.show();
@@ -149,7 +149,7 @@ public class AdGiftBagPageImpl implements View.OnClickListener,IAdGiftBagPage {
 			}
 
 			@Override
-			public void onLoadingCancelled(String arg0, View arg1) {
+			public void onLoadingCancelled(String imageUri, View view) {
 
 			}
 		});
@@ -211,7 +211,7 @@ public class AdGiftBagPageImpl implements View.OnClickListener,IAdGiftBagPage {
 		} else {
 			// 如果有应用市场，则跳转进入应用市场，搜索下载。没有应用市场，则在浏览器中直接打开下载连接
 			if (GiftUtil.queryInstalledMarketPkgs(activity).size() > 0) {
-				String titleCancel = activity.getResources().getString(ReflectResourceId.getStringId(activity,
+				String title = activity.getResources().getString(ReflectResourceId.getStringId(activity,
 						"bjmgf_sdk_dock_dialog_to_download_app_title"));
 				String message = activity.getResources().getString(ReflectResourceId.getStringId(activity,
 						"bjmgf_sdk_dock_dialog_to_download_app_str"));
@@ -220,7 +220,7 @@ public class AdGiftBagPageImpl implements View.OnClickListener,IAdGiftBagPage {
 				String negativeBtn = activity.getResources().getString(ReflectResourceId.getStringId(activity,
 						"bjmgf_sdk_dock_dialog_btn_cancel_str"));
 				GiftUtil.showDownloadDialog(activity,
-						"market://details?id=com.GF.platform", titleCancel,
+						"market://details?id=com.GF.platform", title,
 						message, positiveBtn, negativeBtn);
 			} else {// 没有市场的情况
 				Uri url = Uri.parse("http://app.download.example/");

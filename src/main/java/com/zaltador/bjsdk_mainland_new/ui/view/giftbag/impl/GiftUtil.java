@@ -38,7 +38,7 @@ public class GiftUtil {
 	 * Both buttons dismiss first; only the positive one then opens downloadURL.
 	 */
 	public static void showDownloadDialog(final Context context, final String downloadURL,
-			String titleCancel, String message, String positiveBtn, String negativeBtn) {
+			String title, String message, String positiveBtn, String negativeBtn) {
 		final BJMSdkDialog dialog = new BJMSdkDialog(context);
 		View.OnClickListener positiveLsn = new View.OnClickListener() {
 			@Override
@@ -53,7 +53,7 @@ public class GiftUtil {
 				dialog.dismiss();
 			}
 		};
-		dialog.setTitle(titleCancel);
+		dialog.setTitle(title);
 		dialog.setMessage(message);
 		dialog.setPositiveButton(positiveBtn, positiveLsn);
 		dialog.setNegativeButton(negativeBtn, negativeLsn);
