@@ -165,9 +165,9 @@ public class FindPwdByEmail extends BaseActivityPage implements ICheckVerifyCode
      * true means the countdown is running: the button is disabled with the not-enabled drawable.
      * false enables it with the selector.
      */
-    private void initPollingRsendTv(boolean b) {
-        mGetVerifyCodeButton.setEnabled(!b);
-        mGetVerifyCodeButton.setBackgroundResource(b ? ReflectResourceId.getDrawableId(context, "bjmgf_sdk_btn_red_not_enable_small") : ReflectResourceId.getDrawableId(context, "bjmgf_sdk_blue_button_small_selector"));
+    private void initPollingRsendTv(boolean countingDown) {
+        mGetVerifyCodeButton.setEnabled(!countingDown);
+        mGetVerifyCodeButton.setBackgroundResource(countingDown ? ReflectResourceId.getDrawableId(context, "bjmgf_sdk_btn_red_not_enable_small") : ReflectResourceId.getDrawableId(context, "bjmgf_sdk_blue_button_small_selector"));
 
     }
     @Override
@@ -197,7 +197,7 @@ public class FindPwdByEmail extends BaseActivityPage implements ICheckVerifyCode
     }
 
     @Override
-    public void getVerifyEmailKey(String mobileKey) {
+    public void getVerifyEmailKey(String key) {
         dismissProgressDialog();
         ToastUtil.showMessage(context, getString("bjmgf_sdk_get_verifycode"), true);
         // The count is reset before the new task starts, so its first tick counts down from 60
@@ -205,7 +205,7 @@ public class FindPwdByEmail extends BaseActivityPage implements ICheckVerifyCode
         resendTime = Timeout_Max;
         PollingTaskUtil.getDefault().startPollingTask(period,delay,maxTime,TAG);
         // Later code checks use the key from this latest request.
-        emailKey = mobileKey;
+        emailKey = key;
         ToastUtil.showMessage(context, getString("bjmgf_sdk_getemail_verifycode_success"), true);
     }
 }

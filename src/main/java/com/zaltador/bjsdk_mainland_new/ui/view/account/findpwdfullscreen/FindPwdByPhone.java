@@ -55,7 +55,7 @@ public class FindPwdByPhone extends BaseActivityPage implements ICheckVerifyCode
     private Button mGetVerifyCodeButton = null;
     private TextView mTitleTextView;
     private TextView mHintOne;
-    private Button mcompleteTextView;
+    private Button mCompleteButton;
     private String currentAccount = "";
     private TextView notReceiveCode;
     public FindPwdByPhone(Context context, PageManager manager, BJMGFActivity activity){
@@ -77,7 +77,7 @@ public class FindPwdByPhone extends BaseActivityPage implements ICheckVerifyCode
         mHintOne = (TextView)view.findViewById(ReflectResourceId.getViewId(context,"bjmgf_sdk_bind_phone_checkCode_mhintone"));
         mBackLayout = (RelativeLayout)view.findViewById(ReflectResourceId.getViewId(context,"bjmgf_sdk_float_account_manager_checkphone_backLlId"));
         mTitleTextView = (TextView)view.findViewById(ReflectResourceId.getViewId(context,"bjmgf_sdk_messageTextViewId"));
-        mcompleteTextView=(Button)view.findViewById(ReflectResourceId.getViewId(context,"bjmgf_sdk_account_manager_checkphone_completeId"));
+        mCompleteButton=(Button)view.findViewById(ReflectResourceId.getViewId(context,"bjmgf_sdk_account_manager_checkphone_completeId"));
         mGetVerifyCodeButton = (Button)view.findViewById(ReflectResourceId.getViewId(context,"bjmgf_sdk_check_phone_getVerifyCodeBtnId"));
         mCodeEditText = (ClearEditTextFullScreen) view.findViewById(ReflectResourceId.getViewId(context,"bjmgf_sdk_float_account_manager_checkphone_editTextId"));
         notReceiveCode = (TextView) view.findViewById(ReflectResourceId.getViewId(context,"bjmgf_sdk_modify_code_not_receiver_tv"));
@@ -122,7 +122,7 @@ public class FindPwdByPhone extends BaseActivityPage implements ICheckVerifyCode
             }
         });
 
-        mcompleteTextView.setOnClickListener(new View.OnClickListener() {
+        mCompleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only a code of exactly 6 characters is sent to the server. Blank or
@@ -184,9 +184,9 @@ public class FindPwdByPhone extends BaseActivityPage implements ICheckVerifyCode
      * true means the countdown is running: the button is disabled with the not-enabled drawable.
      * false enables it with the selector.
      */
-    private void initPollingRsendTv(boolean b) {
-        mGetVerifyCodeButton.setEnabled(!b);
-        mGetVerifyCodeButton.setBackgroundResource(b ? ReflectResourceId.getDrawableId(context, "bjmgf_sdk_btn_red_not_enable_small") : ReflectResourceId.getDrawableId(context, "bjmgf_sdk_blue_button_small_selector"));
+    private void initPollingRsendTv(boolean countingDown) {
+        mGetVerifyCodeButton.setEnabled(!countingDown);
+        mGetVerifyCodeButton.setBackgroundResource(countingDown ? ReflectResourceId.getDrawableId(context, "bjmgf_sdk_btn_red_not_enable_small") : ReflectResourceId.getDrawableId(context, "bjmgf_sdk_blue_button_small_selector"));
 
     }
     @Override

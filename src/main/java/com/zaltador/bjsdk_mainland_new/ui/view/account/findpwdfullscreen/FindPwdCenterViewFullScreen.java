@@ -30,9 +30,9 @@ public class FindPwdCenterViewFullScreen extends BaseActivityPage implements IPs
     private final String TAG = FindPwdCenterViewFullScreen.class.getSimpleName();
 
     private RelativeLayout mBackLayout = null;
-    private Button mCheckPhoneTextView = null;
+    private Button mNextButton = null;
 
-    private ClearEditTextFullScreen inputPhoneNumber = null;
+    private ClearEditTextFullScreen mAccountEditText = null;
     private PswFindNewPresenterImpl mIPswFindNewPresenter;
     private String currentAccount;
 
@@ -43,9 +43,9 @@ public class FindPwdCenterViewFullScreen extends BaseActivityPage implements IPs
     @Override
     public void onCreateView(View view) {
         mBackLayout = (RelativeLayout) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_account_manager_bindemail_backLlId"));
-        mCheckPhoneTextView = (Button) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_account_manager_bindphone_nextId"));
-        inputPhoneNumber = (ClearEditTextFullScreen) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_float_account_manager_bindphone_editTextId"));
-        inputPhoneNumber.setFocusable(true);
+        mNextButton = (Button) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_account_manager_bindphone_nextId"));
+        mAccountEditText = (ClearEditTextFullScreen) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_float_account_manager_bindphone_editTextId"));
+        mAccountEditText.setFocusable(true);
 
         mBackLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,14 +59,14 @@ public class FindPwdCenterViewFullScreen extends BaseActivityPage implements IPs
                 }
             }
         });
-        mCheckPhoneTextView.setOnClickListener(new View.OnClickListener() {
+        mNextButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // Kept in a field rather than a local because the later presenter callbacks and
                 // the dialog actions read it to build the next page's params and to request codes.
                 // It holds the text as of the last click.
-                currentAccount = inputPhoneNumber.getEditText();
+                currentAccount = mAccountEditText.getEditText();
                 if (StringUtility.isEmpty(currentAccount)) {
                     ToastUtil.showMessage(context, getString("bjmgf_sdk_dock_public_wish_prompt_str"), true);
                     return;
@@ -114,9 +114,9 @@ public class FindPwdCenterViewFullScreen extends BaseActivityPage implements IPs
     }
 
     @Override
-    public void mobileAndEmailFindSuccess(String emailName, String mobileName) {
+    public void mobileAndEmailFindSuccess(String mobile, String email) {
         dismissProgressDialog();
-        LogProxy.i(TAG,mobileName+"  "+emailName);
+        LogProxy.i(TAG,email+"  "+mobile);
         // Only the account is passed on; the phone and email names are logged but not forwarded.
         FindPwdSplashView findPwdSplashView = new FindPwdSplashView(context, manager, activity);
         Map<String, Object> params = new HashMap<String, Object>();
@@ -141,9 +141,9 @@ public class FindPwdCenterViewFullScreen extends BaseActivityPage implements IPs
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("mobileKey", result);
         params.put("account", currentAccount);
-        FindPwdByPhone intent = new FindPwdByPhone(context,  manager, activity);
-        intent.putParams(params);
-        manager.replacePage(intent);
+        FindPwdByPhone page = new FindPwdByPhone(context,  manager, activity);
+        page.putParams(params);
+        manager.replacePage(page);
     }
 
     @Override
@@ -154,9 +154,9 @@ public class FindPwdCenterViewFullScreen extends BaseActivityPage implements IPs
         // Same contract as the phone path, with "emailKey" in place of "mobileKey".
         params.put("emailKey", result);
         params.put("account", currentAccount);
-        FindPwdByEmail intent = new FindPwdByEmail(context, manager, activity);
-        intent.putParams(params);
-        manager.replacePage(intent);
+        FindPwdByEmail page = new FindPwdByEmail(context, manager, activity);
+        page.putParams(params);
+        manager.replacePage(page);
     }
 
     /**

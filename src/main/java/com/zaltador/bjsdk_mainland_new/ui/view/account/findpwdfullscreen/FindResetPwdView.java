@@ -28,7 +28,7 @@ public class FindResetPwdView extends BaseActivityPage implements IBaseView {
     private final String TAG = FindResetPwdView.class.getSimpleName();
 
     private RelativeLayout mBackLayout = null;
-    private ClearEditTextFullScreen mCodeEditText = null;
+    private ClearEditTextFullScreen mPasswordEditText = null;
     private TextView mHintOne;
     private Button mGetVerifyCodeButton = null;
 
@@ -52,7 +52,7 @@ public class FindResetPwdView extends BaseActivityPage implements IBaseView {
         mBackLayout = (RelativeLayout) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_float_account_manager_bindphone_backLlId"));
 
         mGetVerifyCodeButton = (Button) view.findViewById(ReflectResourceId.getViewId(context,"bjmgf_sdk_check_phone_getVerifyCodeBtnId"));
-        mCodeEditText = (ClearEditTextFullScreen) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_float_account_manager_bindemail_editTextId"));
+        mPasswordEditText = (ClearEditTextFullScreen) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_float_account_manager_bindemail_editTextId"));
         mNextStep = (Button) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_account_manager_bindemail_nextId"));
 
         mIPswFindNewPresenter = new PswFindNewPresenterImpl(context,this);
@@ -82,10 +82,10 @@ public class FindResetPwdView extends BaseActivityPage implements IBaseView {
             public void onClick(View v) {
                 // Validation runs on the raw text, then whitespace is stripped. The rule check and
                 // the request both use the stripped value, so "ab c123" is sent as "abc123".
-                if (!StringUtility.checkPasswordValid(context,mCodeEditText.getEditText())) {
+                if (!StringUtility.checkPasswordValid(context,mPasswordEditText.getEditText())) {
                     return;
                 }
-                String password = mCodeEditText.getEditText().replaceAll("\\s","");
+                String password = mPasswordEditText.getEditText().replaceAll("\\s","");
                 // The password rule is checked against the account saved for the find flow, not
                 // the current passport.
                 if (!AccountAndPassportRuleHelper.INSTANCE.isPasswordAllowed(context, BJMGFSDKTools.getInstance().getFindAccount(), password)) {

@@ -31,7 +31,7 @@ public class ForgotAccByEmail extends BaseActivityPage implements IPswFindByEmai
 
 	private final String TAG = ForgotAccByEmail.class.getSimpleName();
 	private RelativeLayout mBackLayout = null;
-	private Button mCheckPhoneTextView = null;
+	private Button mNextButton = null;
 	private ClearEditTextFullScreen inputEmailNumber = null;
 	private String inputEmailNumberStr = null;
 	private View keyboardView;
@@ -45,7 +45,7 @@ public class ForgotAccByEmail extends BaseActivityPage implements IPswFindByEmai
 	public void onCreateView(View v) {
 		mBackLayout = (RelativeLayout) v.findViewById(ReflectResourceId.getViewId(context,
 				"bjmgf_sdk_float_account_manager_bindphone_backLlId"));
-		mCheckPhoneTextView = (Button) v.findViewById(ReflectResourceId.getViewId(context,
+		mNextButton = (Button) v.findViewById(ReflectResourceId.getViewId(context,
 				"bjmgf_sdk_account_manager_bindphone_nextId"));
 		inputEmailNumber = (ClearEditTextFullScreen) v.findViewById(ReflectResourceId.getViewId(context,
 				"bjmgf_sdk_float_account_manager_bindphone_editTextId"));
@@ -67,16 +67,16 @@ public class ForgotAccByEmail extends BaseActivityPage implements IPswFindByEmai
 				}
 			}
 		});
-		mCheckPhoneTextView.setOnClickListener(new View.OnClickListener() {
+		mNextButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				checkPhoneNum();
+				checkEmail();
 			}
 		});
 		super.onCreateView(v);
 	}
 
-	private void checkPhoneNum() {
+	private void checkEmail() {
 		inputEmailNumber.getEditText().toString();
 		inputEmailNumberStr = inputEmailNumber.getEditText().toString();
 		// The empty check runs before the format check so that each case shows its own message.
@@ -109,7 +109,7 @@ public class ForgotAccByEmail extends BaseActivityPage implements IPswFindByEmai
 
 	@Override
 	public void setView() {
-		// This is the only place the presenter is created. checkPhoneNum dereferences it, so this
+		// This is the only place the presenter is created. checkEmail dereferences it, so this
 		// must run before the next button is pressed.
 		mIPswFindNewPresenter = new PswFindNewPresenterImpl(context, this);
 	}

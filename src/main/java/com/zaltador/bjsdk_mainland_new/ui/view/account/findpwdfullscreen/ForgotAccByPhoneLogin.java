@@ -91,7 +91,7 @@ public class ForgotAccByPhoneLogin extends BaseActivityPage implements IAskMobil
 					63, msg, new IDealVerifyCode() {
 						@Override
 						public void onSuccess(String result) {
-							MobileVerifyCodeSuccess("");
+							mobileVerifyCodeSuccess("");
 						}
 						@Override
 						public void onError(String msg, int code) {
@@ -188,7 +188,7 @@ public class ForgotAccByPhoneLogin extends BaseActivityPage implements IAskMobil
     }
 
     @Override
-    public void MobileVerifyCodeSuccess(String verifyCode) {
+    public void mobileVerifyCodeSuccess(String verifyCode) {
         dismissProgressDialog();
         setPollingResetStart();
         ToastUtil.showMessage(context, context.getString(ReflectResourceId.getStringId(context, "bjmgf_sdk_sendMessageSuccessedStr")), true);

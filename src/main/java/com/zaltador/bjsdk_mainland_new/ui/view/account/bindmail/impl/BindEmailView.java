@@ -35,7 +35,7 @@ public class BindEmailView extends BaseActivityPage implements IBindEmailView {
     private int maxTime = 60000;
     private RelativeLayout mBackLayout = null;//返回上一页
     private ClearEditTextFullScreen mCodeEditText = null;
-    private ClearEditTextFullScreen mEamilEditText = null;
+    private ClearEditTextFullScreen mEmailEditText = null;
     private Button mGetVerifyCodeButton = null;
     private Button mNextStep;
     private IAccountCenterPresenter iAccountCenterPresenter;
@@ -72,7 +72,7 @@ public class BindEmailView extends BaseActivityPage implements IBindEmailView {
     public void onCreateView(View view) {
         mBackLayout = (RelativeLayout) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_float_account_manager_bindemail_backLlId"));
         mGetVerifyCodeButton = (Button) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_float_account_manager_bindemail_getId"));
-        mEamilEditText = (ClearEditTextFullScreen) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_float_account_manager_bindemail_editTextId_email"));
+        mEmailEditText = (ClearEditTextFullScreen) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_float_account_manager_bindemail_editTextId_email"));
         mCodeEditText = (ClearEditTextFullScreen) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_float_account_manager_bindemail_editTextId_checkcode"));
         mNextStep = view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_float_account_manager_bindemail_ok"));
         mDesc = view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_bind_email_desc"));
@@ -91,7 +91,7 @@ public class BindEmailView extends BaseActivityPage implements IBindEmailView {
             public void onClick(View v) {
                 // The email is re-read on each click, so the field's latest value is what gets
                 // sent and stored in email.
-                email = mEamilEditText.getEditText();
+                email = mEmailEditText.getEditText();
                     if (StringUtility.isEmpty(email)) {
                         ToastUtil.showMessage(context, getString("bjmgf_sdk_InputEmailNullStr"), true);
                         return;
@@ -107,7 +107,7 @@ public class BindEmailView extends BaseActivityPage implements IBindEmailView {
         mNextStep.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                email = mEamilEditText.getEditText();
+                email = mEmailEditText.getEditText();
                     if (StringUtility.isEmpty(email)) {
                         ToastUtil.showMessage(context, getString("bjmgf_sdk_InputEmailNullStr"), true);
                         return;

@@ -46,7 +46,7 @@ public class BindPhoneNewView extends BaseActivityPage implements IBindPhoneView
     private ClearEditTextFullScreen mPhoneEditText = null;//输入框 手机号码
     private ClearEditTextFullScreen mCodeEditText = null;// 验证码输入框
     private Button mGetVerifyCodeButton = null; // 重新获取验证码
-    private Button mcompleteTextView;
+    private Button mCompleteButton;
     private IAccountCenterPresenter iAccountCenterPresenter;
     private View keyboardView;
     private TextView notReceiveCode;
@@ -80,7 +80,7 @@ public class BindPhoneNewView extends BaseActivityPage implements IBindPhoneView
     public void onCreateView(View view) {
         mHintOne =  view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_bind_phone_checkCode_mhintone"));
         mBackLayout = (RelativeLayout) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_float_account_manager_checkphone_backLlId"));
-        mcompleteTextView = (Button) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_account_manager_checkphone_completeId"));
+        mCompleteButton = (Button) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_account_manager_checkphone_completeId"));
         mGetVerifyCodeButton = (Button) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_check_phone_getVerifyCodeBtnId"));
         mPhoneEditText = (ClearEditTextFullScreen) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_float_account_manager_bindphone_editTextId"));
         mCodeEditText = (ClearEditTextFullScreen) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_float_account_manager_checkphone_editTextId"));
@@ -123,7 +123,7 @@ public class BindPhoneNewView extends BaseActivityPage implements IBindPhoneView
                 iAccountCenterPresenter.getSmsCodeByBindPhone(context, mPhoneEditText.getEditText());
             }
         });
-        mcompleteTextView.setOnClickListener(new OnClickListener() {
+        mCompleteButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!StringUtility.checkPhoneNumberFormat(context, mPhoneEditText.getEditText())) {

@@ -84,9 +84,9 @@ public class FindPwdCenterPage extends BaseDialogPage implements IPsFindOptionVi
                 // The landscape flag is set before starting the activity that hosts
                 // ForgotAccountPage.
                 BJMGFActivity.canLandscape = true;
-                Intent mIntent = new Intent(context, BJMGFActivity.class);
-                mIntent.putExtra("Page_Class_Name_Key", ForgotAccountPage.class.getCanonicalName());
-                context.startActivity(mIntent);
+                Intent intent = new Intent(context, BJMGFActivity.class);
+                intent.putExtra("Page_Class_Name_Key", ForgotAccountPage.class.getCanonicalName());
+                context.startActivity(intent);
             }
         });
         // The base class runs after the fields are bound and the listeners are attached.

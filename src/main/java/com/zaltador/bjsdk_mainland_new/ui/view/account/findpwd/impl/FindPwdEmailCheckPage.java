@@ -33,7 +33,7 @@ public class FindPwdEmailCheckPage extends BaseDialogPage implements ICheckVerif
      * 帐号没有绑定手机号发送邮箱验证码按钮
      */
     private Button mResetButton;
-    private TextView mBindPhoneNumTextView;
+    private TextView mSentEmailTextView;
     private PollingTimeoutTask pollingTask;
     private IPswFindNewPresenter mIPswFindNewPresenter;
 
@@ -63,7 +63,7 @@ public class FindPwdEmailCheckPage extends BaseDialogPage implements ICheckVerif
 
     @Override
     public void setView() {
-        mBindPhoneNumTextView = (TextView) getView("bjmgf_sdk_checkCode_sendEmailTextViewId");
+        mSentEmailTextView = (TextView) getView("bjmgf_sdk_checkCode_sendEmailTextViewId");
         mNextStepButton = (Button) pageView.findViewById(ReflectResourceId.getViewId(context,
                 "bjmgf_sdk_email_checkCode_nextStepBtnId"));
         /**
@@ -90,7 +90,7 @@ public class FindPwdEmailCheckPage extends BaseDialogPage implements ICheckVerif
 
         mNextStepButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Only a code of exactly six characters is sent for checking. Blank input (after
                 // trimming) and any other length only show a toast.
                 if (mCheckCodeEditText.getEditText().length() == 6) {
@@ -120,7 +120,7 @@ public class FindPwdEmailCheckPage extends BaseDialogPage implements ICheckVerif
         // enough.
         emailKey = (String)getParams().get("emailKey");
 
-        mBindPhoneNumTextView.setText(mBindPhoneNumTextView.getText() + StringUtility.getMoblieKey(emailKey, 1));
+        mSentEmailTextView.setText(mSentEmailTextView.getText() + StringUtility.getMoblieKey(emailKey, 1));
 
         setPollingResetStart();
     }

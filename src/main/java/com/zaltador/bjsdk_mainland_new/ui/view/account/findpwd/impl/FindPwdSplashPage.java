@@ -57,7 +57,7 @@ public class FindPwdSplashPage extends BaseDialogPage implements IPswFindView, I
         mBtnPhone.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Rapid repeat taps are dropped so a quick double tap sends only one code request.
                 if (Utility.isFastDoubleClickShortTime()) {
                     return;
@@ -71,7 +71,7 @@ public class FindPwdSplashPage extends BaseDialogPage implements IPswFindView, I
 
         mBtnEmail.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mIPswFindNewPresenter.getEmailVerifyCode(context, (String) getParams().get("account"));
                 showProgressDialog();
             }
@@ -126,12 +126,12 @@ public class FindPwdSplashPage extends BaseDialogPage implements IPswFindView, I
     }
 
     @Override
-    public void getVerifyEmailKey(String mobileKey) {
+    public void getVerifyEmailKey(String emailKey) {
         dismissProgressDialog();
         LogProxy.i(TAG, "getVerifyEmailKeySuccess");
         Map map = new HashMap();
         // The parameter carries the email key, which the email check page reads as "emailKey".
-        map.put("emailKey", mobileKey);
+        map.put("emailKey", emailKey);
         map.put("account", getParams().get("account"));
 
         FindPwdEmailCheckPage page = new FindPwdEmailCheckPage(context, manager, dialog);
