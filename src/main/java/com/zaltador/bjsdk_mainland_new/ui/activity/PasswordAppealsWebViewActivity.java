@@ -306,8 +306,8 @@ public class PasswordAppealsWebViewActivity extends Activity {
                 // leaves image empty, so the next one is tried.
                 try {
                     image = Utility.getRealPathFromUri_BelowApi11(this, uri);
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 Log.d(TAG, "onActivityResult: image path api 11 =" + image);
 

@@ -52,7 +52,7 @@ public class AccountMobileRegisterImpl implements IAccountMobileRegristerPresent
             AcquisitionTools.getInstance().collectNetWorkError(context, url, "98", String.valueOf(bean.getCode()), bean.getMsg());
             view.showError(bean.getMsg(), bean.getCode());
         } else if (flag == 63) {
-            view.MobileVerifyCodeSuccess(bean.getMsg());
+            view.mobileVerifyCodeSuccess(bean.getMsg());
         } else {
             BJMGFSDKTools.getInstance().savePassport(context, JSON.parseObject(bean.getObj(), PassPort.class), "mobile");
             view.showSuccess();

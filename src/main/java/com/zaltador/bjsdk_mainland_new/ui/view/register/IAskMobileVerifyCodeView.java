@@ -3,5 +3,5 @@ package com.zaltador.bjsdk_mainland_new.ui.view.register;
 import com.zaltador.bjsdk_mainland_new.ui.IBaseView;
 
 public interface IAskMobileVerifyCodeView extends IBaseView {
-    void MobileVerifyCodeSuccess(String message);
+    void mobileVerifyCodeSuccess(String message);
 }

@@ -55,10 +55,10 @@ public class AuthView extends BaseDialogPage implements IBaseView {
 	private VerifyEditView mIdCardInput;
 	private Button mSubmitBtn;
 	private IAccountCenterPresenter iAccountCenterPresenter;
-	private ClearEditTextAccHint mAccountEditText, mPwdEditText;
+	private ClearEditTextAccHint mNameEditText, mIdCardEditText;
 	private TextView changeAccountTextView;
 	private BJMGFDialog dialog = null;
-	private RelativeLayout relativeLayoutCs, newInputIdCardLayout;
+	private RelativeLayout closeLayout, newInputIdCardLayout;
 	private LinearLayout oldInputIdCardLayout;
 	private int index;
 	private String idcard;
@@ -88,10 +88,10 @@ public class AuthView extends BaseDialogPage implements IBaseView {
 		mIdCardWarn = (TextView) mView.findViewById(ReflectResourceId.getViewId(context, "tv_pwdhint"));
 		mIdCardInput = (VerifyEditView) mView.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_auth_view_input_id_card"));
 		mSubmitBtn = (Button) mView.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_bindidcard_completeId"));
-		mAccountEditText = (ClearEditTextAccHint) mView.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_account_try_user_modifypp_nameEditTextId"));
-		mPwdEditText = (ClearEditTextAccHint) mView.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_account_try_user_modifypp_passwordEditTextId"));
+		mNameEditText = (ClearEditTextAccHint) mView.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_account_try_user_modifypp_nameEditTextId"));
+		mIdCardEditText = (ClearEditTextAccHint) mView.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_account_try_user_modifypp_passwordEditTextId"));
 		changeAccountTextView = (TextView) mView.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_bindidcard_changeAccontId"));
-		relativeLayoutCs = (RelativeLayout) mView.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_bindidcard_closeld"));
+		closeLayout = (RelativeLayout) mView.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_bindidcard_closeld"));
 		divideview = (View) mView.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_auth_view_divide"));
 		newInputIdCardLayout = (RelativeLayout) mView.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_try_change_input_pwd"));
 		oldInputIdCardLayout = (LinearLayout) mView.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_try_change_input_pwd_old"));
@@ -103,7 +103,7 @@ public class AuthView extends BaseDialogPage implements IBaseView {
 					"", "");
 		}
 
-		relativeLayoutCs.setOnClickListener(new View.OnClickListener() {
+		closeLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -174,7 +174,7 @@ public class AuthView extends BaseDialogPage implements IBaseView {
 			}
 		});
 
-		mAccountEditText.requestFocus();
+		mNameEditText.requestFocus();
 
 		// 根据 domain 配置来显示不同的实名认证页面
 		// 0 是显示老版本的使用输入框方式实名认证
@@ -221,12 +221,12 @@ public class AuthView extends BaseDialogPage implements IBaseView {
 		if (DomainUtility.getInstance().getRealShowGrid(context).equals("1") && DomainUtility.getInstance().getRealLocalCheck(context).equals("1")) {
 			// The 21-character cap matches the upper bound of the longest name band checked in
 			// lostFocus.
-			mAccountEditText.getEdit().setFilters(new InputFilter[] { new InputFilter.LengthFilter(21) });
-			mAccountEditText.setOnFocusChange(new ClearEditTextAccHint.OnFocusChange() {
+			mNameEditText.getEdit().setFilters(new InputFilter[] { new InputFilter.LengthFilter(21) });
+			mNameEditText.setOnFocusChange(new ClearEditTextAccHint.OnFocusChange() {
 				@Override
 				public void lostFocus() {
 					// 实名认证姓名录入错误时, 输入框下面显示提示框
-					String editText = mAccountEditText.getEditText();
+					String editText = mNameEditText.getEditText();
 					// An empty name leaves the warning as it is; the text-change callback is what
 					// hides it on empty.
 					if (editText.length() == 0)
@@ -238,25 +238,25 @@ public class AuthView extends BaseDialogPage implements IBaseView {
 						rootLayout.postInvalidate();
 					} else {
 
-						if (mAccountEditText.getEditText().length() == 0) {
+						if (mNameEditText.getEditText().length() == 0) {
 							mIdNameWarn.setVisibility(View.GONE);
-						} else if (mAccountEditText.getEditText().length() < 5) {
-							if (!StringUtility.REALNAME_REG.matcher(mAccountEditText.getEditText()).matches()) {
+						} else if (mNameEditText.getEditText().length() < 5) {
+							if (!StringUtility.REALNAME_REG.matcher(mNameEditText.getEditText()).matches()) {
 								mIdNameWarn.setVisibility(View.VISIBLE);
 								rootLayout.postInvalidate();
 							} else {
 								mIdNameWarn.setVisibility(View.GONE);
 							}
-						} else if (mAccountEditText.getEditText().length() > 10 && mAccountEditText.getEditText().length() <= 21) {
-							if (!StringUtility.REALNAME_REG2.matcher(mAccountEditText.getEditText()).matches())// 少数民族
+						} else if (mNameEditText.getEditText().length() > 10 && mNameEditText.getEditText().length() <= 21) {
+							if (!StringUtility.REALNAME_REG2.matcher(mNameEditText.getEditText()).matches())// 少数民族
 							{
 								mIdNameWarn.setVisibility(View.VISIBLE);
 								rootLayout.postInvalidate();
 							} else {
 								mIdNameWarn.setVisibility(View.GONE);
 							}
-						} else if (mAccountEditText.getEditText().length() <= 10 && mAccountEditText.getEditText().length() >= 5) {
-							if (!(StringUtility.REALNAME_REG.matcher(mAccountEditText.getEditText()).matches() || StringUtility.REALNAME_REG2.matcher(mAccountEditText.getEditText())
+						} else if (mNameEditText.getEditText().length() <= 10 && mNameEditText.getEditText().length() >= 5) {
+							if (!(StringUtility.REALNAME_REG.matcher(mNameEditText.getEditText()).matches() || StringUtility.REALNAME_REG2.matcher(mNameEditText.getEditText())
 									.matches())) {
 								mIdNameWarn.setVisibility(View.VISIBLE);
 								rootLayout.postInvalidate();
@@ -277,12 +277,12 @@ public class AuthView extends BaseDialogPage implements IBaseView {
 					mIdNameWarn.setVisibility(View.GONE);
 				}
 			});
-			mAccountEditText.setOnTextChangeWithParam(new ClearEditTextAccHint.OnTextChangeWithParam() {
+			mNameEditText.setOnTextChangeWithParam(new ClearEditTextAccHint.OnTextChangeWithParam() {
 
 				@Override
 				public void onTextChange(CharSequence s, int start, int before, int count) {
 					// 实名认证姓名录入时, 输入框下面隐藏时提示框
-					if (mAccountEditText.getEditText().length() == 0) {
+					if (mNameEditText.getEditText().length() == 0) {
 						mIdNameWarn.setVisibility(View.GONE);
 					}
 
@@ -304,15 +304,15 @@ public class AuthView extends BaseDialogPage implements IBaseView {
 							// the inserted dot, e.g. "Ab.Cd" has index 2, becomes "Ab·Cd", and the
 							// cursor lands at 3.
 							StringBuilder sBuilder = new StringBuilder(s.toString().substring(0, index)).append("·").append(s.toString().substring(index + 1, s.length()));
-							mAccountEditText.setEditText(sBuilder.toString());
-							mAccountEditText.getEdit().setSelection(index + 1);
+							mNameEditText.setEditText(sBuilder.toString());
+							mNameEditText.getEdit().setSelection(index + 1);
 						}
 					}
 				}
 			});
 
 		} else {
-			mAccountEditText.setOnTextChangeWithParam(new ClearEditTextAccHint.OnTextChangeWithParam() {
+			mNameEditText.setOnTextChangeWithParam(new ClearEditTextAccHint.OnTextChangeWithParam() {
 
 				@Override
 				public void onTextChange(CharSequence s, int start, int before, int count) {
@@ -335,8 +335,8 @@ public class AuthView extends BaseDialogPage implements IBaseView {
 							// Same dot-to-'·' replacement as the other name branch, so both
 							// validation modes get the same name formatting.
 							StringBuilder sBuilder = new StringBuilder(s.toString().substring(0, index)).append("·").append(s.toString().substring(index + 1, s.length()));
-							mAccountEditText.setEditText(sBuilder.toString());
-							mAccountEditText.getEdit().setSelection(index + 1);
+							mNameEditText.setEditText(sBuilder.toString());
+							mNameEditText.getEdit().setSelection(index + 1);
 						}
 					}
 				}
@@ -359,10 +359,10 @@ public class AuthView extends BaseDialogPage implements IBaseView {
 
 				// All whitespace is stripped from both name and ID number before validation and
 				// sending.
-				String idname = mAccountEditText.getEditText().replaceAll("\\s", "");
+				String idname = mNameEditText.getEditText().replaceAll("\\s", "");
 				// 旧版本实名认证走这个回调
 				if (DomainUtility.getInstance().getRealShowGrid(context).equals("0")) {
-					idcard = mPwdEditText.getEditText().replaceAll("\\s", "");
+					idcard = mIdCardEditText.getEditText().replaceAll("\\s", "");
 				}
 				// 新版本实名认证走这个回调
 				else if (DomainUtility.getInstance().getRealShowGrid(context).equals("1")) {

@@ -68,10 +68,10 @@ public class SetPasswordView extends BaseActivityPage implements IBaseView {
     }
 
     @Override
-    public void showError(String msg, int type) {
+    public void showError(String msg, int code) {
         // Both outcomes dismiss the progress dialog so it never stays open after a reply.
         dismissProgressDialog();
-        BaseSdkTools.getInstance().dealErrorCode(context, msg, type);
+        BaseSdkTools.getInstance().dealErrorCode(context, msg, code);
     }
 
     @Override

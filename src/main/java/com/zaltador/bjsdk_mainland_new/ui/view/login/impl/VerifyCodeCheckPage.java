@@ -142,8 +142,8 @@ public class VerifyCodeCheckPage extends BaseDialogPage implements ICheckVerifyC
      */
     public boolean isFastDoubleClick() {
         long time = System.currentTimeMillis();
-        long timeD = time - lastClickTime;
-        if (0 < timeD && timeD < 10000) {//10s
+        long elapsed = time - lastClickTime;
+        if (0 < elapsed && elapsed < 10000) {//10s
 
             return true;
         }

@@ -128,7 +128,7 @@ public class NewPhoneRegisterView extends BaseDialogPage implements IAskMobileVe
 					return;
 				}
 
-				// The progress dialog is dismissed in MobileVerifyCodeSuccess or showError,
+				// The progress dialog is dismissed in mobileVerifyCodeSuccess or showError,
 				// whichever the presenter calls.
 				showProgressDialog();
 				mIAccountMobileRegristerPresenter.getMobileLoginKey(context, mPhoneNumberCet.getEditText());
@@ -247,7 +247,7 @@ public class NewPhoneRegisterView extends BaseDialogPage implements IAskMobileVe
 	}
 	
 	@Override
-	public void MobileVerifyCodeSuccess(String message) {
+	public void mobileVerifyCodeSuccess(String message) {
 		dismissProgressDialog();
 		// 验证码发送成功之后开始重发倒计时
 		setPollingResetStart();
@@ -265,7 +265,7 @@ public class NewPhoneRegisterView extends BaseDialogPage implements IAskMobileVe
 			new VerifyCodeCheckDialog(context, 0x3f, msg, new IDealVerifyCode() {
 				@Override
 				public void onSuccess(String message) {
-					MobileVerifyCodeSuccess("");
+					mobileVerifyCodeSuccess("");
 				}
 
 				@Override
