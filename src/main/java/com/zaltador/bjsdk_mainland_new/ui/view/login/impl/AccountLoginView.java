@@ -89,8 +89,7 @@ public class AccountLoginView extends BaseDialogPage implements IBaseView, IDisp
 			@Override
 			public void onClick(View v) {
 				AcquisitionTools.getInstance().collectAccountRegisterAndLoginClickEvent(context, "bjmgf_sdk_account_login_page",ViewConstants.bjmgf_sdk_help,"");
-				LoginTipsDialog plessLoginView =new LoginTipsDialog(context);
-				plessLoginView.show();
+				new LoginTipsDialog(context).show();
 			}
 		});
 		// The guest button shows only when the home flag is "0" and the current rule's trystate is

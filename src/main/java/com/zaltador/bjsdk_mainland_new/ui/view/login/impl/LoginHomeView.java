@@ -79,9 +79,7 @@ public class LoginHomeView extends BaseDialogPage implements ISmsView, IDisplace
         imageView = (ImageView) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_splash_haved_btn"));
         // Trial and app-login entries appear only when the domain config value is exactly "1"; any
         // other value hides them.
-        boolean bbb = DomainUtility.getInstance().getIfShowTryUserInHome(context).equals("1");
-
-        if (bbb) {
+        if (DomainUtility.getInstance().getIfShowTryUserInHome(context).equals("1")) {
             mLoginTryTextView.setVisibility(View.VISIBLE);
         } else {
             mLoginTryTextView.setVisibility(View.GONE);

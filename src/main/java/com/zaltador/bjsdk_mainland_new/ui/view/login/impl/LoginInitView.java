@@ -82,8 +82,7 @@ public class LoginInitView extends BaseDialogPage implements IDisplaceToken {
 
 
     private void autoLogin() {
-        boolean bb = BJMGFSDKTools.getInstance().isAutoLogin(context);
-        if (bb) {
+        if (BJMGFSDKTools.getInstance().isAutoLogin(context)) {
             goAutoLogin();
         } else {
             setAccountLoginPage();
