@@ -92,7 +92,7 @@ public class AuthView extends BaseDialogPage implements IBaseView {
 		mIdCardEditText = (ClearEditTextAccHint) mView.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_account_try_user_modifypp_passwordEditTextId"));
 		changeAccountTextView = (TextView) mView.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_bindidcard_changeAccontId"));
 		closeLayout = (RelativeLayout) mView.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_bindidcard_closeld"));
-		divideview = (View) mView.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_auth_view_divide"));
+		divideview = mView.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_auth_view_divide"));
 		newInputIdCardLayout = (RelativeLayout) mView.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_try_change_input_pwd"));
 		oldInputIdCardLayout = (LinearLayout) mView.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_try_change_input_pwd_old"));
 		rootLayout = (RelativeLayout) mView.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_auth_view_root_layout"));

@@ -233,7 +233,7 @@ public class AccountLoginView extends BaseDialogPage implements IBaseView, IDisp
 		if(SpUtil.getStringValue(context,"CURR_PASSPORT_IS_EXPIRED","").equals("1") &&
 				AccountSharePUtils.getLocalAccountList(context) != null){
 			try {
-				PassPort passPort = (PassPort) AccountSharePUtils.getLocalAccountList(context).get(BJMGFSDKTools.getInstance().clickPositionForExpired);
+				PassPort passPort = AccountSharePUtils.getLocalAccountList(context).get(BJMGFSDKTools.getInstance().clickPositionForExpired);
 				// A non-empty tourist marker blanks the account field instead of prefilling it,
 				// and the marker is consumed.
 				if(!SpUtil.getStringValue(context,"CURR_PASSPORT_IS_EXPIRED_FOR_TOURIST","").equals("")){
