@@ -164,8 +164,8 @@ public class VerifyEditView extends EditText {
                             char last = editable.substring(editable.length() - 1, editable.length()).toCharArray()[0];
                             // At full length a lowercase x becomes X. The replace runs the watcher
                             // again on the X text, but last still holds the x here, which is why
-                            // the 18-character rule also accepts 0x78.
-                            if (editable.length() == 18 && last == 0x78) {
+                            // the 18-character rule also accepts 'x'.
+                            if (editable.length() == 18 && last == 'x') {
                                 //如果输入的是小写的x，则替换为大写的
                                 s.replace(editable.length() - 1, editable.length(), "X");
                                 editable = s.toString();
@@ -176,7 +176,7 @@ public class VerifyEditView extends EditText {
                             // character is checked. When one character was appended, deleting it
                             // brings back the previous text, so the nested watcher call returns at
                             // the equality check.
-                            if (editable.length() < 18 && (last < 0x30 || last > 0x39)) {
+                            if (editable.length() < 18 && (last < '0' || last > '9')) {
                                 s.delete(editable.length() - 1, editable.length());
                                 mTextContent = s.toString();
                                 checkNumber(mTextContent);
@@ -185,7 +185,7 @@ public class VerifyEditView extends EditText {
 
                             // The 18th character may be a digit, X or x; anything else is removed
                             // like above.
-                            if (editable.length() == 18 && (last != 0x58 && last != 0x78 && (last < 0x30 || last > 0x39))) {
+                            if (editable.length() == 18 && (last != 'X' && last != 'x' && (last < '0' || last > '9'))) {
                                 s.delete(editable.length() - 1, editable.length());
                                 mTextContent = s.toString();
                                 checkNumber(mTextContent);

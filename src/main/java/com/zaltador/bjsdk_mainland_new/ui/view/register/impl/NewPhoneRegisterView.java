@@ -262,7 +262,7 @@ public class NewPhoneRegisterView extends BaseDialogPage implements IAskMobileVe
 		AcquisitionTools.getInstance().collectAccountRegisterAndLoginClickEvent(context, "bjmgf_sdk_new_phone_register_page", ViewConstants.sdk_event_failure, msg);
         // 需要额外验证时弹出验证窗口
         if (code == 14001) {
-			new VerifyCodeCheckDialog(context, 0x3f, msg, new IDealVerifyCode() {
+			new VerifyCodeCheckDialog(context, 63, msg, new IDealVerifyCode() {
 				@Override
 				public void onSuccess(String message) {
 					mobileVerifyCodeSuccess("");

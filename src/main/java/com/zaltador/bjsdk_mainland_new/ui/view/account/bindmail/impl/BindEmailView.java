@@ -164,8 +164,8 @@ public class BindEmailView extends BaseActivityPage implements IBindEmailView {
         // The button is disabled with the red style while counting down, and re-enabled with the
         // blue selector when the count ends.
         this.mGetVerifyCodeButton.setEnabled(!polling);
-        mGetVerifyCodeButton.setBackgroundResource(ReflectResourceId.getDrawableId(polling ?
-                context : context, polling ? "bjmgf_sdk_btn_red_not_enable_small" : "bjmgf_sdk_blue_button_small_selector"));
+        mGetVerifyCodeButton.setBackgroundResource(ReflectResourceId.getDrawableId(context,
+                polling ? "bjmgf_sdk_btn_red_not_enable_small" : "bjmgf_sdk_blue_button_small_selector"));
     }
 
     @Override

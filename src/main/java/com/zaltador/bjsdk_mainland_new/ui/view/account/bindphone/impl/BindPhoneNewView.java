@@ -177,8 +177,8 @@ public class BindPhoneNewView extends BaseActivityPage implements IBindPhoneView
     private void initPollingRsendTv(boolean polling) {
         // The button stays disabled for the whole countdown and is re-enabled when it ends.
         this.mGetVerifyCodeButton.setEnabled(!polling);
-        mGetVerifyCodeButton.setBackgroundResource(ReflectResourceId.getDrawableId(polling ?
-                context : context, polling ? "bjmgf_sdk_btn_red_not_enable_small" : "bjmgf_sdk_blue_button_small_selector"));
+        mGetVerifyCodeButton.setBackgroundResource(ReflectResourceId.getDrawableId(context,
+                polling ? "bjmgf_sdk_btn_red_not_enable_small" : "bjmgf_sdk_blue_button_small_selector"));
     }
 
     @Override
