@@ -44,7 +44,7 @@ public class BindEmailView extends BaseActivityPage implements IBindEmailView {
      * Seconds left before another code may be requested. It is set back to 60 whenever a countdown
      * starts or ends.
      */
-    private int resendTime = 60;
+    private int resendTime = Timeout_Max;
     private TextView mDesc;
 
     public BindEmailView(Context context, PageManager manager,
@@ -149,7 +149,7 @@ public class BindEmailView extends BaseActivityPage implements IBindEmailView {
     public void onEventMainThread(final PollingTaskUtil.PollingTimeoutEvent event) {
         // Only this page's polling timeout refills the count to 60.
         if (event.getTaskTag().equals(TAG)) {
-            resendTime = 60;
+            resendTime = Timeout_Max;
             initPollingRsendTv(false);
             mGetVerifyCodeButton.setText(getString("bjmgf_sdk_floatWindow_accountManager_resendStr"));
         }
@@ -179,7 +179,7 @@ public class BindEmailView extends BaseActivityPage implements IBindEmailView {
         dismissProgressDialog();
         // The code request succeeded, so restart the count. Polling runs every 1000 ms with no
         // delay for up to 60000 ms, which gives about 60 ticks.
-        resendTime = 60;
+        resendTime = Timeout_Max;
         PollingTaskUtil.getDefault().startPollingTask(1000, 0, 60000, TAG);
         ToastUtil.showMessage(context, context.getString(
                 ReflectResourceId.getStringId(context, "bjmgf_sdk_getemail_verifycode_success")), true);

@@ -54,7 +54,7 @@ public class BindPhoneNewView extends BaseActivityPage implements IBindPhoneView
      * Seconds left before another SMS code may be requested. It is set back to 60 when a countdown
      * starts or ends.
      */
-    private int resendTime = 60;
+    private int resendTime = Timeout_Max;
     private TextView mHintOne;
 
     public BindPhoneNewView(Context context, PageManager manager,
@@ -163,7 +163,7 @@ public class BindPhoneNewView extends BaseActivityPage implements IBindPhoneView
     public void onEventMainThread(final PollingTaskUtil.PollingTimeoutEvent event) {
         // Only this page's polling timeout refills the count to 60.
         if (event.getTaskTag().equals(TAG)) {
-            resendTime = 60;
+            resendTime = Timeout_Max;
             initPollingRsendTv(false);
             mGetVerifyCodeButton.setText(getString("bjmgf_sdk_floatWindow_accountManager_resendStr"));
         }
@@ -209,7 +209,7 @@ public class BindPhoneNewView extends BaseActivityPage implements IBindPhoneView
         dismissProgressDialog();
         ToastUtil.showMessage(context, context.getString(
                 ReflectResourceId.getStringId(context, "bjmgf_sdk_sendMessageSuccessedStr")), true);
-        resendTime = 60;
+        resendTime = Timeout_Max;
         // Poll every 1000 ms with no delay for up to 60000 ms, which gives about 60 one-second
         // ticks.
         PollingTaskUtil.getDefault().startPollingTask(1000, 0, 60000, TAG);
