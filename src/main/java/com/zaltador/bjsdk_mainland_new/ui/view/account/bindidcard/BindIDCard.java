@@ -62,9 +62,9 @@ public class BindIDCard extends BaseActivityPage implements IBaseView{
 		mBack = (ImageView) rootView.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_float_account_manager_checkphone_backImageViewId"));
 		mDesc = (TextView) rootView.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_modify_code_not_receiver_tv"));
 		
-		// Must run after mBackLayout is looked up, because isShowBack sets its visibility or its
+		// Must run after mBackLayout is looked up, because setUpBack sets its visibility or its
 		// click listener.
-		isShowBack();
+		setUpBack();
 		
 		mDesc.setText(String.format(Utility.getString("bjmgf_sdk_dock_bind_idcard_hint", context), BJMGFSDKTools.getInstance().getCurrentPublicNumber(context)));
 		
@@ -92,7 +92,7 @@ public class BindIDCard extends BaseActivityPage implements IBaseView{
 	 * Back is hidden only when authentication is forced and this is the first page. Otherwise the
 	 * forced flag is cleared, and back returns to the previous page or quits if there is none.
 	 */
-	private void isShowBack() {
+	private void setUpBack() {
 		if (BJMGFSDKTools.getInstance().isForceAuth && manager.getPreviousPage() == null) {
 			mBackLayout.setVisibility(View.GONE);
 		} else {

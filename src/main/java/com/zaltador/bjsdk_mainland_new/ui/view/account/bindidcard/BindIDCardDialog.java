@@ -63,12 +63,12 @@ public class BindIDCardDialog extends BaseDialogPage implements IBaseView{
 		mBindIDCardNumber = (ClearEditTextFullScreen) rootView.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_float_account_manager_bindidcard_number"));
 		mNextStep = (Button) rootView.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_account_manager_bindidcard_completeId"));
 		mBack = (ImageView) rootView.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_float_account_manager_checkphone_backImageViewId"));
-		// mSwitchAcc is made visible only by isShowBack; in the other branch it keeps its layout
+		// mSwitchAcc is made visible only by setUpBack; in the other branch it keeps its layout
 		// default.
 		mSwitchAcc = (TextView) rootView.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_switchacc_for_force_bind"));
 		mDesc = (TextView) rootView.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_modify_code_not_receiver_tv"));
 		
-		isShowBack();
+		setUpBack();
 		hideBack();
 		
 		mDesc.setText(String.format(Utility.getString("bjmgf_sdk_dock_bind_idcard_hint", context), BJMGFSDKTools.getInstance().getCurrentPublicNumber(context)));
@@ -98,7 +98,7 @@ public class BindIDCardDialog extends BaseDialogPage implements IBaseView{
 	}
 	
 	/**
-	 * isShowBack clears isForceAuth whenever a previous page exists, so in that case back quits
+	 * setUpBack clears isForceAuth whenever a previous page exists, so in that case back quits
 	 * here as well.
 	 */
 	@Override
@@ -113,7 +113,7 @@ public class BindIDCardDialog extends BaseDialogPage implements IBaseView{
 	 * Same back rule as BindIDCard. The only difference is that the switch-account link is shown
 	 * whenever back is hidden.
 	 */
-	private void isShowBack() {
+	private void setUpBack() {
 		if (BJMGFSDKTools.getInstance().isForceAuth && manager.getPreviousPage() == null) {
 			mBackLayout.setVisibility(View.GONE);
 			mSwitchAcc.setVisibility(View.VISIBLE);

@@ -206,10 +206,10 @@ public class AccountLoginView extends BaseDialogPage implements IBaseView, IDisp
 		});
 
 		//显示返回键
-		isDisplayBackIcon();
+		setUpBackIcon();
 	}
 
-	private void isDisplayBackIcon(){
+	private void setUpBackIcon(){
 		backView = (LinearLayout)getView("bjmgf_sdk_back");
 		backView.setOnClickListener(new View.OnClickListener() {
 			@Override

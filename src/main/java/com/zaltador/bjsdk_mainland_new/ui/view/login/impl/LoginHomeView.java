@@ -192,7 +192,7 @@ public class LoginHomeView extends BaseDialogPage implements ISmsView, IDisplace
                 manager.addPage(accountLoginView);
             }
         });
-        isDisplayBackIcon();
+        setUpBackIcon();
         super.onCreateView(view);
     }
 
@@ -200,7 +200,7 @@ public class LoginHomeView extends BaseDialogPage implements ISmsView, IDisplace
      * The back button returns to the saved-account list and is shown only when at least one
      * account is stored under "BJMGF_NEW_SDK_USER".
      */
-    private void isDisplayBackIcon() {
+    private void setUpBackIcon() {
         backView = (LinearLayout) getView("bjmgf_sdk_back");
         if (backView != null) {
             backView.setOnClickListener(new View.OnClickListener() {
@@ -254,16 +254,16 @@ public class LoginHomeView extends BaseDialogPage implements ISmsView, IDisplace
         AcquisitionTools.getInstance().collectAccountRegisterAndLoginClickEvent(context,
                 "bjmgf_sdk_splash_page",
                 "", "");
-        context.registerReceiver(sendMessage, new IntentFilter("sent_sms_action"));
-        context.registerReceiver(receiverMessage, new IntentFilter("delivered_sms_action"));
+        context.registerReceiver(smsSentReceiver, new IntentFilter("sent_sms_action"));
+        context.registerReceiver(smsDeliveredReceiver, new IntentFilter("delivered_sms_action"));
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        context.unregisterReceiver(sendMessage);
-        context.unregisterReceiver(receiverMessage);
+        context.unregisterReceiver(smsSentReceiver);
+        context.unregisterReceiver(smsDeliveredReceiver);
 
     }
 
@@ -301,7 +301,7 @@ public class LoginHomeView extends BaseDialogPage implements ISmsView, IDisplace
      * Receives the result of the one-key SMS. It stops the 60 s send timeout first so its failure
      * toast cannot also fire.
      */
-    protected BroadcastReceiver sendMessage = new BroadcastReceiver() {
+    protected BroadcastReceiver smsSentReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             LogProxy.i(TAG, "result=" + getResultCode());
@@ -386,7 +386,7 @@ public class LoginHomeView extends BaseDialogPage implements ISmsView, IDisplace
         }
     }
 
-    protected BroadcastReceiver receiverMessage = new BroadcastReceiver() {
+    protected BroadcastReceiver smsDeliveredReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             ToastUtil.showMessage(context, getString("bjmgf_sdk_receiveMessageSuccessedStr"), true);
