@@ -89,8 +89,7 @@ public class AccountLoginView extends BaseDialogPage implements IBaseView, IDisp
 			@Override
 			public void onClick(View v) {
 				AcquisitionTools.getInstance().collectAccountRegisterAndLoginClickEvent(context, "bjmgf_sdk_account_login_page",ViewConstants.bjmgf_sdk_help,"");
-				LoginTipsDialog plessLoginView =new LoginTipsDialog(context);
-				plessLoginView.show();
+				new LoginTipsDialog(context).show();
 			}
 		});
 		// The guest button shows only when the home flag is "0" and the current rule's trystate is
@@ -207,10 +206,10 @@ public class AccountLoginView extends BaseDialogPage implements IBaseView, IDisp
 		});
 
 		//显示返回键
-		isDisplayBackIcon();
+		setUpBackIcon();
 	}
 
-	private void isDisplayBackIcon(){
+	private void setUpBackIcon(){
 		backView = (LinearLayout)getView("bjmgf_sdk_back");
 		backView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -234,7 +233,7 @@ public class AccountLoginView extends BaseDialogPage implements IBaseView, IDisp
 		if(SpUtil.getStringValue(context,"CURR_PASSPORT_IS_EXPIRED","").equals("1") &&
 				AccountSharePUtils.getLocalAccountList(context) != null){
 			try {
-				PassPort passPort = (PassPort) AccountSharePUtils.getLocalAccountList(context).get(BJMGFSDKTools.getInstance().clickPositionForExpired);
+				PassPort passPort = AccountSharePUtils.getLocalAccountList(context).get(BJMGFSDKTools.getInstance().clickPositionForExpired);
 				// A non-empty tourist marker blanks the account field instead of prefilling it,
 				// and the marker is consumed.
 				if(!SpUtil.getStringValue(context,"CURR_PASSPORT_IS_EXPIRED_FOR_TOURIST","").equals("")){

@@ -128,7 +128,7 @@ public class NewPhoneRegisterView extends BaseDialogPage implements IAskMobileVe
 					return;
 				}
 
-				// The progress dialog is dismissed in MobileVerifyCodeSuccess or showError,
+				// The progress dialog is dismissed in mobileVerifyCodeSuccess or showError,
 				// whichever the presenter calls.
 				showProgressDialog();
 				mIAccountMobileRegristerPresenter.getMobileLoginKey(context, mPhoneNumberCet.getEditText());
@@ -247,7 +247,7 @@ public class NewPhoneRegisterView extends BaseDialogPage implements IAskMobileVe
 	}
 	
 	@Override
-	public void MobileVerifyCodeSuccess(String message) {
+	public void mobileVerifyCodeSuccess(String message) {
 		dismissProgressDialog();
 		// 验证码发送成功之后开始重发倒计时
 		setPollingResetStart();
@@ -262,10 +262,10 @@ public class NewPhoneRegisterView extends BaseDialogPage implements IAskMobileVe
 		AcquisitionTools.getInstance().collectAccountRegisterAndLoginClickEvent(context, "bjmgf_sdk_new_phone_register_page", ViewConstants.sdk_event_failure, msg);
         // 需要额外验证时弹出验证窗口
         if (code == 14001) {
-			new VerifyCodeCheckDialog(context, 0x3f, msg, new IDealVerifyCode() {
+			new VerifyCodeCheckDialog(context, 63, msg, new IDealVerifyCode() {
 				@Override
 				public void onSuccess(String message) {
-					MobileVerifyCodeSuccess("");
+					mobileVerifyCodeSuccess("");
 				}
 
 				@Override

@@ -35,7 +35,7 @@ public class BindEmailView extends BaseActivityPage implements IBindEmailView {
     private int maxTime = 60000;
     private RelativeLayout mBackLayout = null;//返回上一页
     private ClearEditTextFullScreen mCodeEditText = null;
-    private ClearEditTextFullScreen mEamilEditText = null;
+    private ClearEditTextFullScreen mEmailEditText = null;
     private Button mGetVerifyCodeButton = null;
     private Button mNextStep;
     private IAccountCenterPresenter iAccountCenterPresenter;
@@ -44,7 +44,7 @@ public class BindEmailView extends BaseActivityPage implements IBindEmailView {
      * Seconds left before another code may be requested. It is set back to 60 whenever a countdown
      * starts or ends.
      */
-    private int resendTime = 60;
+    private int resendTime = Timeout_Max;
     private TextView mDesc;
 
     public BindEmailView(Context context, PageManager manager,
@@ -72,7 +72,7 @@ public class BindEmailView extends BaseActivityPage implements IBindEmailView {
     public void onCreateView(View view) {
         mBackLayout = (RelativeLayout) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_float_account_manager_bindemail_backLlId"));
         mGetVerifyCodeButton = (Button) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_float_account_manager_bindemail_getId"));
-        mEamilEditText = (ClearEditTextFullScreen) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_float_account_manager_bindemail_editTextId_email"));
+        mEmailEditText = (ClearEditTextFullScreen) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_float_account_manager_bindemail_editTextId_email"));
         mCodeEditText = (ClearEditTextFullScreen) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_float_account_manager_bindemail_editTextId_checkcode"));
         mNextStep = view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_float_account_manager_bindemail_ok"));
         mDesc = view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_bind_email_desc"));
@@ -91,7 +91,7 @@ public class BindEmailView extends BaseActivityPage implements IBindEmailView {
             public void onClick(View v) {
                 // The email is re-read on each click, so the field's latest value is what gets
                 // sent and stored in email.
-                email = mEamilEditText.getEditText();
+                email = mEmailEditText.getEditText();
                     if (StringUtility.isEmpty(email)) {
                         ToastUtil.showMessage(context, getString("bjmgf_sdk_InputEmailNullStr"), true);
                         return;
@@ -107,7 +107,7 @@ public class BindEmailView extends BaseActivityPage implements IBindEmailView {
         mNextStep.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                email = mEamilEditText.getEditText();
+                email = mEmailEditText.getEditText();
                     if (StringUtility.isEmpty(email)) {
                         ToastUtil.showMessage(context, getString("bjmgf_sdk_InputEmailNullStr"), true);
                         return;
@@ -149,7 +149,7 @@ public class BindEmailView extends BaseActivityPage implements IBindEmailView {
     public void onEventMainThread(final PollingTaskUtil.PollingTimeoutEvent event) {
         // Only this page's polling timeout refills the count to 60.
         if (event.getTaskTag().equals(TAG)) {
-            resendTime = 60;
+            resendTime = Timeout_Max;
             initPollingRsendTv(false);
             mGetVerifyCodeButton.setText(getString("bjmgf_sdk_floatWindow_accountManager_resendStr"));
         }
@@ -164,8 +164,8 @@ public class BindEmailView extends BaseActivityPage implements IBindEmailView {
         // The button is disabled with the red style while counting down, and re-enabled with the
         // blue selector when the count ends.
         this.mGetVerifyCodeButton.setEnabled(!polling);
-        mGetVerifyCodeButton.setBackgroundResource(ReflectResourceId.getDrawableId(polling ?
-                context : context, polling ? "bjmgf_sdk_btn_red_not_enable_small" : "bjmgf_sdk_blue_button_small_selector"));
+        mGetVerifyCodeButton.setBackgroundResource(ReflectResourceId.getDrawableId(context,
+                polling ? "bjmgf_sdk_btn_red_not_enable_small" : "bjmgf_sdk_blue_button_small_selector"));
     }
 
     @Override
@@ -179,7 +179,7 @@ public class BindEmailView extends BaseActivityPage implements IBindEmailView {
         dismissProgressDialog();
         // The code request succeeded, so restart the count. Polling runs every 1000 ms with no
         // delay for up to 60000 ms, which gives about 60 ticks.
-        resendTime = 60;
+        resendTime = Timeout_Max;
         PollingTaskUtil.getDefault().startPollingTask(1000, 0, 60000, TAG);
         ToastUtil.showMessage(context, context.getString(
                 ReflectResourceId.getStringId(context, "bjmgf_sdk_getemail_verifycode_success")), true);

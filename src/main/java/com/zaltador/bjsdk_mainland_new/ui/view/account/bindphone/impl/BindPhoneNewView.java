@@ -46,7 +46,7 @@ public class BindPhoneNewView extends BaseActivityPage implements IBindPhoneView
     private ClearEditTextFullScreen mPhoneEditText = null;//输入框 手机号码
     private ClearEditTextFullScreen mCodeEditText = null;// 验证码输入框
     private Button mGetVerifyCodeButton = null; // 重新获取验证码
-    private Button mcompleteTextView;
+    private Button mCompleteButton;
     private IAccountCenterPresenter iAccountCenterPresenter;
     private View keyboardView;
     private TextView notReceiveCode;
@@ -54,7 +54,7 @@ public class BindPhoneNewView extends BaseActivityPage implements IBindPhoneView
      * Seconds left before another SMS code may be requested. It is set back to 60 when a countdown
      * starts or ends.
      */
-    private int resendTime = 60;
+    private int resendTime = Timeout_Max;
     private TextView mHintOne;
 
     public BindPhoneNewView(Context context, PageManager manager,
@@ -80,7 +80,7 @@ public class BindPhoneNewView extends BaseActivityPage implements IBindPhoneView
     public void onCreateView(View view) {
         mHintOne =  view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_bind_phone_checkCode_mhintone"));
         mBackLayout = (RelativeLayout) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_float_account_manager_checkphone_backLlId"));
-        mcompleteTextView = (Button) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_account_manager_checkphone_completeId"));
+        mCompleteButton = (Button) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_account_manager_checkphone_completeId"));
         mGetVerifyCodeButton = (Button) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_check_phone_getVerifyCodeBtnId"));
         mPhoneEditText = (ClearEditTextFullScreen) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_float_account_manager_bindphone_editTextId"));
         mCodeEditText = (ClearEditTextFullScreen) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_float_account_manager_checkphone_editTextId"));
@@ -123,7 +123,7 @@ public class BindPhoneNewView extends BaseActivityPage implements IBindPhoneView
                 iAccountCenterPresenter.getSmsCodeByBindPhone(context, mPhoneEditText.getEditText());
             }
         });
-        mcompleteTextView.setOnClickListener(new OnClickListener() {
+        mCompleteButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!StringUtility.checkPhoneNumberFormat(context, mPhoneEditText.getEditText())) {
@@ -163,7 +163,7 @@ public class BindPhoneNewView extends BaseActivityPage implements IBindPhoneView
     public void onEventMainThread(final PollingTaskUtil.PollingTimeoutEvent event) {
         // Only this page's polling timeout refills the count to 60.
         if (event.getTaskTag().equals(TAG)) {
-            resendTime = 60;
+            resendTime = Timeout_Max;
             initPollingRsendTv(false);
             mGetVerifyCodeButton.setText(getString("bjmgf_sdk_floatWindow_accountManager_resendStr"));
         }
@@ -177,8 +177,8 @@ public class BindPhoneNewView extends BaseActivityPage implements IBindPhoneView
     private void initPollingRsendTv(boolean polling) {
         // The button stays disabled for the whole countdown and is re-enabled when it ends.
         this.mGetVerifyCodeButton.setEnabled(!polling);
-        mGetVerifyCodeButton.setBackgroundResource(ReflectResourceId.getDrawableId(polling ?
-                context : context, polling ? "bjmgf_sdk_btn_red_not_enable_small" : "bjmgf_sdk_blue_button_small_selector"));
+        mGetVerifyCodeButton.setBackgroundResource(ReflectResourceId.getDrawableId(context,
+                polling ? "bjmgf_sdk_btn_red_not_enable_small" : "bjmgf_sdk_blue_button_small_selector"));
     }
 
     @Override
@@ -209,7 +209,7 @@ public class BindPhoneNewView extends BaseActivityPage implements IBindPhoneView
         dismissProgressDialog();
         ToastUtil.showMessage(context, context.getString(
                 ReflectResourceId.getStringId(context, "bjmgf_sdk_sendMessageSuccessedStr")), true);
-        resendTime = 60;
+        resendTime = Timeout_Max;
         // Poll every 1000 ms with no delay for up to 60000 ms, which gives about 60 one-second
         // ticks.
         PollingTaskUtil.getDefault().startPollingTask(1000, 0, 60000, TAG);
