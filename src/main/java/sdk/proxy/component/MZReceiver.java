@@ -16,9 +16,9 @@ import com.meizu.cloud.pushsdk.platform.message.UnRegisterStatus;
 public class MZReceiver extends MzPushMessageReceiver {
 
     @Override
-    public void onRegister(Context context, String s) {
+    public void onRegister(Context context, String pushId) {
         // Logs the value the push SDK passes when registration completes.
-        Debugger.i(String.format("meizu register : %s", s));
+        Debugger.i(String.format("meizu register : %s", pushId));
     }
 
     @Override
@@ -32,12 +32,12 @@ public class MZReceiver extends MzPushMessageReceiver {
     }
 
     @Override
-    public void onUnRegister(Context context, boolean b) {
+    public void onUnRegister(Context context, boolean success) {
 
     }
 
     @Override
-    public void onMessage(Context context, String s) {
+    public void onMessage(Context context, String message) {
 
     }
 

@@ -14,8 +14,8 @@ public class HWReceiver extends PushReceiver {
     private static final String TAG = "HWReceiver";
 
     @Override
-    public void onToken(Context context, String s, Bundle bundle) {
-        LogUtil.i(TAG, "onToken" + s + "bundke " + bundle);
+    public void onToken(Context context, String token, Bundle bundle) {
+        LogUtil.i(TAG, "onToken" + token + "bundke " + bundle);
     }
 
     @Override
@@ -28,8 +28,8 @@ public class HWReceiver extends PushReceiver {
     }
 
     @Override
-    public void onPushMsg(Context context, byte[] bytes, String s) {
-        LogUtil.i(TAG, "onPushMsg" + new String(bytes) + " arg2 " + s);
+    public void onPushMsg(Context context, byte[] bytes, String extra) {
+        LogUtil.i(TAG, "onPushMsg" + new String(bytes) + " arg2 " + extra);
 
     }
 
@@ -39,12 +39,12 @@ public class HWReceiver extends PushReceiver {
     }
 
     @Override
-    public void onPushState(Context context, boolean b) {
-        LogUtil.i(TAG, "onPushState" + b);
+    public void onPushState(Context context, boolean connected) {
+        LogUtil.i(TAG, "onPushState" + connected);
     }
 
     @Override
-    public void onToken(Context context, String s) {
-        LogUtil.i(TAG, "onToken" + s);
+    public void onToken(Context context, String token) {
+        LogUtil.i(TAG, "onToken" + token);
     }
 }

@@ -17,7 +17,7 @@ import com.meizu.cloud.pushsdk.platform.message.UnRegisterStatus;
 public class MZReceiver extends MzPushMessageReceiver {
 
     @Override
-    public void onMessage(Context context, String s) {
+    public void onMessage(Context context, String message) {
 
     }
 
@@ -41,7 +41,7 @@ public class MZReceiver extends MzPushMessageReceiver {
     }
 
     @Override
-    public void onUnRegister(Context context, boolean b) {
+    public void onUnRegister(Context context, boolean success) {
 
     }
 
@@ -54,8 +54,8 @@ public class MZReceiver extends MzPushMessageReceiver {
      * The id is logged but not stored or forwarded.
      */
     @Override
-    public void onRegister(Context context, String s) {
+    public void onRegister(Context context, String pushId) {
         //注册成功后，可以获取厂商推送id
-        LogUtil.i(String.format("meizu register : %s", s));
+        LogUtil.i(String.format("meizu register : %s", pushId));
     }
 }
