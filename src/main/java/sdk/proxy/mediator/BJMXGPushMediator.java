@@ -31,7 +31,7 @@ public class BJMXGPushMediator extends RTPlugin {
     private Params params;
 
     /**
-     * Selects whether loadNaviteData returns the stored tag (READ) or overwrites it (WRITE).
+     * Selects whether loadNativeData returns the stored tag (READ) or overwrites it (WRITE).
      */
     private enum LoadTypeEnum {
         READ,
@@ -68,17 +68,17 @@ public class BJMXGPushMediator extends RTPlugin {
                 //注册push服务，注册成功会返回device token
                 XGPushManager.registerPush(getActivity(), imei, new XGIOperateCallback() {
                     @Override
-                    public void onSuccess(Object o, int i) {
+                    public void onSuccess(Object data, int flag) {
 
                         // A null or blank token does nothing: no tag is set and no event is sent.
-                        if (o != null) {
-                            LogUtil.i("xg token" + o.toString());
+                        if (data != null) {
+                            LogUtil.i("xg token" + data.toString());
 
-                            if (o.toString().trim().length() > 0) {
+                            if (data.toString().trim().length() > 0) {
 
                                 // The language tag is set before the token goes to EventManage.
                                 addXgPushRegisterTag();
-                                EventManage.getInstance().registerPush(o.toString());
+                                EventManage.getInstance().registerPush(data.toString());
 
                             }
                         }
@@ -87,9 +87,9 @@ public class BJMXGPushMediator extends RTPlugin {
                     }
 
                     @Override
-                    public void onFail(Object o, int i, String s) {
-                        LogUtil.i("xg token fail reason : " + s + "\tcode = " + i);
-                        updateRegisterFailed(String.valueOf(i), s);
+                    public void onFail(Object data, int errCode, String msg) {
+                        LogUtil.i("xg token fail reason : " + msg + "\tcode = " + errCode);
+                        updateRegisterFailed(String.valueOf(errCode), msg);
                     }
                 });
             } catch (Exception e) {
@@ -105,24 +105,24 @@ public class BJMXGPushMediator extends RTPlugin {
             // as "a_42".
             if (!mGlobal.isYcProxy()) {
 
-                final String imei = gameInfo().getOperator() + "_" + gameInfo().getUid();
+                final String account = gameInfo().getOperator() + "_" + gameInfo().getUid();
                 XGPushConfig.enableDebug(getActivity(), true);
-                LogUtil.i(String.format("老代理信鸽开始注册 : %s", imei));
+                LogUtil.i(String.format("老代理信鸽开始注册 : %s", account));
                 // Vendor channels must be configured before registerPush.
                 enableOtherPush();
                 //注册push服务，注册成功会返回device token
-                XGPushManager.registerPush(getActivity(), imei, new XGIOperateCallback() {
+                XGPushManager.registerPush(getActivity(), account, new XGIOperateCallback() {
                     @Override
-                    public void onSuccess(Object o, int i) {
+                    public void onSuccess(Object data, int flag) {
 
-                        if (!StringUtil.isEmpty(o.toString())) {
+                        if (!StringUtil.isEmpty(data.toString())) {
 
-                            LogUtil.i("xg token" + o.toString());
+                            LogUtil.i("xg token" + data.toString());
 
-                            if (o.toString().trim().length() > 0) {
+                            if (data.toString().trim().length() > 0) {
 
                                 JSONObject reqParams = new JSONObject();
-                                reqParams.put("deviceToken", o.toString());
+                                reqParams.put("deviceToken", data.toString());
                                 addXgPushRegisterTag();
                                 GameProxyUtil.onProxyToGame(getActivity(), "event_push_token", reqParams);
 
@@ -133,9 +133,9 @@ public class BJMXGPushMediator extends RTPlugin {
                     }
 
                     @Override
-                    public void onFail(Object o, int i, String s) {
-                        LogUtil.i("xg token fail reason : " + s);
-                        updateRegisterFailed(String.valueOf(i), s);
+                    public void onFail(Object data, int errCode, String msg) {
+                        LogUtil.i("xg token fail reason : " + msg);
+                        updateRegisterFailed(String.valueOf(errCode), msg);
                     }
                 });
             }
@@ -185,7 +185,7 @@ public class BJMXGPushMediator extends RTPlugin {
         // With language "en" the tag is "TAG_en". A stored tag that differs is deleted first,
         // unless it is empty. setTag runs every time, even when nothing changed.
         final String tag = "TAG_" + projectInfo().getLanguageName();
-        String nativeTag = loadNaviteData(LoadTypeEnum.READ, "");
+        String nativeTag = loadNativeData(LoadTypeEnum.READ, "");
         Log.d("XGPLUG", "tag:" + tag + " nativeTag:" + nativeTag);
         if (!nativeTag.equals(tag)) {
             if (!StringUtil.isEmpty(nativeTag)) {
@@ -193,7 +193,7 @@ public class BJMXGPushMediator extends RTPlugin {
             }
             // The new tag is stored, so the next registration compares against it and does not
             // delete it again.
-            loadNaviteData(LoadTypeEnum.WRITE, tag);
+            loadNativeData(LoadTypeEnum.WRITE, tag);
         }
         XGPushManager.setTag(RTGlobal.getInstance().getActivity(), tag);
     }
@@ -263,14 +263,14 @@ public class BJMXGPushMediator extends RTPlugin {
     /*
      * 读写本地保存的标签
      */
-    private String loadNaviteData(LoadTypeEnum loadTypeEnum, String Data) {
+    private String loadNativeData(LoadTypeEnum loadTypeEnum, String data) {
         // READ returns "" when nothing was ever written. WRITE saves with commit(), so the value
         // is on disk before the method returns. WRITE always returns "".
         SharedPreferences sp = RTGlobal.getInstance().getActivity().getSharedPreferences("xg_push_tag", Context.MODE_PRIVATE);
         if (loadTypeEnum == LoadTypeEnum.READ) {
             return sp.getString("xg_tag", "");
         }
-        sp.edit().putString("xg_tag", Data).commit();
+        sp.edit().putString("xg_tag", data).commit();
         return "";
     }
 
