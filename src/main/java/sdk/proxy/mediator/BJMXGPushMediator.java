@@ -287,7 +287,7 @@ public class BJMXGPushMediator extends RTPlugin {
         if (protocol != null) {
             CollectInfo info = new CollectInfo();
             info.setAskType("9");
-            info.setErrorCode(String.valueOf(errCode));
+            info.setErrorCode(errCode);
             info.setErrorInfo("register XGpush Error:" + errMsg);
             protocol.networkError(info);
         }

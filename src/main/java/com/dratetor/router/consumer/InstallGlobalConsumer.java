@@ -283,7 +283,7 @@ public class InstallGlobalConsumer implements Consumer {
 						if (stringToolProtocol.isEmpty(paramsStr)) {
 							return;
 						}
-						Map paramsMap = (Map) JSONObject
+						Map paramsMap = JSONObject
 								.parseObject(paramsStr, Map.class);
 						Params params = new Params();
 						params.setParams(paramsMap);
