@@ -19,7 +19,7 @@ public class Util {
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public static boolean isNotificationEnabled(Context context) {
 		// From API 26, IMPORTANCE_NONE means the app's notifications are blocked.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationManager mNotificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			if (mNotificationManager.getImportance() == NotificationManager.IMPORTANCE_NONE) {
