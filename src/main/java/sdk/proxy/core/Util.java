@@ -14,7 +14,7 @@ import java.util.Calendar;
 
 public class Util {
 
-	public static long XgClickTime = 0;
+	public static long lastXgClickTime = 0;
 	
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public static boolean isNotificationEnabled(Context context) {
@@ -81,14 +81,14 @@ public class Util {
 		// Under 24 hours apart, calendar days decide: 23:00 then 01:00 counts as a new day.
 		Calendar calLast = Calendar.getInstance();
 		calLast.setTimeInMillis(last);
-		int dayOfYear0 = calLast.get(Calendar.DAY_OF_YEAR);
+		int lastDayOfYear = calLast.get(Calendar.DAY_OF_YEAR);
 
 		Calendar calNow = Calendar.getInstance();
 		calNow.setTimeInMillis(now);
-		int dayOfYear1 = calNow.get(Calendar.DAY_OF_YEAR);
+		int nowDayOfYear = calNow.get(Calendar.DAY_OF_YEAR);
 
 		// a new year also starts a new day
-		if (calNow.get(Calendar.YEAR) != calLast.get(Calendar.YEAR) || dayOfYear1 - dayOfYear0 > 0) {
+		if (calNow.get(Calendar.YEAR) != calLast.get(Calendar.YEAR) || nowDayOfYear - lastDayOfYear > 0) {
 			editor.putLong(key, now);
 			editor.commit();
 			return false;

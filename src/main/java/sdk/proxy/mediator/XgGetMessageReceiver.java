@@ -57,12 +57,12 @@ public class XgGetMessageReceiver extends XGPushBaseReceiver {
     public void onNotifactionClickedResult(Context context, XGPushClickedResult message) {
         // Clicks within 3000 ms of the last reported click are dropped. The time is only updated
         // on a reported click, so clicks at 0, 2000 and 3500 ms report the first and third.
-        long timeSpan = System.currentTimeMillis() - Util.XgClickTime;
+        long timeSpan = System.currentTimeMillis() - Util.lastXgClickTime;
         if (timeSpan < 3000) {
             Log.d("XinGe Click Event", "点击事件间隔少于3秒,不上报");
             return;
         }
-        Util.XgClickTime = System.currentTimeMillis();
+        Util.lastXgClickTime = System.currentTimeMillis();
         Log.d("XinGe Click Event", "Mediator");
         ICollectProtocol protocol = FTMediator.getInstance().navigation(ICollectProtocol.class);
         CollectInfo collectInfo = new CollectInfo();
