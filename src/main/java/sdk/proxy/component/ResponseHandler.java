@@ -120,7 +120,7 @@ public class ResponseHandler {
     private void showDialog(final boolean isOpenWeb) {
         dialog.setNegativeButton(ProxyPool.getInstance().getString("yc_update_button1"), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 if (isOpenWeb) {
                     goWeb();
                 } else {

@@ -32,11 +32,11 @@ public class XgGetMessageReceiver extends XGPushBaseReceiver {
      * 注册结果回调
      *
      * @param context
-     * @param i
+     * @param errorCode
      * @param xgPushRegisterResult
      */
     @Override
-    public void onRegisterResult(Context context, int i, XGPushRegisterResult xgPushRegisterResult) {
+    public void onRegisterResult(Context context, int errorCode, XGPushRegisterResult xgPushRegisterResult) {
 
     }
 
@@ -44,10 +44,10 @@ public class XgGetMessageReceiver extends XGPushBaseReceiver {
      * 取消注册时回调
      *
      * @param context
-     * @param i
+     * @param errorCode
      */
     @Override
-    public void onUnregisterResult(Context context, int i) {
+    public void onUnregisterResult(Context context, int errorCode) {
 
     }
 
@@ -55,11 +55,11 @@ public class XgGetMessageReceiver extends XGPushBaseReceiver {
      * 设置tag时回调
      *
      * @param context
-     * @param i
-     * @param s
+     * @param errorCode
+     * @param tag
      */
     @Override
-    public void onSetTagResult(Context context, int i, String s) {
+    public void onSetTagResult(Context context, int errorCode, String tag) {
 
     }
 
@@ -67,11 +67,11 @@ public class XgGetMessageReceiver extends XGPushBaseReceiver {
      * 删除tag时回调
      *
      * @param context
-     * @param i
-     * @param s
+     * @param errorCode
+     * @param tag
      */
     @Override
-    public void onDeleteTagResult(Context context, int i, String s) {
+    public void onDeleteTagResult(Context context, int errorCode, String tag) {
 
     }
 
