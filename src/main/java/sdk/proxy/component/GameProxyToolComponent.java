@@ -20,7 +20,7 @@ import sdk.proxy.protocol.StringToolProtocol;
 public class GameProxyToolComponent extends ServiceComponent implements GameProxyToolProtocol {
 
     @Override
-    public void callUnity(String str) {
+    public void callUnity(String json) {
         if (projectInfo().getEnterType() != projectInfo().getProxyType().ycProxy()) {
             return;
         }
@@ -28,16 +28,16 @@ public class GameProxyToolComponent extends ServiceComponent implements GameProx
         // Sends the raw string to SDKProxyManager.OnMsgFromSDKProxy, then forwards the same string
         // to the activity bridge.
         reflectTool().invoke("com.unity3d.player.UnityPlayer", "UnitySendMessage",
-                new Object[]{"SDKProxyManager", "OnMsgFromSDKProxy", str});
+                new Object[]{"SDKProxyManager", "OnMsgFromSDKProxy", json});
 
-        callAPCGUnity(str);
+        callAPCGUnity(json);
     }
 
     @Override
-    public void callAPCGUnity(String str) {
-        // Expects str to be a JSON object with eventName and eventData, as built by createEvent.
+    public void callAPCGUnity(String json) {
+        // Expects json to be a JSON object with eventName and eventData, as built by createEvent.
         // This method does not check the enter type itself.
-        JSONObject jsonObject = JSON.parseObject(str);
+        JSONObject jsonObject = JSON.parseObject(json);
 
         reflectTool().invoke("com.GF.apcgcncn.MainActivity", "proxyToGame",
                 new Object[]{jsonObject.getString("eventName"), jsonObject.getString("eventData")});
@@ -288,12 +288,12 @@ public class GameProxyToolComponent extends ServiceComponent implements GameProx
                     } else {
                         try {
                             // 只发送 eventData.obj 给游戏
-                            JSONObject t = JSON.parseObject(params.toString());
-                            JSONObject eventData = t.getJSONObject("eventData");
-                            Object obj2 = eventData.get("obj");
+                            JSONObject eventJson = JSON.parseObject(params.toString());
+                            JSONObject eventData = eventJson.getJSONObject("eventData");
+                            Object payload = eventData.get("obj");
                             // When obj is absent, "params" is left out entirely.
-                            if (obj2 != null) {
-                                obj.put("params", obj2);
+                            if (payload != null) {
+                                obj.put("params", payload);
                             }
                         } catch (Exception e) {
                             // If params is not a parsable event (including null or missing

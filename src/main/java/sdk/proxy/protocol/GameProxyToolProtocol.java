@@ -6,9 +6,9 @@ import com.alibaba.fastjson.JSONObject;
  * Sends the SDK's events to the game, Unity or Lua, in the event JSON shape.
  */
 public interface GameProxyToolProtocol {
-    void callUnity(String str);
+    void callUnity(String json);
 
-    void callAPCGUnity(String str);
+    void callAPCGUnity(String json);
 
     void callUnity(String event, String code, Object data, String msg);
 
