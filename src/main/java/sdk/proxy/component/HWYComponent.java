@@ -40,7 +40,7 @@ import sdk.protocol.ICollectProtocol;
  */
 public class HWYComponent extends ExtendChannelComponent implements HwyProtocol, ReactBundleProtocol {
 
-    private boolean flag;
+    private boolean hardwareAccelerated;
     // 绑定手机号 和 验证码 返回信息
     private String bindAction = "";
     private String bindMsg = "";
@@ -82,9 +82,9 @@ public class HWYComponent extends ExtendChannelComponent implements HwyProtocol,
 
     @Override
     public void onCreate(Activity activity, Params params) {
-        // flag makes sure hardware acceleration is enabled only on the first onCreate.
-        if(!flag) {
-            flag = true;
+        // hardwareAccelerated makes sure hardware acceleration is enabled only on the first onCreate.
+        if(!hardwareAccelerated) {
+            hardwareAccelerated = true;
             appTool().openHardwareAccelerated(getActivity());
         }
     }
@@ -211,11 +211,11 @@ public class HWYComponent extends ExtendChannelComponent implements HwyProtocol,
         }
 
         @Override
-        public void onSendServerInfo(final String strState) {
+        public void onSendServerInfo(final String serverId) {
             // Sends {code:"100", obj:{serverId}, msg:""} through createEvent. The same json goes
             // to both Unity and onProxyToGame.
             JSONObject obj = new JSONObject();
-            obj.put("serverId", strState);
+            obj.put("serverId", serverId);
             JSONObject json = new JSONObject();
             json.put("code", "100");
             json.put("obj", obj);
@@ -246,22 +246,22 @@ public class HWYComponent extends ExtendChannelComponent implements HwyProtocol,
         }
 
         @Override
-        public void OnSendBindCodeEvent(String strState) {
-            Debugger.i("OnSendBindCodeEvent : msg = " + strState);
+        public void OnSendBindCodeEvent(String msg) {
+            Debugger.i("OnSendBindCodeEvent : msg = " + msg);
 
             // Bind and unbind code events share bindMsg, so the most recent event wins.
-            bindMsg = strState;
-            gameProxyTool().onProxyToGame("event_send_bind_code", strState);
+            bindMsg = msg;
+            gameProxyTool().onProxyToGame("event_send_bind_code", msg);
 
             // 发送手机号绑定短信验证码回调。
         }
 
         @Override
-        public void OnSendUnbindCodeEvent(String strState) {
-            Debugger.i("OnSendUnbindCodeEvent : msg = " + strState);
+        public void OnSendUnbindCodeEvent(String msg) {
+            Debugger.i("OnSendUnbindCodeEvent : msg = " + msg);
 
-            bindMsg = strState;
-            gameProxyTool().onProxyToGame("event_send_unbind_code", strState);
+            bindMsg = msg;
+            gameProxyTool().onProxyToGame("event_send_unbind_code", msg);
 
             // 发送手机号解绑短信验证码回调。
         }
@@ -589,8 +589,8 @@ public class HWYComponent extends ExtendChannelComponent implements HwyProtocol,
         BJMGFSdk.getDefault().changeCertificationState(certState);
     }
 
-    public void sendBindPhoneNum(String aspxPhone) {
-        BJMGFSdk.getDefault().sendBindPhoneNum(aspxPhone);
+    public void sendBindPhoneNum(String phone) {
+        BJMGFSdk.getDefault().sendBindPhoneNum(phone);
     }
 
     public void sendUnbindPhoneCode() {
@@ -612,15 +612,15 @@ public class HWYComponent extends ExtendChannelComponent implements HwyProtocol,
     /**
      * init reads this key name, so set it before init runs.
      */
-    public void useInner(String params){
-        useInner = params;
+    public void useInner(String key){
+        useInner = key;
     }
 
     /**
      * init parses this value, so set it before init runs.
      */
-    public void isInReviewState(String params){
-        isInReviewState = params;
+    public void isInReviewState(String state){
+        isInReviewState = state;
     }
 
     @Override

@@ -63,7 +63,7 @@ public class BJMGFMediator extends RTChannelPlugin implements IHWYProtocol {
 
     private int m_sdkType = 0;
     private int m_wapRecharge = 0;
-    private boolean flag;
+    private boolean hardwareAccelerated;
     private String m_gameDomain = "";
     private String m_gameId = "";
     private String m_gameVersion = "";
@@ -85,8 +85,8 @@ public class BJMGFMediator extends RTChannelPlugin implements IHWYProtocol {
     public void onCreate(Activity activity, Params params) {
         // The flag makes this overload enable hardware acceleration only once per instance. The
         // single-argument onCreate has no such guard.
-        if (!flag) {
-            flag = true;
+        if (!hardwareAccelerated) {
+            hardwareAccelerated = true;
             AppUtil.openHardwareAccelerated(getActivity());
         }
     }
@@ -483,15 +483,15 @@ public class BJMGFMediator extends RTChannelPlugin implements IHWYProtocol {
                     break;
                 case 42://成功切换
                     Log.i("BJMEngine", "try change succes," + msg);
-                    AccountInfo postion = new AccountInfo();
-                    postion.setUid(BaseSdkTools.getInstance().getCurrentPassPort().getUid());
-                    postion.setLoginType(msg);
-                    postion.setPp(BaseSdkTools.getInstance().getCurrentPassPort().getPp());
+                    AccountInfo account = new AccountInfo();
+                    account.setUid(BaseSdkTools.getInstance().getCurrentPassPort().getUid());
+                    account.setLoginType(msg);
+                    account.setPp(BaseSdkTools.getInstance().getCurrentPassPort().getPp());
                     // The collect plugin is looked up on each event and skipped when none is
                     // registered.
                     collectPlugin = FTMediator.getInstance().navigation(ICollectProtocol.class);
                     if (null != collectPlugin) {
-                        collectPlugin.tryChange(postion, new CollectInfo());
+                        collectPlugin.tryChange(account, new CollectInfo());
                     }
                     String data = "doTouristsTurn";
                     JSONObject jsonObject = GameProxyUtil.createEventWithSuccess(data, data);
