@@ -44,18 +44,18 @@ public class XGPushComponent extends ServiceComponent {
             if (projectInfo().getEnterType() == projectInfo().getProxyType().oldProxy()) {
                 return;
             }
-            String imeiStatusParam = ChannelHelper.getInstance().getImei();
-            if (StringUtil.isEmpty(imeiStatusParam)) {
+            String imei = ChannelHelper.getInstance().getImei();
+            if (StringUtil.isEmpty(imei)) {
                 // The device IMEI is used only when the channel supplies none.
-                imeiStatusParam = AppUtil.getDeviceImei(getContext());
+                imei = AppUtil.getDeviceImei(getContext());
             }
 
-            Debugger.i("xg imei = " + imeiStatusParam);
+            Debugger.i("xg imei = " + imei);
             XGPushConfig.enableDebug(getActivity(), true);
             // Vendor push settings are applied before registerPush so that registration picks them
             // up.
             enableOtherPush();
-            XGPushManager.registerPush(getActivity(), imeiStatusParam, new XGIOperateCallback() {
+            XGPushManager.registerPush(getActivity(), imei, new XGIOperateCallback() {
                 @Override
                 public void onSuccess(Object data, int flag) {
                     Debugger.i("xg registerPush success");
@@ -91,11 +91,11 @@ public class XGPushComponent extends ServiceComponent {
             }
             // The account is formatted as operator_uid, e.g. operator "a" with uid "123" gives
             // "a_123".
-            String imeiStatusParam = String.format("%s_%s", accountInfo().getOperator(), accountInfo().getUid());
+            String account = String.format("%s_%s", accountInfo().getOperator(), accountInfo().getUid());
             XGPushConfig.enableDebug(getActivity(), true);
-            Debugger.i("xg 老代理开始注册信鸽："+imeiStatusParam);
+            Debugger.i("xg 老代理开始注册信鸽："+account);
             enableOtherPush();
-            XGPushManager.registerPush(getActivity(), imeiStatusParam, new XGIOperateCallback() {
+            XGPushManager.registerPush(getActivity(), account, new XGIOperateCallback() {
                 @Override
                 public void onSuccess(Object data, int flag) {
                     Debugger.i("xg registerPush success");
