@@ -43,17 +43,17 @@ public class SplashComponent extends ExtendServiceComponent implements SplashPro
 
     @Override
     public void showSplash(float second) {
-        List datas = new ArrayList<>();
+        List images = new ArrayList<>();
         // A true screenOrientation() picks the channel's landscape images; otherwise the portrait
         // ones are used.
         if (screenTool().screenOrientation()) {
-            datas.addAll(Arrays.asList(ComponentPool.getInstance().getChannelComponent().landscapeSplash()));
+            images.addAll(Arrays.asList(ComponentPool.getInstance().getChannelComponent().landscapeSplash()));
         } else {
-            datas.addAll(Arrays.asList(ComponentPool.getInstance().getChannelComponent().portraitSplash()));
+            images.addAll(Arrays.asList(ComponentPool.getInstance().getChannelComponent().portraitSplash()));
         }
 
         // Only completion is forwarded; start and dismiss do nothing.
-        SplashHelper.getInstance().showSplash(getActivity(), mSecond, datas, new SplashHelper.Listener() {
+        SplashHelper.getInstance().showSplash(getActivity(), mSecond, images, new SplashHelper.Listener() {
             @Override
             public void splashStart() {
 
