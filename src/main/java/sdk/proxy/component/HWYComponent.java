@@ -418,8 +418,7 @@ public class HWYComponent extends ExtendChannelComponent implements HwyProtocol,
             String type = params.getString("extend_event");
             switch (type) {
                 case "set_certifc_state":
-                    String certState = params.getString("curr_certificate_state");
-                    changeCertificationState(certState);
+                    changeCertificationState(params.getString("curr_certificate_state"));
                     break;
 
                 case "bind_extend":
@@ -552,22 +551,18 @@ public class HWYComponent extends ExtendChannelComponent implements HwyProtocol,
      * The cocos2d and u3d variants differ only in the param key that holds the force flag.
      */
     public void cocos2dShowAntiAddiction(Params params) {
-        String type = params.getString("tu_change_force");
-        showAntiAddiction(type);
+        showAntiAddiction(params.getString("tu_change_force"));
     }
     public void cocos2dShowRealNameRegister(Params params) {
-        String type = params.getString("ct_change_force");
-        showRealNameRegister(type);
+        showRealNameRegister(params.getString("ct_change_force"));
     }
 
     public void u3dShowAntiAddiction(Params params) {
-        String type = params.getString("isForce");
-        showAntiAddiction(type);
+        showAntiAddiction(params.getString("isForce"));
     }
 
     public void u3dShowRealNameRegister(Params params) {
-        String type = params.getString("isForce");
-        showRealNameRegister(type);
+        showRealNameRegister(params.getString("isForce"));
     }
 
 

@@ -256,8 +256,7 @@ public class BJMGFMediator extends RTChannelPlugin implements IHWYProtocol {
                 }
                 break;
             case "set_certifc_state":
-                String certificateState = params.getString("curr_certificate_state");
-                this.changeCertificationState(certificateState);
+                this.changeCertificationState(params.getString("curr_certificate_state"));
                 break;
         }
     }
@@ -367,26 +366,22 @@ public class BJMGFMediator extends RTChannelPlugin implements IHWYProtocol {
     }
 
     public void cocos2dShowAntiAddiction(Params params) {
-        String tuChangeForce = params.getString("tu_change_force");
-        this.showAntiAddiction(tuChangeForce);
+        this.showAntiAddiction(params.getString("tu_change_force"));
     }
 
     public void cocos2dShowRealNameRegister(Params params) {
-        String ctChangeForce = params.getString("ct_change_force");
-        this.showRealNameRegister(ctChangeForce);
+        this.showRealNameRegister(params.getString("ct_change_force"));
     }
 
     /**
      * Both u3d variants read "isForce", while the cocos2d variants read separate keys.
      */
     public void u3dShowAntiAddiction(Params params) {
-        String ctChangeForce = params.getString("isForce");
-        this.showAntiAddiction(ctChangeForce);
+        this.showAntiAddiction(params.getString("isForce"));
     }
 
     public void u3dShowRealNameRegister(Params params) {
-        String ctChangeForce = params.getString("isForce");
-        this.showRealNameRegister(ctChangeForce);
+        this.showRealNameRegister(params.getString("isForce"));
     }
 
     /**

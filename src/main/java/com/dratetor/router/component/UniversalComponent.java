@@ -67,11 +67,9 @@ public class UniversalComponent extends ExtendServiceComponent implements Univer
         String rootType = "";
         // The Xposed check runs only on a rooted device, so rootType is either "root" or
         // "root,xposed". Nothing is reported when the device is not rooted.
-        boolean isRoot = checkTool().checkIsRoot();
-        if(isRoot) {
+        if(checkTool().checkIsRoot()) {
             rootType = "root";
-            boolean isXposed = checkTool().checkIsXposedExist();
-            if(isXposed) {
+            if(checkTool().checkIsXposedExist()) {
                 rootType += ",xposed";
             }
             CollectInfo collectInfo = new CollectInfo();
@@ -132,8 +130,7 @@ public class UniversalComponent extends ExtendServiceComponent implements Univer
             String permission = appTool().getMetaData("bjm_permission");
             if(!stringTool().isEmpty(permission)) {
                 String[] permissionSplit = permission.split("`");
-                boolean result = permissionComponent.hasSelfPermissions(permissionSplit);
-                if(result) {
+                if(permissionComponent.hasSelfPermissions(permissionSplit)) {
                     success = "0";
                 }else {
                     success = "1";
@@ -159,8 +156,7 @@ public class UniversalComponent extends ExtendServiceComponent implements Univer
         try {
             PermissionProtocol permissionComponent = ComponentPool.getInstance().getComponent(PermissionProtocol.class);
             String[] permissionSplit = permission.split("`");
-            boolean result = permissionComponent.hasSelfPermissions(permissionSplit);
-            if(result) {
+            if(permissionComponent.hasSelfPermissions(permissionSplit)) {
                 success = "0";
             }else {
                 success = "1";
