@@ -575,8 +575,8 @@ public class HWYComponent extends ExtendChannelComponent implements HwyProtocol,
         return m_platformFlag == 1;
     }
 
-    public void showAntiAddiction(String type) {
-        BJMGFSdk.getDefault().openTouristChangeView(getContext(), type);
+    public void showAntiAddiction(String force) {
+        BJMGFSdk.getDefault().openTouristChangeView(getContext(), force);
     }
 
     public void changeCertificationState(String certState) {
@@ -600,8 +600,8 @@ public class HWYComponent extends ExtendChannelComponent implements HwyProtocol,
         BJMGFSdk.getDefault().bindVerificationCode(bind_param);
     }
 
-    public void showRealNameRegister(String type) {
-        BJMGFSdk.getDefault().openAuthDialog(getContext(), type);
+    public void showRealNameRegister(String force) {
+        BJMGFSdk.getDefault().openAuthDialog(getContext(), force);
     }
 
     /**
