@@ -495,12 +495,11 @@ public class BJMGFMediator extends RTChannelPlugin implements IHWYProtocol {
                     break;
                 case 19:
                     //支付成功
-                    String gameRechargeProjectInfo = msg;
                     PurchaseInfo purchaseInfo = new PurchaseInfo();
                     JsonTool jsonObj = null;
                     // An empty msg still reports success, with an empty PurchaseInfo.
-                    if (!StringUtil.isEmpty(gameRechargeProjectInfo)) {
-                        jsonObj = new JsonTool(gameRechargeProjectInfo);
+                    if (!StringUtil.isEmpty(msg)) {
+                        jsonObj = new JsonTool(msg);
                         purchaseInfo.setMoney(jsonObj.getString("money"));
                         purchaseInfo.setType(jsonObj.getString("type"));
                         purchaseInfo.setName(jsonObj.getString("productName"));
