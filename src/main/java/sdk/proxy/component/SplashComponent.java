@@ -28,13 +28,13 @@ public class SplashComponent extends ExtendServiceComponent implements SplashPro
     public void onCreate(Activity activity, Params params) {
         super.onCreate(activity, params);
         // Lifecycle event 200 closes the splash, posted to the UI thread.
-        bindLifecyleEvent(200, new Action() {
+        bindLifecycleEvent(200, new Action() {
             @Override
             public void call() {
                 ThreadExecutors.run(new ExecRunnable() {
                     @Override
                     public void execute() {
-                        dissmissSplash();
+                        dismissSplash();
                     }
                 }, ThreadToken.UI);
             }
@@ -74,8 +74,8 @@ public class SplashComponent extends ExtendServiceComponent implements SplashPro
     }
 
     @Override
-    public void dissmissSplash() {
-        SplashHelper.getInstance().dissmiss();
+    public void dismissSplash() {
+        SplashHelper.getInstance().dismiss();
     }
 
     /**
@@ -90,7 +90,7 @@ public class SplashComponent extends ExtendServiceComponent implements SplashPro
      * for cocos2d
      */
     public void cocos2dCloseSplash() {
-        dissmissSplash();
+        dismissSplash();
     }
 
     /**
@@ -104,6 +104,6 @@ public class SplashComponent extends ExtendServiceComponent implements SplashPro
      * for u3d
      */
     public void u3dCloseSplash() {
-        dissmissSplash();
+        dismissSplash();
     }
 }

@@ -53,7 +53,7 @@ public class SplashHelper {
     private void showNext(final ImageView imageView, final List images, final int index, final long millis) {
         if (index == images.size()) {
             Listener done = listener;
-            dissmiss();
+            dismiss();
             done.splashComplete();
             return;
         }
@@ -68,7 +68,7 @@ public class SplashHelper {
         }, millis);
     }
 
-    public void dissmiss() {
+    public void dismiss() {
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;

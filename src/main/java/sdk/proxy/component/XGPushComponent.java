@@ -37,7 +37,7 @@ public class XGPushComponent extends ServiceComponent {
     public void init(Params params) {
         this.params = params;
         // The permission check runs for every proxy type, before the type split below.
-        notifitionPermissionCheck();
+        notificationPermissionCheck();
         try {
             // Registration happens once per enter type. New proxies register here with a device
             // id; the old proxy waits for enterGame and registers with account data.
@@ -286,7 +286,7 @@ public class XGPushComponent extends ServiceComponent {
     /**
      * 消息推送权限检查
      */
-    private void notifitionPermissionCheck() {
+    private void notificationPermissionCheck() {
         //检查是否开启推送权限
         if (!sdk.proxy.core.Util.isNotificationEnabled(getContext())
                 && !sdk.proxy.core.Util.isUpdateOfToday(getContext(), "notifition_permission_check")) {

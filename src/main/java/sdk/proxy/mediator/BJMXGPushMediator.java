@@ -50,7 +50,7 @@ public class BJMXGPushMediator extends RTPlugin {
         this.params = param;
 
         //判断是否有通知权限
-        notifitionPermissionCheck();
+        notificationPermissionCheck();
 
         // Only this mode registers here. The other mode registers in enterGame, once the account
         // is known.
@@ -296,7 +296,7 @@ public class BJMXGPushMediator extends RTPlugin {
     /**
      * 获取应用通知权限与上报
      */
-    private void notifitionPermissionCheck() {
+    private void notificationPermissionCheck() {
         final String TAG = "notifition_permission_check";
         // Only reports when notifications are disabled, and at most once a day under its own key.
         if (Util.isNotificationEnabled(getContext())) {

@@ -69,7 +69,7 @@ public class MainActivityTest {
         assertEquals(111, universal.getCurrentEvent());
 
         final List<String> ran = new ArrayList<>();
-        universal.bindLifecyleEvent(200, new Action() {
+        universal.bindLifecycleEvent(200, new Action() {
             @Override
             public void call() {
                 ran.add("init");

@@ -86,7 +86,7 @@ public abstract class BaseComponent {
         }
     }
 
-    public void bindLifecyleEvent(int code, Action action) {
+    public void bindLifecycleEvent(int code, Action action) {
         List<Action> bound = actions.get(code);
         if (bound == null) {
             bound = new ArrayList<>();

@@ -3,5 +3,5 @@ package com.dratetor.router.protocol.function;
 public interface SplashProtocol {
     void showSplash(float second);
 
-    void dissmissSplash();
+    void dismissSplash();
 }
