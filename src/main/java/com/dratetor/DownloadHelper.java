@@ -32,7 +32,7 @@ public class DownloadHelper {
         this.activity = activity;
     }
 
-    public void donwloadApk(String url) {
+    public void downloadApk(String url) {
         toast("yc_update_working");
         ToolHelper.downloadTool().downloadApk(url, new DownloadToolProtocol.LoadFileListener() {
             @Override

@@ -154,6 +154,6 @@ public class ResponseHandler {
         // Language and activity are set on the helper before the download starts.
         DownloadHelper.getInstance().setLanguage(mGlobal.getProjectInfo().getLanguageName());
         DownloadHelper.getInstance().setActivity(mGlobal.getActivity());
-        DownloadHelper.getInstance().donwloadApk(forceUpdateUrl);
+        DownloadHelper.getInstance().downloadApk(forceUpdateUrl);
     }
 }
