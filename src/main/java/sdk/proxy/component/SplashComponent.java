@@ -28,13 +28,13 @@ public class SplashComponent extends ExtendServiceComponent implements SplashPro
     public void onCreate(Activity activity, Params params) {
         super.onCreate(activity, params);
         // Lifecycle event 200 closes the splash, posted to the UI thread.
-        bindLifecyleEvent(200, new Action() {
+        bindLifecycleEvent(200, new Action() {
             @Override
             public void call() {
                 ThreadExecutors.run(new ExecRunnable() {
                     @Override
                     public void execute() {
-                        dissmissSplash();
+                        dismissSplash();
                     }
                 }, ThreadToken.UI);
             }
@@ -43,17 +43,17 @@ public class SplashComponent extends ExtendServiceComponent implements SplashPro
 
     @Override
     public void showSplash(float second) {
-        List datas = new ArrayList<>();
+        List images = new ArrayList<>();
         // A true screenOrientation() picks the channel's landscape images; otherwise the portrait
         // ones are used.
         if (screenTool().screenOrientation()) {
-            datas.addAll(Arrays.asList(ComponentPool.getInstance().getChannelComponent().landscapeSplash()));
+            images.addAll(Arrays.asList(ComponentPool.getInstance().getChannelComponent().landscapeSplash()));
         } else {
-            datas.addAll(Arrays.asList(ComponentPool.getInstance().getChannelComponent().portraitSplash()));
+            images.addAll(Arrays.asList(ComponentPool.getInstance().getChannelComponent().portraitSplash()));
         }
 
         // Only completion is forwarded; start and dismiss do nothing.
-        SplashHelper.getInstance().showSplash(getActivity(), mSecond, datas, new SplashHelper.Listener() {
+        SplashHelper.getInstance().showSplash(getActivity(), mSecond, images, new SplashHelper.Listener() {
             @Override
             public void splashStart() {
 
@@ -74,8 +74,8 @@ public class SplashComponent extends ExtendServiceComponent implements SplashPro
     }
 
     @Override
-    public void dissmissSplash() {
-        SplashHelper.getInstance().dissmiss();
+    public void dismissSplash() {
+        SplashHelper.getInstance().dismiss();
     }
 
     /**
@@ -90,7 +90,7 @@ public class SplashComponent extends ExtendServiceComponent implements SplashPro
      * for cocos2d
      */
     public void cocos2dCloseSplash() {
-        dissmissSplash();
+        dismissSplash();
     }
 
     /**
@@ -104,6 +104,6 @@ public class SplashComponent extends ExtendServiceComponent implements SplashPro
      * for u3d
      */
     public void u3dCloseSplash() {
-        dissmissSplash();
+        dismissSplash();
     }
 }

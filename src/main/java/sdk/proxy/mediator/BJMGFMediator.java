@@ -63,7 +63,7 @@ public class BJMGFMediator extends RTChannelPlugin implements IHWYProtocol {
 
     private int m_sdkType = 0;
     private int m_wapRecharge = 0;
-    private boolean flag;
+    private boolean hardwareAccelerated;
     private String m_gameDomain = "";
     private String m_gameId = "";
     private String m_gameVersion = "";
@@ -85,8 +85,8 @@ public class BJMGFMediator extends RTChannelPlugin implements IHWYProtocol {
     public void onCreate(Activity activity, Params params) {
         // The flag makes this overload enable hardware acceleration only once per instance. The
         // single-argument onCreate has no such guard.
-        if (!flag) {
-            flag = true;
+        if (!hardwareAccelerated) {
+            hardwareAccelerated = true;
             AppUtil.openHardwareAccelerated(getActivity());
         }
     }
@@ -256,8 +256,7 @@ public class BJMGFMediator extends RTChannelPlugin implements IHWYProtocol {
                 }
                 break;
             case "set_certifc_state":
-                String certificateState = params.getString("curr_certificate_state");
-                this.changeCertificationState(certificateState);
+                this.changeCertificationState(params.getString("curr_certificate_state"));
                 break;
         }
     }
@@ -367,26 +366,22 @@ public class BJMGFMediator extends RTChannelPlugin implements IHWYProtocol {
     }
 
     public void cocos2dShowAntiAddiction(Params params) {
-        String tuChangeForce = params.getString("tu_change_force");
-        this.showAntiAddiction(tuChangeForce);
+        this.showAntiAddiction(params.getString("tu_change_force"));
     }
 
     public void cocos2dShowRealNameRegister(Params params) {
-        String ctChangeForce = params.getString("ct_change_force");
-        this.showRealNameRegister(ctChangeForce);
+        this.showRealNameRegister(params.getString("ct_change_force"));
     }
 
     /**
      * Both u3d variants read "isForce", while the cocos2d variants read separate keys.
      */
     public void u3dShowAntiAddiction(Params params) {
-        String ctChangeForce = params.getString("isForce");
-        this.showAntiAddiction(ctChangeForce);
+        this.showAntiAddiction(params.getString("isForce"));
     }
 
     public void u3dShowRealNameRegister(Params params) {
-        String ctChangeForce = params.getString("isForce");
-        this.showRealNameRegister(ctChangeForce);
+        this.showRealNameRegister(params.getString("isForce"));
     }
 
     /**
@@ -483,15 +478,15 @@ public class BJMGFMediator extends RTChannelPlugin implements IHWYProtocol {
                     break;
                 case 42://成功切换
                     Log.i("BJMEngine", "try change succes," + msg);
-                    AccountInfo postion = new AccountInfo();
-                    postion.setUid(BaseSdkTools.getInstance().getCurrentPassPort().getUid());
-                    postion.setLoginType(msg);
-                    postion.setPp(BaseSdkTools.getInstance().getCurrentPassPort().getPp());
+                    AccountInfo account = new AccountInfo();
+                    account.setUid(BaseSdkTools.getInstance().getCurrentPassPort().getUid());
+                    account.setLoginType(msg);
+                    account.setPp(BaseSdkTools.getInstance().getCurrentPassPort().getPp());
                     // The collect plugin is looked up on each event and skipped when none is
                     // registered.
                     collectPlugin = FTMediator.getInstance().navigation(ICollectProtocol.class);
                     if (null != collectPlugin) {
-                        collectPlugin.tryChange(postion, new CollectInfo());
+                        collectPlugin.tryChange(account, new CollectInfo());
                     }
                     String data = "doTouristsTurn";
                     JSONObject jsonObject = GameProxyUtil.createEventWithSuccess(data, data);
@@ -500,12 +495,11 @@ public class BJMGFMediator extends RTChannelPlugin implements IHWYProtocol {
                     break;
                 case 19:
                     //支付成功
-                    String gameRechargeProjectInfo = msg;
                     PurchaseInfo purchaseInfo = new PurchaseInfo();
                     JsonTool jsonObj = null;
                     // An empty msg still reports success, with an empty PurchaseInfo.
-                    if (!StringUtil.isEmpty(gameRechargeProjectInfo)) {
-                        jsonObj = new JsonTool(gameRechargeProjectInfo);
+                    if (!StringUtil.isEmpty(msg)) {
+                        jsonObj = new JsonTool(msg);
                         purchaseInfo.setMoney(jsonObj.getString("money"));
                         purchaseInfo.setType(jsonObj.getString("type"));
                         purchaseInfo.setName(jsonObj.getString("productName"));
